@@ -1,0 +1,110 @@
+package net.cymero.wordcow.acts;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import net.cymero.wordcow.R;
+
+/**
+ * Full-screen splash screen. It plays an entry animation, waits 1300 ms on a background thread,
+ * then replaces itself with DailyWordActivity.
+ */
+public class SplashActivity extends AppCompatActivity {
+    @BindView(R.id.act_splash_icon_iv)
+    ImageView actSplashIconIv;
+    @BindView(R.id.splash_rlyt)
+    RelativeLayout splashRlyt;
+
+    private void startDailyWordActivity() {
+        Intent localIntent = new Intent(this, DailyWordActivity.class);
+        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. The next screen appears without the system
+        // transition, leaving only the fade-out set in finish().
+        localIntent.setFlags(65536);
+        startActivity(localIntent);
+        // Finishing removes the splash screen from the back stack, so Back from the daily word
+        // screen does not return here.
+        finish();
+    }
+
+    private void playSplashAnimation() {
+        Animation translate = AnimationUtils.loadAnimation(this, R.anim.translate);
+        translate.reset();
+        // This looks the layout up again instead of using the bound `splashRlyt` field. Both refer
+        // to the same view.
+        RelativeLayout splashRlyt = (RelativeLayout) findViewById(R.id.splash_rlyt);
+        // Clearing before starting stops any animation still running on the view, so the animation
+        // always begins from its start.
+        splashRlyt.clearAnimation();
+        splashRlyt.startAnimation(translate);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha);
+        animation.reset();
+        this.actSplashIconIv.clearAnimation();
+        this.actSplashIconIv.startAnimation(animation);
+    }
+
+    // Waits briefly off the main thread, then opens the daily word screen
+    private class SplashDelayTask extends AsyncTask<Void, Void, Void> {
+        private SplashDelayTask() {
+        }
+
+        @Override // android.os.AsyncTask
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override // android.os.AsyncTask
+        protected Void doInBackground(Void... params) {
+            try {
+                // If interrupted, the task still returns and moves on to the next screen early. It
+                // does not abort.
+                Thread.sleep(1300L);
+                return null;
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+                return null;
+            }
+        }
+
+        @Override // android.os.AsyncTask
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            // Runs on the main thread after the delay. It fires even if the splash screen was
+            // already left, because nothing cancels the task.
+            SplashActivity.this.startDailyWordActivity();
+        }
+    }
+
+    @Override // android.app.Activity
+    public void finish() {
+        // The exit transition is set after super.finish(). The enter animation 0 means none.
+        super.finish();
+        overridePendingTransition(0, R.transition.fade_out);
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // platform throws.
+        requestWindowFeature(1);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both flag and mask
+        // hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash);
+        // Binding must come after setContentView and before playSplashAnimation, which uses
+        // actSplashIconIv.
+        ButterKnife.bind(this);
+        playSplashAnimation();
+        new SplashDelayTask().execute(new Void[0]);
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Single-method callback that receives one String through onText.
+ */
+package net.cymero.wordcow.callback;
+
+public interface TextListener {
+    void onText(String s);
+}

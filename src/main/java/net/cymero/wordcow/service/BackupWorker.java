@@ -1,0 +1,126 @@
+/*
+ * Registers receivers for screen on/off and phone-state broadcasts on the worker's context, starts
+ * a repeating timer that counts keep-alive ticks, and reports success at once. The screen receiver
+ * is registered only when LockScreenSettings says the lock screen is enabled, after AppSettings is
+ * initialised from MainApp when an instance exists. Both registrations catch any exception and
+ * only log it, so doWork reports success even if neither took place.
+ */
+package net.cymero.wordcow.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import settings.AppSettings;
+import settings.LockScreenSettings;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import net.cymero.wordcow.application.MainApp;
+import net.cymero.wordcow.receiver.IncomingCallReceiver;
+import net.cymero.wordcow.receiver.ScreenReceiver;
+
+import util.LogUtil;
+
+@Deprecated
+public class BackupWorker extends Worker {
+    private Timer timer = new Timer();
+    private int keepAliveCount = 0;
+    /**
+     * Static, so the tick count is shared by every instance and survives across doWork calls
+     * within one process.
+     */
+    private static int keepAliveStep;
+    BroadcastReceiver screenReceiver;
+    BroadcastReceiver incomingCallReceiver;
+    Context context;
+    public BackupWorker(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+        this.context=context;
+    }
+    @Override
+    public ListenableWorker.Result doWork() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        filter.setPriority(999);
+        filter.addAction(Intent.ACTION_SCREEN_OFF);
+
+        screenReceiver = new ScreenReceiver();
+        try {
+            if (MainApp.getInstance() == null) {
+                LogUtil.d("LockScreenService  isEnableLockScreen??? MainApp.getInstance()==null");
+
+            } else {
+                LogUtil.d("LockScreenService  isEnableLockScreen??? MainApp.getInstance()!=null");
+
+
+                AppSettings.init(MainApp.getInstance());
+
+            }
+            if (LockScreenSettings.isEnableLockScreen(MainApp.getInstance())) {
+                this.context.registerReceiver(screenReceiver, filter);
+            }
+
+            LogUtil.d("LockScreenService  onStartCommand registerReceiver done!");
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            LogUtil.d("LockScreenService  onStartCommand registerReceiver fail!");
+        }
+
+
+        final IntentFilter filter2 = new IntentFilter();
+        // Registers the receiver so that it will listen for
+        // phone state broadcasts
+        filter2.setPriority(1000);
+        filter2.addAction("android.intent.action.PHONE_STATE");
+        incomingCallReceiver = new IncomingCallReceiver();
+        try {
+
+            context.registerReceiver(incomingCallReceiver, filter2);
+
+
+            LogUtil.d("LockScreenService  onStartCommand registerReceiver done!");
+        } catch (Exception e) {
+            e.printStackTrace();
+
+            LogUtil.d("LockScreenService  onStartCommand registerReceiver fail!");
+        }
+
+
+        // The task first runs 3 seconds after scheduling and then every 10 seconds on the timer's
+        // own thread, which keeps firing after doWork has returned since nothing here cancels it.
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+
+                ++keepAliveStep;
+               LogUtil.d("LockScreenService process keep live count:" + getKeepAliveCount(BackupWorker.this) + ",step:" + getKeepAliveStep());
+                // The log line runs before the reset, so logged steps go 1 to 1001 and then start
+                // again from 1; tick 1001 comes 3 + 1000 × 10 = 10003 seconds after scheduling.
+                if (keepAliveStep > 1000) {
+                    keepAliveStep = 0;
+                }
+
+            }
+        }, 3000, 1000 * 10);
+        return ListenableWorker.Result.success();
+    }
+
+    static int getKeepAliveCount(BackupWorker backupWorker) {
+        return backupWorker.keepAliveCount;
+    }
+
+    static int getKeepAliveStep() {
+        return keepAliveStep;
+    }
+
+    static void setKeepAliveStep(int keepAliveStep) {
+        BackupWorker.keepAliveStep = keepAliveStep;
+    }
+}
