@@ -5,16 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import org.robolectric.RuntimeEnvironment;
+import net.cymero.wordcow.TestSupport;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CoinGateTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.resetPreferences();
+    }
 
     @Test
     public void fiveThousandStoredCoinsOpenTheGateAndOneLessDoesNot() {
