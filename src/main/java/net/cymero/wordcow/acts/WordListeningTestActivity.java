@@ -2,7 +2,7 @@
  * Runs a listening spelling test. It draws wordCount random words from one of three Realm word
  * tables, chosen by the "type" extra, and shows them as horizontal cards. Each word's audio plays
  * through ExoPlayer and is checked against what the user types. Answers arrive either from the
- * confirm button through confirmAnswer or through the TestHostCallback method onInputDone, and
+ * confirm button through confirmAnswer or through the TestHostCallback method onAnswerChecked, and
  * both move currentPosition, the progress bar and the audio on to the next card. Wrong words
  * collect in a per-type mistakes list, and showRetestDialog then either restarts with only those
  * words or opens TestResultWordListActivity with the first-round sample.
@@ -51,18 +51,19 @@ import butterknife.ButterKnife;
 import com.androidadvance.topsnackbar.TSnackbar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.b0;
-import com.google.android.exoplayer2.h0.d_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.u;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -85,6 +86,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.orhanobut.logger.Logger;
 import com.white.progressview.HorizontalProgressView;
 
 import io.realm.Realm;
@@ -117,7 +119,7 @@ import net.cymero.wordcow.g.SnackbarUtils;
 import org.parceler.Parcels;
 
 /**
- * Implements TestHostCallback so onInputDone can report a finished answer for a card. That path
+ * Implements TestHostCallback so onAnswerChecked can report a finished answer for a card. That path
  * and the confirm-button path share currentPosition, progress, lastInputPosition and the mistakes
  * lists, so a change to how one of them advances must be mirrored in the other.
  */
@@ -129,7 +131,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
      * releasePlayer sets it back to null from onPause and onDestroy, so any code that uses it must
      * expect null.
      */
-    private b0 player;
+    private SimpleExoPlayer player;
     @BindView(R.id.word_listening_appbar)
     AppBarLayout appbarLayout;
     @BindView(R.id.word_listening_toolbar)
@@ -176,7 +178,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
      */
     int currentPosition = 0;
     /**
-     * Last position accepted by onInputDone, used to drop a repeated report for the same card. -1
+     * Last position accepted by onAnswerChecked, used to drop a repeated report for the same card. -1
      * means nothing has been accepted yet, and showRetestDialog resets it so that positions in the
      * retest round are accepted again.
      */
@@ -285,8 +287,8 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // The bottom ad appears only when preferences enable it and CoinGate reports too few
@@ -305,9 +307,9 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         realm = Realm.getDefaultInstance();
         if (testType == 1) {
             RealmQuery<FavoriteWord> query = realm.where(FavoriteWord.class);
-            query.d("word_key");
-            query.q("word_key", Sort.ASCENDING);
-            favoriteResults = query.i();
+            query.distinct("word_key");
+            query.sort("word_key", Sort.ASCENDING);
+            favoriteResults = query.findAll();
             favoriteWords = new ArrayList<>();
             List<Integer> alreadySetPosition = new ArrayList<>();
             Random random = new Random();
@@ -329,9 +331,9 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             favoriteMistakes = new ArrayList<>();
         } else if (testType == 2) {
             RealmQuery<ConfusionWord> query = realm.where(ConfusionWord.class);
-            query.d("word_key");
-            query.q("word_key", Sort.ASCENDING);
-            confusionResults = query.i();
+            query.distinct("word_key");
+            query.sort("word_key", Sort.ASCENDING);
+            confusionResults = query.findAll();
             confusionWords = new ArrayList<>();
             List<Integer> alreadySetPosition = new ArrayList<>();
             Random random = new Random();
@@ -346,9 +348,9 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             confusionMistakes = new ArrayList<>();
         } else if (testType == 3) {
             RealmQuery<RememberedWord> query = realm.where(RememberedWord.class);
-            query.d("word_key");
-            query.q("word_key", Sort.ASCENDING);
-            rememberedResults = query.i();
+            query.distinct("word_key");
+            query.sort("word_key", Sort.ASCENDING);
+            rememberedResults = query.findAll();
             rememberedWords = new ArrayList<>();
             List<Integer> alreadySetPosition = new ArrayList<>();
             Random random = new Random();
@@ -385,8 +387,8 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         adapter.setAnimationEnable(true);
         adapter.setAnimationWithDefault(BaseQuickAdapter.AnimationType.AlphaIn);
 
-        d.d.a.a.b_2 snapHelper = new d.d.a.a.b_2(Gravity.START);
-        snapHelper.b(recyclerView);
+        GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START);
+        snapHelper.attachToRecyclerView(recyclerView);
         recyclerView.setHasFixedSize(true);
 
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
@@ -395,11 +397,11 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         // The return value depends on scroll state and action. While the list is idle, DOWN and UP
         // give false and any other action gives true. While dragging it always gives false, and
         // while settling it always gives true.
-        recyclerView.k(new RecyclerView.y() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean a(RecyclerView rv, MotionEvent e) {
-                d.f.a.f_2.b("onInterceptTouchEvent MotionEvent is " + e.getAction());
-                d.f.a.f_2.b("onInterceptTouchEvent getScrollState is " + rv.getScrollState());
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
+                Logger.d("onInterceptTouchEvent MotionEvent is " + e.getAction());
+                Logger.d("onInterceptTouchEvent getScrollState is " + rv.getScrollState());
                 if (rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
                     if (e.getAction() == MotionEvent.ACTION_DOWN) {
                         return false;
@@ -421,7 +423,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                 // changes below do not repeat this block.
                 if (recyclerView.getChildCount() > 0 && scrollToTopPending) {
                     scrollToTopPending = false;
-                    recyclerView.u1(0);
+                    recyclerView.smoothScrollToPosition(0);
 
                     currentPosition = 0;
                     String wordKey = "";
@@ -479,9 +481,9 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                 // Only the idle state is handled, so the field is cleared once per scroll rather
                 // than on every drag or fling step.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).W1();
+                    int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                     AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
-                    d.f.a.f_2.b("onScrollStateChanged:");
+                    Logger.d("onScrollStateChanged:");
                     if (currentSpellingEtv != null) {
                         currentSpellingEtv.setText("");
                         currentSpellingEtv.requestFocus();
@@ -502,7 +504,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         // reaches playAudio builds a fresh one.
         realm.close();
         releasePlayer();
-        d.f.a.f_2.b("ServiceTest ScreenLockActivity onDestroy");
+        Logger.d("ServiceTest ScreenLockActivity onDestroy");
     }
 
     @Override
@@ -603,7 +605,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         if (resourceId > 0) {
             statusBarHeight = this.getResources().getDimensionPixelSize(resourceId);
         }
-        d.f.a.f_2.b("statusBar height: " + statusBarHeight);
+        Logger.d("statusBar height: " + statusBarHeight);
 
         // The margin is changed only when the layout params support margins, and requestLayout
         // applies it.
@@ -629,7 +631,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
      * directly. For example, 5 words with 2 wrong give a 2-card retest whose bar runs from 1 to 2.
      */
     private void showRetestDialog(int currentTestType) {
-        // Reset so that onInputDone accepts every position of the next round, including one equal
+        // Reset so that onAnswerChecked accepts every position of the next round, including one equal
         // to this round's last accepted position.
         lastInputPosition = -1;
         if (currentTestType == 1) {
@@ -640,11 +642,11 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                 favoriteWords.addAll(favoriteMistakes);
                 favoriteMistakes.clear();
                 MessageDialog messageDialog = new MessageDialog(WordListeningTestActivity.this);
-                messageDialog.setColor(R.color.colorSwipeButton);
+                messageDialog.setHeaderColor(R.color.colorSwipeButton);
                 messageDialog.setTitleText(context.getResources().getString(R.string.test_retest_msg_title));
                 // Not cancelable, so the user must pick a button, and the round always ends in
                 // either a restart or the result screen.
-                messageDialog.setCancelEnabled(false);
+                messageDialog.setDismissible(false);
                 messageDialog.setMessageText(context.getResources().getString(R.string.test_retest_msg));
                 messageDialog.setNegativeButton(context.getResources().getString(R.string.button_no), new SelectListener() {
                     @Override
@@ -665,7 +667,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                                 // The adapter's list was already replaced above, so this
                                 // notification shows the retest words.
                                 adapter.notifyDataSetChanged();
-                                recyclerView.m1(0);
+                                recyclerView.scrollToPosition(0);
 
                                 // Dismissed only while the activity is alive and the dialog is
                                 // still showing. An IllegalArgumentException is ignored and any
@@ -735,9 +737,9 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                 confusionWords.addAll(confusionMistakes);
                 confusionMistakes.clear();
                 MessageDialog messageDialog = new MessageDialog(WordListeningTestActivity.this);
-                messageDialog.setColor(R.color.colorSwipeButton);
+                messageDialog.setHeaderColor(R.color.colorSwipeButton);
                 messageDialog.setTitleText(context.getResources().getString(R.string.test_retest_msg_title));
-                messageDialog.setCancelEnabled(false);
+                messageDialog.setDismissible(false);
                 messageDialog.setMessageText(context.getResources().getString(R.string.test_retest_msg));
                 messageDialog.setNegativeButton(context.getResources().getString(R.string.button_no), new SelectListener() {
                     @Override
@@ -752,7 +754,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                             public void onSelect(MessageDialog dialog) {
                                 scrollToTopPending = true;
                                 adapter.notifyDataSetChanged();
-                                recyclerView.m1(0);
+                                recyclerView.scrollToPosition(0);
 
                                 if (!isFinishing() && dialog != null && dialog.isShowing()) {
                                     try {
@@ -807,9 +809,9 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                 rememberedWords.addAll(rememberedMistakes);
                 rememberedMistakes.clear();
                 MessageDialog messageDialog = new MessageDialog(WordListeningTestActivity.this);
-                messageDialog.setColor(R.color.colorSwipeButton);
+                messageDialog.setHeaderColor(R.color.colorSwipeButton);
                 messageDialog.setTitleText(context.getResources().getString(R.string.test_retest_msg_title));
-                messageDialog.setCancelEnabled(false);
+                messageDialog.setDismissible(false);
                 messageDialog.setMessageText(context.getResources().getString(R.string.test_retest_msg));
                 messageDialog.setNegativeButton(context.getResources().getString(R.string.button_no), new SelectListener() {
                     @Override
@@ -824,7 +826,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                             public void onSelect(MessageDialog dialog) {
                                 scrollToTopPending = true;
                                 adapter.notifyDataSetChanged();
-                                recyclerView.m1(0);
+                                recyclerView.scrollToPosition(0);
 
                                 if (!isFinishing() && dialog != null && dialog.isShowing()) {
                                     try {
@@ -877,13 +879,13 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
     }
 
     /**
-     * Stops the player, calls a() on it and drops the reference. Calling this again when player is
+     * Stops the player, releases it and drops the reference. Calling this again when player is
      * already null does nothing.
      */
     private void releasePlayer() {
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
     }
@@ -1018,9 +1020,9 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                             mSpeakerRun.stop();
                             mSpeakerRun.selectDrawable(0);  //  be sure select the first page
                         }
-                        d.f.a.f_2.b("AnimationDrawable i: " + i);
+                        Logger.d("AnimationDrawable i: " + i);
                     } else if (speakerPlay != null && speakerPlay.getBackground() != null && speakerPlay.getBackground() instanceof BitmapDrawable) {
-                        d.f.a.f_2.b("BitmapDrawable i: " + i);
+                        Logger.d("BitmapDrawable i: " + i);
                     }
                 }
             }
@@ -1036,7 +1038,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
     public void confirmAnswer(int position) {
         // A negative position is rejected before any view is looked up.
         if (position < 0) {
-            d.f.a.f_2.b("confirmAnswer skip because position is wrong: " + position);
+            Logger.d("confirmAnswer skip because position is wrong: " + position);
             return;
         }
         // All four views come from the card at position through the adapter, and each can be null
@@ -1161,7 +1163,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                                     currentSpellingEtv.setText("");
                                 }
                             }
-                            recyclerView.u1(position + 1);
+                            recyclerView.smoothScrollToPosition(position + 1);
                             currentPosition = position + 1;
                             // Pre-increment: after the first answer the bar moves from 1 to 2 at
                             // the same time as the next card becomes current.
@@ -1195,7 +1197,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                                     currentSpellingEtv.setText("");
                                 }
                             }
-                            recyclerView.u1(position + 1);
+                            recyclerView.smoothScrollToPosition(position + 1);
                             currentPosition = position + 1;
                             testHorizontalProgress.setProgress(++progress);
 
@@ -1224,7 +1226,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                                     currentSpellingEtv.setText("");
                                 }
                             }
-                            recyclerView.u1(position + 1);
+                            recyclerView.smoothScrollToPosition(position + 1);
                             currentPosition = position + 1;
                             testHorizontalProgress.setProgress(++progress);
 
@@ -1308,7 +1310,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         // Same teardown as releasePlayer, done inline before the replacement is created.
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
 
@@ -1319,37 +1321,37 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         // Cache limits: 300 * 1024 * 1024 = 314,572,800 bytes for the whole cache, and 10 * 1024 *
         // 1024 = 10,485,760 bytes per cache file.
         CacheDataSourceFactory cacheDataSourceFactory = new CacheDataSourceFactory(context, 300 * 1024 * 1024, 10 * 1024 * 1024);
-        d_2 mediaSource = new d_2.b_2(cacheDataSourceFactory).a(Uri.parse(url));
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(url));
 
         new EventLogger(trackSelector);
         // Of the listener's callbacks, only the error and state-change ones act; the rest are
         // empty or only log.
-        player.f(new u.a_2() {
+        player.addListener(new Player.EventListener() {
 
             @Override
-            public void l(Timeline timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void t(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void m(ExoPlaybackException error) {
-                d.f.a.f_2.b("onPlayerError " + error.toString());
+            public void onPlayerError(ExoPlaybackException error) {
+                Logger.d("onPlayerError " + error.toString());
                 // Only an HTTP data source failure while no network is connected produces a
                 // message; every other error is logged and goes no further.
                 if (error instanceof ExoPlaybackException) {
                     if (((ExoPlaybackException) error).getCause() instanceof HttpDataSource.HttpDataSourceException) {
-                        d.f.a.f_2.b("onPlayerError HttpDataSourceException");
+                        Logger.d("onPlayerError HttpDataSourceException");
                         if (!isNetworkConnected()) {
-                            // A message still held here is passed through p() and j() and then
+                            // A message still held here is checked with isShown(), dismissed and then
                             // dropped, so the field holds only the newest message.
-                            if (!isFinishing() && snackbar != null && snackbar.p()) {
+                            if (!isFinishing() && snackbar != null && snackbar.isShown()) {
                                 try {
-                                    snackbar.j();
+                                    snackbar.dismiss();
                                 } catch (IllegalArgumentException ignored) {
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -1361,7 +1363,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                             snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content),
                                     context.getResources().getString(R.string.play_audio_error_no_network), -1, -1, ContextCompat.getColor(context, R.color.colorDarModeGrey));
                             if (!isFinishing()) {
-                                snackbar.v();
+                                snackbar.show();
                             }
                         }
                     }
@@ -1369,44 +1371,44 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             }
 
             @Override
-            public void d(boolean playWhenReady, int playbackState) {
-                d.f.a.f_2.b("onPlayerStateChanged " + playWhenReady);
-                d.f.a.f_2.b("onPlayerStateChanged " + playbackState);
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                Logger.d("onPlayerStateChanged " + playWhenReady);
+                Logger.d("onPlayerStateChanged " + playbackState);
                 // Every state change is forwarded with testType so that the speaker icon of
                 // currentPosition follows buffering, idle and ended.
                 updateSpeakerAnimation(testType, playWhenReady, playbackState);
             }
 
             @Override
-            public void g(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void f(boolean isLoading) {
-                d.f.a.f_2.b("onLoadingChanged " + isLoading);
+            public void onLoadingChanged(boolean isLoading) {
+                Logger.d("onLoadingChanged " + isLoading);
             }
 
             @Override
-            public void n() {
-                d.f.a.f_2.b("onSeekProcessed");
+            public void onSeekProcessed() {
+                Logger.d("onSeekProcessed");
             }
 
             @Override
-            public void c(PlaybackParameters playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
         });
 
-        // Both branches give the new media source to b and call d(true); when e() is true, stop is
-        // called first.
-        if (player.e()) {
+        // Both branches prepare the new media source and start playback; when getPlayWhenReady()
+        // is true, stop is called first.
+        if (player.getPlayWhenReady()) {
             player.stop();
-            player.b(mediaSource);
-            player.d(true);
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true);
         } else {
-            player.b(mediaSource);
-            player.d(true);
+            player.prepare(mediaSource);
+            player.setPlayWhenReady(true);
         }
     }
 
@@ -1416,11 +1418,11 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
      * uses, or ends the round on the last card. The input argument is not read here.
      */
     @Override
-    public void onInputDone(int position, String input, boolean result) {
+    public void onAnswerChecked(int position, String input, boolean result) {
         // Drops a second report for the same card, such as two reports for position 2 in a row. -1
         // means nothing has been accepted yet, so the first report always passes.
         if ((lastInputPosition == position) && (lastInputPosition >= 0)) {
-            d.f.a.f_2.b("inputDone skip because position is repeat: " + position);
+            Logger.d("inputDone skip because position is repeat: " + position);
             return;
         }
 
@@ -1450,7 +1452,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                         currentSpellingEtv.setText("");
                     }
                 }
-                recyclerView.u1(position + 1);
+                recyclerView.smoothScrollToPosition(position + 1);
                 currentPosition = position + 1;
                 // Shares the progress counter with confirmAnswer, so mixing both answer paths in
                 // one round still counts each card once per advance.
@@ -1494,7 +1496,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                         currentSpellingEtv.setText("");
                     }
                 }
-                recyclerView.u1(position + 1);
+                recyclerView.smoothScrollToPosition(position + 1);
                 currentPosition = position + 1;
                 testHorizontalProgress.setProgress(++progress);
 
@@ -1533,7 +1535,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                         currentSpellingEtv.setText("");
                     }
                 }
-                recyclerView.u1(position + 1);
+                recyclerView.smoothScrollToPosition(position + 1);
                 currentPosition = position + 1;
                 testHorizontalProgress.setProgress(++progress);
 
@@ -1626,22 +1628,22 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         // A plain request with no targeting or extras.
         adRequest = new AdRequest.Builder().build();
 
-        // Shown before loading, so the space is reserved even if no ad arrives; the listener's k()
+        // Shown before loading, so the space is reserved even if no ad arrives; the listener's onAdClosed()
         // hides it again.
         adViewBottom.setVisibility(View.VISIBLE);
         adViewBottom.setAdListener(new AdListener() {
             @Override
-            public void K() {
-                super.K();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
-            // Calls a() on the ad view and hides it; the null check covers the case where the
+            // Destroys the ad view and hides it; the null check covers the case where the
             // bound view is gone.
             @Override
-            public void k() {
-                super.k();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (adViewBottom != null) {
-                    adViewBottom.a();
+                    adViewBottom.destroy();
                     adViewBottom.setVisibility(View.GONE);
                 }
             }
@@ -1652,18 +1654,18 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             }
 
             @Override
-            public void n() {
-                super.n();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void p() {
-                super.p();
+            public void onAdLoaded() {
+                super.onAdLoaded();
             }
 
             @Override
-            public void s() {
-                super.s();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
         // Loading starts only after the listener is attached, so no callback for this request is

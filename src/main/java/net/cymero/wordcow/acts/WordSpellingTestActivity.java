@@ -3,7 +3,7 @@
  * 1 for favorite, 2 for confusion and 3 for remembered words. onCreate draws wordNumber distinct
  * random rows, copies them into a test list shown one card at a time in a horizontal RecyclerView,
  * and keeps a second copy for the result screen. Each answer, graded by the confirm button through
- * confirmAnswer or reported through inputDone, updates the card, plays the word's audio through
+ * confirmAnswer or reported through onAnswerChecked, updates the card, plays the word's audio through
  * ExoPlayer and then moves on and advances the progress bar. Words marked for retest collect in a
  * retest list, and after the last card startRetest either offers a new round with only those words
  * or opens the result screen. The fields currentPosition, lastInputPosition, progressCount and
@@ -44,6 +44,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,29 +53,31 @@ import butterknife.ButterKnife;
 
 import com.androidadvance.topsnackbar.TSnackbar;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.exoplayer2.b0;
-import com.google.android.exoplayer2.c0;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.k0.p;
-import com.google.android.exoplayer2.k0.r;
-import com.google.android.exoplayer2.k0.w.i_2;
-import com.google.android.exoplayer2.l0.z;
-import com.google.android.exoplayer2.t;
-import com.google.android.exoplayer2.u;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.n;
-import com.google.android.gms.ads.q;
-import com.google.android.gms.ads.x.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.firebase.remoteconfig.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.orhanobut.logger.Logger;
 import com.white.progressview.HorizontalProgressView;
 
 import io.realm.RealmQuery;
-import io.realm.o;
-import io.realm.y;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -98,10 +101,10 @@ import net.cymero.wordcow.g.AppPreferences;
 import net.cymero.wordcow.g.CoinGate;
 import net.cymero.wordcow.g.SnackbarUtils;
 
-import org.parceler.d_2;
+import org.parceler.Parcels;
 
 /**
- * Implements TestHostCallback so that inputDone can be called with a card position and a grading
+ * Implements TestHostCallback so that onAnswerChecked can be called with a card position and a grading
  * outcome. Every method branches on testType and touches only the three lists for that type, so
  * the lists of the other two types stay null for the whole life of the activity.
  */
@@ -144,13 +147,13 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
      * Assigned in onCreate before any query is built and closed in onDestroy, so it is open for
      * the whole visible life of the activity.
      */
-    o realm = null;
+    Realm realm = null;
 
     /**
      * Holds the query result the confusion test words are drawn from. The favorite and remembered
      * groups below follow the same pattern for their own word types.
      */
-    y<ConfusionWord> confusionRealmResults;
+    RealmResults<ConfusionWord> confusionRealmResults;
     /**
      * Words of the current round, in card order. The adapter is built over this list object, and
      * startRetest refills it in place instead of replacing it.
@@ -167,12 +170,12 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
      */
     List<ConfusionWord> confusionAllWords;
 
-    y<FavoriteWord> favoriteRealmResults;
+    RealmResults<FavoriteWord> favoriteRealmResults;
     List<FavoriteWord> favoriteTestWords;
     List<FavoriteWord> favoriteRetestWords;
     List<FavoriteWord> favoriteAllWords;
 
-    y<RememberedWord> rememberedRealmResults;
+    RealmResults<RememberedWord> rememberedRealmResults;
     List<RememberedWord> rememberedTestWords;
     List<RememberedWord> rememberedRetestWords;
     List<RememberedWord> rememberedAllWords;
@@ -189,13 +192,14 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
      */
     int testType = 1;
     /**
-     * Index of the card the confirm and keyboard buttons act on. It moves forward only in
-     * confirmAnswer's delayed step and goes back to 0 on first layout and on a retest.
+     * Index of the card the confirm and keyboard buttons act on. It moves forward in
+     * confirmAnswer's delayed step and in onAnswerChecked, and goes back to 0 on first layout and
+     * on a retest.
      */
     int currentPosition = 0;
     /**
-     * Last position graded, or -1 when none. confirmAnswer and inputDone both set it, and
-     * inputDone skips a second call for the same non-negative position.
+     * Last position graded, or -1 when none. confirmAnswer and onAnswerChecked both set it, and
+     * onAnswerChecked skips a second call for the same non-negative position.
      */
     int lastInputPosition = -1;
     /**
@@ -213,7 +217,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
      * At most one player exists at a time. playAudio releases the previous one before building a
      * new one, and releasePlayer clears it on pause and destroy.
      */
-    private b0 player;
+    private SimpleExoPlayer player;
 
     /**
      * Keeps the last no-network message so that a new one can dismiss it before it is shown.
@@ -262,12 +266,12 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
         setContentView(R.layout.activity_word_spelling_test);
 
         // Runs after setContentView and before any @BindView field is read below.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         context = this;
 
         // Must come before setupAds, which reads AppPreferences.getInstance().
-        AppPreferences.init(MainApp.getInstance());
+        AppPreferences.init2(MainApp.getInstance());
 
         // Needs appbarLayout, so it follows the ButterKnife call.
         setupStatusBarMargin();
@@ -304,24 +308,24 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // Called after the AppPreferences init above, because it reads the bottom-ad setting and
         // the coin check.
         setupAds();
 
-        realm = o.X();
+        realm = Realm.getDefaultInstance();
 
         // Builds a query over FavoriteWord on word_key with ascending order, then draws random
         // rows from its results. Types 2 and 3 below do the same for ConfusionWord and
         // RememberedWord.
         if (testType == 1) {
-            RealmQuery<FavoriteWord> query = realm.c0(FavoriteWord.class);
-            query.d("word_key");
-            query.q("word_key", io.realm.b0.ASCENDING);
-            favoriteRealmResults = query.i();
+            RealmQuery<FavoriteWord> query = realm.where(FavoriteWord.class);
+            query.distinct("word_key");
+            query.sort("word_key", io.realm.Sort.ASCENDING);
+            favoriteRealmResults = query.findAll();
             favoriteTestWords = new ArrayList<>();
             List<Integer> positionList = new ArrayList<>();
             Random random = new Random();
@@ -345,10 +349,10 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
         } else if (testType == 2) {
             // Same random draw as for favorites, over ConfusionWord rows.
-            RealmQuery<ConfusionWord> query = realm.c0(ConfusionWord.class);
-            query.d("word_key");
-            query.q("word_key", io.realm.b0.ASCENDING);
-            confusionRealmResults = query.i();
+            RealmQuery<ConfusionWord> query = realm.where(ConfusionWord.class);
+            query.distinct("word_key");
+            query.sort("word_key", io.realm.Sort.ASCENDING);
+            confusionRealmResults = query.findAll();
             confusionTestWords = new ArrayList<>();
             List<Integer> positionList = new ArrayList<>();
             Random random = new Random();
@@ -364,10 +368,10 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
         } else if (testType == 3) {
             // Same random draw as for favorites, over RememberedWord rows.
-            RealmQuery<RememberedWord> query = realm.c0(RememberedWord.class);
-            query.d("word_key");
-            query.q("word_key", io.realm.b0.ASCENDING);
-            rememberedRealmResults = query.i();
+            RealmQuery<RememberedWord> query = realm.where(RememberedWord.class);
+            query.distinct("word_key");
+            query.sort("word_key", io.realm.Sort.ASCENDING);
+            rememberedRealmResults = query.findAll();
             rememberedTestWords = new ArrayList<>();
             List<Integer> positionList = new ArrayList<>();
             Random random = new Random();
@@ -407,8 +411,8 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
 
         // Built with Gravity.START and handed the RecyclerView so that it can act on the card row.
-        d.d.a.a.b_2 snapHelper = new d.d.a.a.b_2(Gravity.START);
-        snapHelper.b(recyclerView);
+        GravitySnapHelper snapHelper = new GravitySnapHelper(Gravity.START);
+        snapHelper.attachToRecyclerView(recyclerView);
 
 
         recyclerView.setHasFixedSize(true);
@@ -416,9 +420,9 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.k(new RecyclerView.y() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean a(RecyclerView rv, MotionEvent e) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 // 禁用滑动事件
                 // Stop swipe
                 return true;
@@ -436,7 +440,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                         currentPosition = 0;
                         // Resets to position 0 and focuses that card's input field, so typing
                         // starts on the first word without a tap.
-                        recyclerView.u1(0);
+                        recyclerView.smoothScrollToPosition(0);
                         EditText editText = (AppCompatEditText) adapter.getViewByPosition(0, R.id.spelling_etv);
                         if (editText != null) {
                             editText.requestFocus();
@@ -449,12 +453,12 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
         // Runs when a scroll settles. Because the scroll listener clears and focuses the field at
         // the position the layout manager reports, each card that comes into place starts empty
         // and ready for typing.
-        RecyclerView.t onScrollListener = new RecyclerView.t() {
+        RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int lastVisibleItemPosition = layoutManager.W1();
+                    int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
                     EditText editText = (AppCompatEditText) adapter.getViewByPosition(lastVisibleItemPosition, R.id.spelling_etv);
                     if (editText != null) {
@@ -464,7 +468,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 }
             }
         };
-        recyclerView.l(onScrollListener);
+        recyclerView.addOnScrollListener(onScrollListener);
 
         setupClickListeners();
     }
@@ -524,7 +528,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
         if (resourceId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
-        d.f.a.f_2.b("statusBar height: " + statusBarHeight);
+        Logger.d("statusBar height: " + statusBarHeight);
 
         // The margin is changed only when the layout params support margins; requestLayout then
         // applies the new value.
@@ -548,9 +552,9 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
         } else {
             // The completion listener given here has an empty body, so nothing waits for it; the
             // ad request below is built and sent straight away.
-            n.a(this, new c_2() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(com.google.android.gms.ads.x.b_2 initializationStatus) {
+                public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
                 }
             });
 
@@ -562,60 +566,60 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
             testDeviceIds.add("F31AA79487F6EFF535AED833C961EF77");
             testDeviceIds.add("146E898695F63794A18B5EB993E88C41");
 
-            q.a_2 configBuilder
-                    = new q.a_2();
-            configBuilder.b(testDeviceIds);
-            q requestConfiguration = configBuilder.a();
-            n.b(requestConfiguration);
+            RequestConfiguration.Builder configBuilder
+                    = new RequestConfiguration.Builder();
+            configBuilder.setTestDeviceIds(testDeviceIds);
+            RequestConfiguration requestConfiguration = configBuilder.build();
+            MobileAds.setRequestConfiguration(requestConfiguration);
 
-            f_2 adRequest = new f_2.a_2()
-                    .c();
+            AdRequest adRequest = new AdRequest.Builder()
+                    .build();
 
             // The banner is made visible before loading because the view might have been hidden
             // earlier.
             adViewBottom.setVisibility(View.VISIBLE);
-            adViewBottom.setAdListener(new com.google.android.gms.ads.c_2() {
+            adViewBottom.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void K() {
-                    super.K();
+                public void onAdClicked() {
+                    super.onAdClicked();
                 }
 
                 @Override
-                public void k() {
+                public void onAdClosed() {
                     // In this listener callback the banner is taken down and hidden; the null
                     // check covers the case where the bound view is no longer set.
-                    super.k();
+                    super.onAdClosed();
                     if (adViewBottom != null) {
-                        adViewBottom.a();
+                        adViewBottom.destroy();
                         adViewBottom.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
-                public void m(l adError) {
-                    super.m(adError);
+                public void onAdFailedToLoad(LoadAdError adError) {
+                    super.onAdFailedToLoad(adError);
                 }
 
 
                 @Override
-                public void n() {
-                    super.n();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void p() {
-                    super.p();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void s() {
-                    super.s();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
 
             // Sends the request built above to the banner; the listener set just before receives
             // its callbacks.
-            adViewBottom.b(adRequest);
+            adViewBottom.loadAd(adRequest);
         }
     }
 
@@ -639,11 +643,11 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
      * word for retest when isCorrect is true, then either advances at once or ends the round.
      */
     @Override
-    public void inputDone(int position, String result, boolean isCorrect) {
+    public void onAnswerChecked(int position, String result, boolean isCorrect) {
 
         // Ignore a repeated callback for the same position
         if (lastInputPosition == position && position >= 0) {
-            d.f.a.f_2.b("inputDone skip because position is repeat: " + position);
+            Logger.d("inputDone skip because position is repeat: " + position);
             return;
         }
         // Recording the position here is what makes a later call for the same card return early.
@@ -684,9 +688,10 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 }
 
 
-                // The RecyclerView receives the next position and the progress bar goes up one
-                // step; currentPosition is left as it was.
-                recyclerView.u1(nextPosition);
+                // The RecyclerView receives the next position, which becomes currentPosition, and
+                // the progress bar goes up one step.
+                recyclerView.smoothScrollToPosition(nextPosition);
+                currentPosition = nextPosition;
                 testHorizontalProgress.setProgress(++progressCount);
 
             } else {
@@ -723,7 +728,8 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 }
 
 
-                recyclerView.u1(nextPosition);
+                recyclerView.smoothScrollToPosition(nextPosition);
+                currentPosition = nextPosition;
                 testHorizontalProgress.setProgress(++progressCount);
 
             } else {
@@ -758,7 +764,8 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 }
 
 
-                recyclerView.u1(nextPosition);
+                recyclerView.smoothScrollToPosition(nextPosition);
+                currentPosition = nextPosition;
                 testHorizontalProgress.setProgress(++progressCount);
 
             } else {
@@ -783,7 +790,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
         realm.close();
         releasePlayer();
 
-        d.f.a.f_2.b("ServiceTest ScreenLockActivity onDestroy");
+        Logger.d("ServiceTest ScreenLockActivity onDestroy");
     }
 
     /**
@@ -809,11 +816,11 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
         // A negative position leaves everything unchanged, including lastInputPosition.
         if (position < 0) {
-            d.f.a.f_2.b("confirmAnswer skip because position is wrong: " + position);
+            Logger.d("confirmAnswer skip because position is wrong: " + position);
             return;
         }
 
-        // Set before grading so that an inputDone call for this same card is ignored afterwards.
+        // Set before grading so that an onAnswerChecked call for this same card is ignored afterwards.
         lastInputPosition = position;
 
         // Both views come from the adapter's lookup. Only editText is checked for null below, and
@@ -841,7 +848,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 // Example: word_key "apple" with input "apple" is correct, but "Apple" or "apple "
                 // is wrong, since equals compares every character.
                 if (word_key.equals(inputWord)) {
-                    editText.setTextColor(androidx.core.content.a_2.c(context, R.color.colorSpellingCorrect));
+                    editText.setTextColor(ContextCompat.getColor(context, R.color.colorSpellingCorrect));
                     editText.invalidate();
 
                     tvCorrect.setText(word_key);
@@ -859,7 +866,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                     // setAnimation rather than started at once, and the right spelling appears
                     // below.
                     if (inputWord.length() >= 1) {
-                        editText.setTextColor(androidx.core.content.a_2.c(context, R.color.colorSpellingWrong));
+                        editText.setTextColor(ContextCompat.getColor(context, R.color.colorSpellingWrong));
                         editText.invalidate();
 
                         editText.setAnimation(animationShake);
@@ -871,7 +878,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                     } else if (inputWord.length() == 0) {
                         // Nothing typed: there is no input to color, so the right spelling is
                         // shown in the correct color and the shake is started at once.
-                        tvCorrect.setTextColor(androidx.core.content.a_2.c(context, R.color.colorSpellingCorrect));
+                        tvCorrect.setTextColor(ContextCompat.getColor(context, R.color.colorSpellingCorrect));
                         tvCorrect.setText(word_key);
                         tvCorrect.setVisibility(View.VISIBLE);
 
@@ -892,14 +899,14 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                     // becomes "ice%20cream".
                     String url = "https://dict.youdao.com/dictvoice?type=2&audio=" + URLEncoder.encode(word_key, "utf-8").replace("+", "%20");
 
-                    g_2 mFirebaseRemoteConfig = g_2.f();
-                    boolean wordAudioCymeroEnabled = mFirebaseRemoteConfig.e("word_audio_from_cymero_enable");
+                    FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                    boolean wordAudioCymeroEnabled = mFirebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable");
 
                     // When the remote boolean for key word_audio_from_cymero_enable is true, the
                     // URL is rebuilt from the remote base string, the same encoded word and
                     // ".mp3".
                     if (wordAudioCymeroEnabled) {
-                        String wordAudioCymeroUrl = mFirebaseRemoteConfig.h("word_audio_from_cymero_url");
+                        String wordAudioCymeroUrl = mFirebaseRemoteConfig.getString("word_audio_from_cymero_url");
                         url = wordAudioCymeroUrl
                                 + URLEncoder.encode(word_key, "utf-8").replace("+", "%20")
                                 + ".mp3";
@@ -920,7 +927,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                     @Override
                     public void run() {
 
-                        // Same rule as in inputDone: if another card exists, the test advances;
+                        // Same rule as in onAnswerChecked: if another card exists, the test advances;
                         // otherwise the round ends through startRetest.
                         if ((position + 1) < favoriteTestWords.size()) {
 
@@ -931,9 +938,9 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                                 }
                             }
 
-                            recyclerView.u1(position + 1);
-                            // Only here does currentPosition move forward, so the confirm button
-                            // acts on the new card only after the pause has passed.
+                            recyclerView.smoothScrollToPosition(position + 1);
+                            // currentPosition moves forward only after the pause, so the confirm
+                            // button acts on the new card once the pause has passed.
                             currentPosition = position + 1;
                             testHorizontalProgress.setProgress(++progressCount);
 
@@ -979,7 +986,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 int delayMs;
                 boolean isCorrect;
                 if (word_key.equals(inputWord)) {
-                    editText.setTextColor(androidx.core.content.a_2.c(context, R.color.colorSpellingCorrect));
+                    editText.setTextColor(ContextCompat.getColor(context, R.color.colorSpellingCorrect));
                     editText.invalidate();
 
                     tvCorrect.setText(word_key);
@@ -990,7 +997,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                     isCorrect = true;
                 } else {
                     if (inputWord.length() >= 1) {
-                        editText.setTextColor(androidx.core.content.a_2.c(context, R.color.colorSpellingWrong));
+                        editText.setTextColor(ContextCompat.getColor(context, R.color.colorSpellingWrong));
                         editText.invalidate();
 
                         editText.setAnimation(animationShake);
@@ -1000,7 +1007,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                         tvCorrect.invalidate();
 
                     } else if (inputWord.length() == 0) {
-                        tvCorrect.setTextColor(androidx.core.content.a_2.c(context, R.color.colorSpellingCorrect));
+                        tvCorrect.setTextColor(ContextCompat.getColor(context, R.color.colorSpellingCorrect));
                         tvCorrect.setText(word_key);
                         tvCorrect.setVisibility(View.VISIBLE);
 
@@ -1018,11 +1025,11 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 try {
                     String url = "https://dict.youdao.com/dictvoice?type=2&audio=" + URLEncoder.encode(word_key, "utf-8").replace("+", "%20");
 
-                    g_2 mFirebaseRemoteConfig = g_2.f();
-                    boolean wordAudioCymeroEnabled = mFirebaseRemoteConfig.e("word_audio_from_cymero_enable");
+                    FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                    boolean wordAudioCymeroEnabled = mFirebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable");
 
                     if (wordAudioCymeroEnabled) {
-                        String wordAudioCymeroUrl = mFirebaseRemoteConfig.h("word_audio_from_cymero_url");
+                        String wordAudioCymeroUrl = mFirebaseRemoteConfig.getString("word_audio_from_cymero_url");
                         url = wordAudioCymeroUrl
                                 + URLEncoder.encode(word_key, "utf-8").replace("+", "%20")
                                 + ".mp3";
@@ -1048,7 +1055,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                                 }
                             }
 
-                            recyclerView.u1(position + 1);
+                            recyclerView.smoothScrollToPosition(position + 1);
                             currentPosition = position + 1;
                             testHorizontalProgress.setProgress(++progressCount);
 
@@ -1090,7 +1097,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 int delayMs;
                 boolean isCorrect;
                 if (word_key.equals(inputWord)) {
-                    editText.setTextColor(androidx.core.content.a_2.c(context, R.color.colorSpellingCorrect));
+                    editText.setTextColor(ContextCompat.getColor(context, R.color.colorSpellingCorrect));
                     editText.invalidate();
 
                     tvCorrect.setText(word_key);
@@ -1101,7 +1108,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                     isCorrect = true;
                 } else {
                     if (inputWord.length() >= 1) {
-                        editText.setTextColor(androidx.core.content.a_2.c(context, R.color.colorSpellingWrong));
+                        editText.setTextColor(ContextCompat.getColor(context, R.color.colorSpellingWrong));
                         editText.invalidate();
 
                         editText.setAnimation(animationShake);
@@ -1111,7 +1118,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                         tvCorrect.invalidate();
 
                     } else if (inputWord.length() == 0) {
-                        tvCorrect.setTextColor(androidx.core.content.a_2.c(context, R.color.colorSpellingCorrect));
+                        tvCorrect.setTextColor(ContextCompat.getColor(context, R.color.colorSpellingCorrect));
                         tvCorrect.setText(word_key);
                         tvCorrect.setVisibility(View.VISIBLE);
 
@@ -1129,11 +1136,11 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 try {
                     String url = "https://dict.youdao.com/dictvoice?type=2&audio=" + URLEncoder.encode(word_key, "utf-8").replace("+", "%20");
 
-                    g_2 mFirebaseRemoteConfig = g_2.f();
-                    boolean wordAudioCymeroEnabled = mFirebaseRemoteConfig.e("word_audio_from_cymero_enable");
+                    FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                    boolean wordAudioCymeroEnabled = mFirebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable");
 
                     if (wordAudioCymeroEnabled) {
-                        String wordAudioCymeroUrl = mFirebaseRemoteConfig.h("word_audio_from_cymero_url");
+                        String wordAudioCymeroUrl = mFirebaseRemoteConfig.getString("word_audio_from_cymero_url");
                         url = wordAudioCymeroUrl
                                 + URLEncoder.encode(word_key, "utf-8").replace("+", "%20")
                                 + ".mp3";
@@ -1159,7 +1166,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                                 }
                             }
 
-                            recyclerView.u1(position + 1);
+                            recyclerView.smoothScrollToPosition(position + 1);
                             currentPosition = position + 1;
                             testHorizontalProgress.setProgress(++progressCount);
 
@@ -1203,9 +1210,9 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
             Intent intent = new Intent(context, TestResultWordListActivity.class);
             intent.putExtra("title", title);
             intent.putExtra("type", 1);
-            // The "word_list" extra is built from the AllWords list through d_2.c, so it holds the
+            // The "word_list" extra is built from the AllWords list through Parcels.wrap, so it holds the
             // first round's words no matter how many retests followed.
-            intent.putExtra("word_list", d_2.c(favoriteAllWords));
+            intent.putExtra("word_list", Parcels.wrap(favoriteAllWords));
             intent.putExtra("word_number", wordNumber);
             // The intent is started from the activity context with FLAG_ACTIVITY_NEW_TASK set.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1214,7 +1221,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
             Intent intent = new Intent(context, TestResultWordListActivity.class);
             intent.putExtra("title", title);
             intent.putExtra("type", 2);
-            intent.putExtra("word_list", d_2.c(confusionAllWords));
+            intent.putExtra("word_list", Parcels.wrap(confusionAllWords));
             intent.putExtra("word_number", wordNumber);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -1222,7 +1229,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
             Intent intent = new Intent(context, TestResultWordListActivity.class);
             intent.putExtra("title", title);
             intent.putExtra("type", 3);
-            intent.putExtra("word_list", d_2.c(rememberedAllWords));
+            intent.putExtra("word_list", Parcels.wrap(rememberedAllWords));
             intent.putExtra("word_number", wordNumber);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -1279,7 +1286,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                         // The adapter is notified because its list changed in place; the
                         // RecyclerView then receives position 0.
                         adapter.notifyDataSetChanged();
-                        recyclerView.m1(0);
+                        recyclerView.scrollToPosition(0);
 
 
                         // Dismissing is skipped once the activity is finishing; an
@@ -1365,7 +1372,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
 
                         adapter.notifyDataSetChanged();
-                        recyclerView.m1(0);
+                        recyclerView.scrollToPosition(0);
 
 
                         if (!WordSpellingTestActivity.this.isFinishing()) {
@@ -1441,7 +1448,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
 
                         adapter.notifyDataSetChanged();
-                        recyclerView.m1(0);
+                        recyclerView.scrollToPosition(0);
 
 
                         if (!WordSpellingTestActivity.this.isFinishing()) {
@@ -1500,7 +1507,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
     private void releasePlayer() {
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
     }
@@ -1523,20 +1530,20 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
      */
     public void playAudio(String url) {
 
-        e_2 renderersFactory = new e_2(this);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
 
-        com.google.android.exoplayer2.j0.b_2 trackSelector = new com.google.android.exoplayer2.j0.b_2();
-        com.google.android.exoplayer2.c_2 loadControl = new com.google.android.exoplayer2.c_2();
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector();
+        com.google.android.exoplayer2.DefaultLoadControl loadControl = new com.google.android.exoplayer2.DefaultLoadControl();
         // Releases the previous player inline, the same way as releasePlayer.
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
-        player = h_2.a(renderersFactory, trackSelector, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
 
 
-        com.google.android.exoplayer2.h0.d_2 videoSource = null;
+        com.google.android.exoplayer2.source.ExtractorMediaSource videoSource = null;
 
         // Cache limits are given in bytes: 300 * 1024 * 1024 = 314572800 for the whole cache and
         // 10 * 1024 * 1024 = 10485760 for one cached file.
@@ -1544,50 +1551,50 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 new CacheDataSourceFactory(context, 300 * 1024 * 1024, 10 * 1024 * 1024);
 
         // The media source reads the parsed URL through the caching factory built just above.
-        videoSource = new com.google.android.exoplayer2.h0.d_2.b_2(cacheDataSourceFactory)
-                .a(Uri.parse(url));
+        videoSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(cacheDataSourceFactory)
+                .createMediaSource(Uri.parse(url));
 
-        new com.google.android.exoplayer2.l0.g_2(trackSelector);
+        new com.google.android.exoplayer2.util.EventLogger(trackSelector);
 
 
         // The listener mostly logs state changes. Its error callback is the only one that affects
         // the screen, and only when the device is offline.
-        player.f(new u.a_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void d(boolean playWhenReady, int playbackState) {
-                d.f.a.f_2.b("onPlayerStateChanged " + playWhenReady);
-                d.f.a.f_2.b("onPlayerStateChanged " + playbackState);
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                Logger.d("onPlayerStateChanged " + playWhenReady);
+                Logger.d("onPlayerStateChanged " + playbackState);
             }
 
             @Override
-            public void c(t playbackParameters) {
-
-            }
-
-            @Override
-            public void f(boolean isLoading) {
-                d.f.a.f_2.b("onLoadingChanged " + isLoading);
-            }
-
-            @Override
-            public void l(c0 timeline, Object manifest, int reason) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void t(com.google.android.exoplayer2.h0.n trackGroups, com.google.android.exoplayer2.j0.f_2 trackSelections) {
+            public void onLoadingChanged(boolean isLoading) {
+                Logger.d("onLoadingChanged " + isLoading);
+            }
+
+            @Override
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void m(com.google.android.exoplayer2.f_2 error) {
-                d.f.a.f_2.b("onPlayerError " + error.toString());
+            public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
-                if (error instanceof com.google.android.exoplayer2.f_2) {
-                    // The snackbar path is taken only when the error's cause is an r.b_2 and
+            }
+
+            @Override
+            public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
+                Logger.d("onPlayerError " + error.toString());
+
+                if (error instanceof com.google.android.exoplayer2.ExoPlaybackException) {
+                    // The snackbar path is taken only when the error's cause is an HttpDataSourceException and
                     // isNetworkConnected reports no connection; other errors are only logged.
-                    if (((com.google.android.exoplayer2.f_2) error).getCause() instanceof r.b_2) {
-                        d.f.a.f_2.b("onPlayerError HttpDataSourceException");
+                    if (((com.google.android.exoplayer2.ExoPlaybackException) error).getCause() instanceof HttpDataSource.HttpDataSourceException) {
+                        Logger.d("onPlayerError HttpDataSourceException");
 
                         // 判断无网络连接状态
                         if (!isNetworkConnected()) {
@@ -1595,9 +1602,9 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                             // Any earlier snackbar still held is dismissed first and the field
                             // cleared, so messages do not pile up on repeated errors.
                             if (!WordSpellingTestActivity.this.isFinishing()) {
-                                if (snackbar != null && snackbar.p()) {
+                                if (snackbar != null && snackbar.isShown()) {
                                     try {
-                                        snackbar.j();
+                                        snackbar.dismiss();
                                     } catch (final IllegalArgumentException e) {
                                         // Do nothing.
                                     } catch (final Exception e) {
@@ -1611,12 +1618,12 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                             // Built on the activity's content view with the no-network text and
                             // the grey color; it is shown only while the activity is not
                             // finishing.
-                            snackbar = SnackbarUtils.makeSnackbar(WordSpellingTestActivity.this.context, findViewById(android.R.id.content),
+                            snackbar = SnackbarUtils.showSnackbar(WordSpellingTestActivity.this.context, findViewById(android.R.id.content),
                                     getResources().getString(R.string.play_audio_error_no_network), -1, -1,
-                                    androidx.core.content.a_2.c(WordSpellingTestActivity.this.context, R.color.colorDarModeGrey));
+                                    ContextCompat.getColor(WordSpellingTestActivity.this.context, R.color.colorDarModeGrey));
 
                             if (!WordSpellingTestActivity.this.isFinishing()) {
-                                snackbar.v();
+                                snackbar.show();
                             }
                         }
                     }
@@ -1624,29 +1631,29 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
             }
 
             @Override
-            public void g(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void n() {
-                d.f.a.f_2.b("onSeekProcessed");
+            public void onSeekProcessed() {
+                Logger.d("onSeekProcessed");
             }
         });
 
 
         // Both branches hand videoSource to the player and then pass true to d; the first branch
         // calls stop beforehand.
-        if (player.e()) {
+        if (player.getPlayWhenReady()) {
             player.stop();
-            player.b(videoSource);
+            player.prepare(videoSource);
 
-            player.d(true);
+            player.setPlayWhenReady(true);
         } else {
 
-            player.b(videoSource);
+            player.prepare(videoSource);
 
-            player.d(true);
+            player.setPlayWhenReady(true);
         }
 
 
@@ -1670,19 +1677,19 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
     /**
      * Supplies the cached data sources used by playAudio. Each instance fixes the cache limits and
-     * one upstream factory, and every call to a() builds the cache in the "word_media" folder of
+     * one upstream factory, and every call to createDataSource() builds the cache in the "word_media" folder of
      * the app's cache directory.
      */
-    private class CacheDataSourceFactory implements com.google.android.exoplayer2.k0.h_2.a_2 {
+    private class CacheDataSourceFactory implements com.google.android.exoplayer2.upstream.DataSource.Factory {
 
         private final Context context;
         /**
-         * Upper size in bytes for one cached file, handed to the cache writer in a().
+         * Upper size in bytes for one cached file, handed to the cache writer in createDataSource().
          */
         private final long maxCacheFileSize;
-        private final com.google.android.exoplayer2.k0.n dataSourceFactory;
+        private final com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory;
         /**
-         * Total byte budget for the folder, handed to the evictor in a().
+         * Total byte budget for the folder, handed to the evictor in createDataSource().
          */
         private final long cacheSize;
 
@@ -1694,27 +1701,27 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
             this.context = context;
             this.cacheSize = cacheSize;
             this.maxCacheFileSize = maxCacheFileSize;
-            String userAgent = z.w(context, context.getString(R.string.app_name));
-            com.google.android.exoplayer2.k0.l bandwidthMeter = new com.google.android.exoplayer2.k0.l();
+            String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
+            com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
             dataSourceFactory =
-                    new com.google.android.exoplayer2.k0.n(context, bandwidthMeter, new p(userAgent, bandwidthMeter));
+                    new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context, bandwidthMeter, new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
         }
 
         @NonNull
         @Override
-        public com.google.android.exoplayer2.k0.h_2 a() {
+        public com.google.android.exoplayer2.upstream.DataSource createDataSource() {
             // The evictor is sized by cacheSize and governs the cache folder built next.
-            i_2 evictor = new i_2(cacheSize);
-            com.google.android.exoplayer2.k0.w.j_2 cache = new com.google.android.exoplayer2.k0.w.j_2(
+            LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(cacheSize);
+            com.google.android.exoplayer2.upstream.cache.SimpleCache cache = new com.google.android.exoplayer2.upstream.cache.SimpleCache(
                     new File(context.getCacheDir(), "word_media"), evictor);
-            // Combines the cache, an upstream source from dataSourceFactory, a k0.q instance and a
+            // Combines the cache, an upstream source from dataSourceFactory, a FileDataSource and a
             // cache writer capped at maxCacheFileSize, together with the constant 3 and a null
             // listener.
-            return new com.google.android.exoplayer2.k0.w.c_2(
+            return new com.google.android.exoplayer2.upstream.cache.CacheDataSource(
                     cache,
-                    dataSourceFactory.a(),
-                    new com.google.android.exoplayer2.k0.q(),
-                    new com.google.android.exoplayer2.k0.w.b_2(cache, maxCacheFileSize),
+                    dataSourceFactory.createDataSource(),
+                    new com.google.android.exoplayer2.upstream.FileDataSource(),
+                    new com.google.android.exoplayer2.upstream.cache.CacheDataSink(cache, maxCacheFileSize),
                     3,
                     null);
         }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import io.realm.v;
+import io.realm.RealmObject;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Each item is a group of up to three words shown on one card as the choices of a selection
  * question; entries past the third are read but never displayed.
  */
-public class WordListeningSelectionTestAdapter extends BaseQuickAdapter<List<v>, BaseViewHolder> {
+public class WordListeningSelectionTestAdapter extends BaseQuickAdapter<List<RealmObject>, BaseViewHolder> {
     Activity activity;
     int mode = 1;
     int cardWidth = 0;
@@ -43,7 +43,7 @@ public class WordListeningSelectionTestAdapter extends BaseQuickAdapter<List<v>,
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, List<v> item) {
+    protected void convert(BaseViewHolder helper, List<RealmObject> item) {
         helper.getAdapterPosition();
         // A cardWidth of 0 keeps the layout's own card size; otherwise the card takes 90% of it,
         // e.g. 400 gives a 360-pixel-wide card.

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import io.realm.l0_2;
+import io.realm.RealmObject;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WordListeningSelectionTestToZhAdapter extends BaseQuickAdapter<List<l0_2>, BaseViewHolder> {
+public class WordListeningSelectionTestToZhAdapter extends BaseQuickAdapter<List<RealmObject>, BaseViewHolder> {
     private long itemId = 0;
     int mode;
     Activity activity;

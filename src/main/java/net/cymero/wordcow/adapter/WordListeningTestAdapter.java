@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import io.realm.v;
+import io.realm.RealmObject;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ import org.json.JSONObject;
 /**
  * Each item is one word card for a listening test: the user hears the word and types it.
  */
-public class WordListeningTestAdapter extends BaseQuickAdapter<v, BaseViewHolder> {
+public class WordListeningTestAdapter extends BaseQuickAdapter<RealmObject, BaseViewHolder> {
     Activity activity;
     TestHostCallback host;
     int mode = 1;
@@ -74,7 +74,7 @@ public class WordListeningTestAdapter extends BaseQuickAdapter<v, BaseViewHolder
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, v item) {
+    protected void convert(BaseViewHolder helper, RealmObject item) {
         // Captured at bind time and handed to the listener, which reports results under this
         // position.
         int position = helper.getAdapterPosition();

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import io.realm.v;
+import io.realm.RealmObject;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Each item is one word card for a spelling test: the definition is shown and the user types the
  * word.
  */
-public class WordSpellingTestAdapter extends BaseQuickAdapter<v, BaseViewHolder> {
+public class WordSpellingTestAdapter extends BaseQuickAdapter<RealmObject, BaseViewHolder> {
     Activity activity;
     TestHostCallback host;
     int mode = 1;
@@ -66,7 +66,7 @@ public class WordSpellingTestAdapter extends BaseQuickAdapter<v, BaseViewHolder>
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, v item) {
+    protected void convert(BaseViewHolder helper, RealmObject item) {
         int position = helper.getAdapterPosition();
         // A cardWidth of 0 keeps the layout size; otherwise the card is 90% wide and at least 300
         // pixels high.
