@@ -8,10 +8,7 @@
  */
 package net.cymero.wordcow.acts;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -38,16 +35,13 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayerFactory;
-import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
-import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -78,7 +72,6 @@ import net.cymero.wordcow.callback.SelectListener;
 import net.cymero.wordcow.dialog.MessageDialog;
 import net.cymero.wordcow.g.AppPreferences;
 import net.cymero.wordcow.g.CoinGate;
-import net.cymero.wordcow.g.SnackbarUtils;
 import net.cymero.wordcow.realmdb.ConfusionWord;
 import net.cymero.wordcow.realmdb.FavoriteWord;
 import net.cymero.wordcow.realmdb.RememberedWord;
@@ -355,8 +348,7 @@ public class WordListeningSelectionTestActivity extends AppCompatActivity {
     }
 
     /**
-     * Plays the answer of the card at position from the listening test's source, and tells of a
-     * missing network as it does.
+     * Plays the answer of the card at position, from the listening test's source.
      */
     void playAnswer(int position) {
         try {
@@ -373,16 +365,6 @@ public class WordListeningSelectionTestActivity extends AppCompatActivity {
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             String userAgent = Util.getUserAgent(this, getResources().getString(R.string.app_name));
             DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, bandwidthMeter, new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
-            player.addListener(new Player.EventListener() {
-                @Override
-                public void onPlayerError(ExoPlaybackException error) {
-                    NetworkInfo ni = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-                    if (error.getCause() instanceof HttpDataSource.HttpDataSourceException && (ni == null || !ni.isConnected()) && !isFinishing()) {
-                        SnackbarUtils.showSnackbar(WordListeningSelectionTestActivity.this, findViewById(android.R.id.content),
-                                getResources().getString(R.string.play_audio_error_no_network), -1, -1, ContextCompat.getColor(WordListeningSelectionTestActivity.this, R.color.colorDarModeGrey)).show();
-                    }
-                }
-            });
             player.prepare(new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(play_url)));
             player.setPlayWhenReady(true);
         } catch (UnsupportedEncodingException e) {
