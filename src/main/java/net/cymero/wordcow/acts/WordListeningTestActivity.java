@@ -1158,7 +1158,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                         // instead.
                         if (position + 1 < favoriteWords.size()) {
                             for (int i = position + 1; i < favoriteWords.size(); i++) {
-                                AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
+                                AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(i, R.id.spelling_etv);
                                 if (currentSpellingEtv != null) {
                                     currentSpellingEtv.setText("");
                                 }
@@ -1192,7 +1192,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                     } else if (testType == 2) {
                         if (position + 1 < confusionWords.size()) {
                             for (int i = position + 1; i < confusionWords.size(); i++) {
-                                AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
+                                AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(i, R.id.spelling_etv);
                                 if (currentSpellingEtv != null) {
                                     currentSpellingEtv.setText("");
                                 }
@@ -1221,7 +1221,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                     } else if (testType == 3) {
                         if (position + 1 < rememberedWords.size()) {
                             for (int i = position + 1; i < rememberedWords.size(); i++) {
-                                AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
+                                AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(i, R.id.spelling_etv);
                                 if (currentSpellingEtv != null) {
                                     currentSpellingEtv.setText("");
                                 }
@@ -1447,7 +1447,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             // progress goes up by one, and the next word is played.
             if (position + 1 < favoriteWords.size()) {
                 for (int i = position + 1; i < favoriteWords.size(); i++) {
-                    AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
+                    AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(i, R.id.spelling_etv);
                     if (currentSpellingEtv != null) {
                         currentSpellingEtv.setText("");
                     }
@@ -1491,7 +1491,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             }
             if (position + 1 < confusionWords.size()) {
                 for (int i = position + 1; i < confusionWords.size(); i++) {
-                    AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
+                    AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(i, R.id.spelling_etv);
                     if (currentSpellingEtv != null) {
                         currentSpellingEtv.setText("");
                     }
@@ -1530,7 +1530,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             }
             if (position + 1 < rememberedWords.size()) {
                 for (int i = position + 1; i < rememberedWords.size(); i++) {
-                    AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
+                    AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(i, R.id.spelling_etv);
                     if (currentSpellingEtv != null) {
                         currentSpellingEtv.setText("");
                     }

@@ -679,9 +679,9 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
             if (nextPosition < favoriteTestWords.size()) {
 
                 for (int i = nextPosition; i < favoriteTestWords.size(); i++) {
-                    // Every pass of this loop looks up the card at position, the one just
-                    // answered, so its field is cleared however many times the loop runs.
-                    EditText editText = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
+                    // Empties the fields of the cards still to come; the card just answered
+                    // keeps its text while it scrolls away.
+                    EditText editText = (AppCompatEditText) adapter.getViewByPosition(i, R.id.spelling_etv);
                     if (editText != null) {
                         editText.setText("");
                     }
@@ -721,7 +721,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
             if (nextPosition < confusionTestWords.size()) {
 
                 for (int i = nextPosition; i < confusionTestWords.size(); i++) {
-                    EditText editText = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
+                    EditText editText = (AppCompatEditText) adapter.getViewByPosition(i, R.id.spelling_etv);
                     if (editText != null) {
                         editText.setText("");
                     }
@@ -757,7 +757,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
             if (nextPosition < rememberedTestWords.size()) {
 
                 for (int i = nextPosition; i < rememberedTestWords.size(); i++) {
-                    EditText editText = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
+                    EditText editText = (AppCompatEditText) adapter.getViewByPosition(i, R.id.spelling_etv);
                     if (editText != null) {
                         editText.setText("");
                     }
@@ -932,7 +932,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                         if ((position + 1) < favoriteTestWords.size()) {
 
                             for (int i = position + 1; i < favoriteTestWords.size(); i++) {
-                                EditText editText = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
+                                EditText editText = (AppCompatEditText) adapter.getViewByPosition(i, R.id.spelling_etv);
                                 if (editText != null) {
                                     editText.setText("");
                                 }
@@ -1049,7 +1049,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                         if ((position + 1) < confusionTestWords.size()) {
 
                             for (int i = position + 1; i < confusionTestWords.size(); i++) {
-                                EditText editText = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
+                                EditText editText = (AppCompatEditText) adapter.getViewByPosition(i, R.id.spelling_etv);
                                 if (editText != null) {
                                     editText.setText("");
                                 }
@@ -1160,7 +1160,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                         if ((position + 1) < rememberedTestWords.size()) {
 
                             for (int i = position + 1; i < rememberedTestWords.size(); i++) {
-                                EditText editText = (AppCompatEditText) adapter.getViewByPosition(position, R.id.spelling_etv);
+                                EditText editText = (AppCompatEditText) adapter.getViewByPosition(i, R.id.spelling_etv);
                                 if (editText != null) {
                                     editText.setText("");
                                 }

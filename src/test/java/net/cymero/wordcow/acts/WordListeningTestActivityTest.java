@@ -1,0 +1,159 @@
+package net.cymero.wordcow.acts;
+
+import static net.cymero.wordcow.acts.TestWordLists.idle;
+import static net.cymero.wordcow.acts.TestWordLists.start;
+import static net.cymero.wordcow.acts.TestWordLists.store;
+import static net.cymero.wordcow.acts.TestWordLists.visible;
+import static net.cymero.wordcow.acts.TestWordLists.wordOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.Arrays;
+import java.util.List;
+
+import net.cymero.wordcow.R;
+import net.cymero.wordcow.TestSupport;
+import net.cymero.wordcow.g.AppPreferences;
+import net.cymero.wordcow.realmdb.FavoriteWord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class WordListeningTestActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.resetPreferences();
+        store(1);
+    }
+
+    private static TextView view(WordListeningTestActivity test, int position, int id) {
+        return (TextView) test.adapter.getViewByPosition(position, id);
+    }
+
+    private static String word(WordListeningTestActivity test, int position) {
+        return wordOf(view(test, position, R.id.test_hint_tv).getText());
+    }
+
+    private static int color(int res) {
+        return ContextCompat.getColor(org.robolectric.RuntimeEnvironment.getApplication(), res);
+    }
+
+    @Test
+    public void heardWordTypedAndDoneIsRightAndTheNextWordFollows() {
+        WordListeningTestActivity test = start(WordListeningTestActivity.class, 1, 3);
+        assertEquals("Favourites: listening test", test.toolbarTitleTv.getText().toString());
+        View speaker = test.adapter.getViewByPosition(0, R.id.listening_speaker_iv);
+        assertFalse(visible(view(test, 0, R.id.test_hint_tv)));
+
+        // The speaker replays the word: its animation runs while the word loads.
+        speaker.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+        assertTrue(((AnimationDrawable) speaker.getBackground()).isRunning());
+        idle(test, 100);
+
+        TextView input = view(test, 0, R.id.spelling_etv);
+        input.setText(word(test, 0));
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(color(R.color.colorSpellingCorrect), input.getCurrentTextColor());
+        assertTrue(visible(view(test, 0, R.id.test_hint_tv)));
+        assertFalse(visible(speaker));
+        assertEquals(1, test.testHorizontalProgress.getProgress());
+        idle(test, 3000);
+        assertEquals(2, test.testHorizontalProgress.getProgress());
+        assertEquals(1, test.currentPosition);
+        assertTrue(view(test, 1, R.id.spelling_etv).hasFocus());
+    }
+
+    @Test
+    public void onlyTheExactSpellingIsRightAndTheRetestHoldsTheMissedWords() {
+        WordListeningTestActivity test = start(WordListeningTestActivity.class, 1, 3);
+        String first = word(test, 0);
+        view(test, 0, R.id.spelling_etv).setText(first.toUpperCase());
+        test.confirmAnswerRlyt.performClick();
+        assertEquals(color(R.color.colorSpellingWrong), view(test, 0, R.id.spelling_etv).getCurrentTextColor());
+        assertEquals(first, view(test, 0, R.id.spelling_correct_tv).getText().toString());
+        assertTrue(visible(view(test, 0, R.id.spelling_correct_tv)));
+        idle(test, 3000);
+
+        String second = word(test, 1);
+        test.confirmAnswerRlyt.performClick();
+        assertEquals(second, view(test, 1, R.id.spelling_correct_tv).getText().toString());
+        assertEquals(color(R.color.colorSpellingCorrect), view(test, 1, R.id.spelling_correct_tv).getCurrentTextColor());
+        idle(test, 3000);
+
+        TextView third = view(test, 2, R.id.spelling_etv);
+        third.setText(word(test, 2));
+        third.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle(test, 3000);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.message_dialog_positive).performClick();
+        idle(test, 1000);
+        assertEquals(Arrays.asList(first, second), keys(test.favoriteWords));
+        assertEquals(2, test.testHorizontalProgress.getMax());
+        assertEquals(1, test.testHorizontalProgress.getProgress());
+    }
+
+    @Test
+    public void declinedRetestShowsTheFirstRoundWordsOnTheResultScreen() {
+        WordListeningTestActivity test = start(WordListeningTestActivity.class, 1, 2);
+        List<String> drawn = keys(test.favoriteWords);
+        TextView input = view(test, 0, R.id.spelling_etv);
+        input.setText("x");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle(test, 3000);
+        view(test, 1, R.id.spelling_etv).setText(drawn.get(1));
+        test.confirmAnswerRlyt.performClick();
+        idle(test, 3000);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.message_dialog_negative).performClick();
+        assertTrue(test.isFinishing());
+        Intent result = shadowOf(test).getNextStartedActivity();
+        assertEquals(TestResultWordListActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("Favourites: listening test", result.getStringExtra("title"));
+        assertEquals(1, result.getIntExtra("type", 0));
+        assertEquals(2, result.getIntExtra("word_number", 0));
+        assertEquals(drawn, keys(Parcels.unwrap(result.getParcelableExtra("word_list"))));
+
+        TestResultWordListActivity list = Robolectric.buildActivity(TestResultWordListActivity.class, result).setup().get();
+        idle(list, 100);
+        androidx.appcompat.widget.Toolbar toolbar = list.findViewById(R.id.toolbar);
+        assertEquals("Favourites: listening test", toolbar.getTitle().toString());
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.recyclerView);
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(drawn.get(i), ((TextView) rows.getChildAt(i).findViewById(R.id.word_key_tv)).getText().toString());
+        }
+    }
+
+    @Test
+    public void bannerShowsUntilTheCoinGateOpens() {
+        assertTrue(visible(start(WordListeningTestActivity.class, 1, 2).adViewBottom));
+        AppPreferences.getInstance().setTotalCoinCount(5000L);
+        assertFalse(visible(start(WordListeningTestActivity.class, 1, 2).adViewBottom));
+    }
+
+    static List<String> keys(List<?> words) {
+        String[] keys = new String[words.size()];
+        for (int i = 0; i < keys.length; i++) {
+            keys[i] = ((FavoriteWord) words.get(i)).getWord_key();
+        }
+        return Arrays.asList(keys);
+    }
+}
