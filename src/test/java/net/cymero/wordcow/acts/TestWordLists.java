@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -79,6 +81,16 @@ final class TestWordLists {
             }
         }
         throw new AssertionError("no word means " + meaning);
+    }
+
+    /** The word keys of a list of one type's words. */
+    static List<String> keys(List<?> words) {
+        List<String> keys = new ArrayList<>();
+        for (Object word : words) {
+            keys.add(word instanceof FavoriteWord ? ((FavoriteWord) word).getWord_key()
+                    : word instanceof ConfusionWord ? ((ConfusionWord) word).getWord_key() : ((RememberedWord) word).getWord_key());
+        }
+        return keys;
     }
 
     static boolean visible(View view) {

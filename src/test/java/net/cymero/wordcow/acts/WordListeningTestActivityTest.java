@@ -1,6 +1,7 @@
 package net.cymero.wordcow.acts;
 
 import static net.cymero.wordcow.acts.TestWordLists.idle;
+import static net.cymero.wordcow.acts.TestWordLists.keys;
 import static net.cymero.wordcow.acts.TestWordLists.start;
 import static net.cymero.wordcow.acts.TestWordLists.store;
 import static net.cymero.wordcow.acts.TestWordLists.visible;
@@ -24,7 +25,6 @@ import java.util.List;
 import net.cymero.wordcow.R;
 import net.cymero.wordcow.TestSupport;
 import net.cymero.wordcow.g.AppPreferences;
-import net.cymero.wordcow.realmdb.FavoriteWord;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,13 +147,5 @@ public class WordListeningTestActivityTest {
         assertTrue(visible(start(WordListeningTestActivity.class, 1, 2).adViewBottom));
         AppPreferences.getInstance().setTotalCoinCount(5000L);
         assertFalse(visible(start(WordListeningTestActivity.class, 1, 2).adViewBottom));
-    }
-
-    static List<String> keys(List<?> words) {
-        String[] keys = new String[words.size()];
-        for (int i = 0; i < keys.length; i++) {
-            keys[i] = ((FavoriteWord) words.get(i)).getWord_key();
-        }
-        return Arrays.asList(keys);
     }
 }
