@@ -457,9 +457,11 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                         e.printStackTrace();
                     }
                     // Card views are fetched through the adapter and exist only once the card is
-                    // bound, so the edit text is checked for null before it is focused.
+                    // bound, so the edit text is checked for null before it is emptied (a retest
+                    // card is a rebound view that may hold the last round's text) and focused.
                     AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(0, R.id.spelling_etv);
                     if (currentSpellingEtv != null) {
+                        currentSpellingEtv.setText("");
                         currentSpellingEtv.requestFocus();
                     }
                     ImageView speakerIv = (ImageView) adapter.getViewByPosition(0, R.id.listening_speaker_iv);

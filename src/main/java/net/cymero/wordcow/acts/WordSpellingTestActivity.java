@@ -438,11 +438,13 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                     if (firstLayout) {
                         firstLayout = false;
                         currentPosition = 0;
-                        // Resets to position 0 and focuses that card's input field, so typing
-                        // starts on the first word without a tap.
+                        // Resets to position 0 and empties and focuses that card's input field
+                        // (a retest card is a rebound view that may hold the last round's text),
+                        // so typing starts on the first word without a tap.
                         recyclerView.smoothScrollToPosition(0);
                         EditText editText = (AppCompatEditText) adapter.getViewByPosition(0, R.id.spelling_etv);
                         if (editText != null) {
+                            editText.setText("");
                             editText.requestFocus();
                         }
                     }

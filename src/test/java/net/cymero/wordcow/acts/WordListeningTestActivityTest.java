@@ -108,6 +108,7 @@ public class WordListeningTestActivityTest {
         assertEquals(Arrays.asList(first, second), keys(test.favoriteWords));
         assertEquals(2, test.testHorizontalProgress.getMax());
         assertEquals(1, test.testHorizontalProgress.getProgress());
+        assertEquals("", view(test, 0, R.id.spelling_etv).getText().toString());
     }
 
     @Test

@@ -85,6 +85,7 @@ public class WordSpellingTestActivityTest {
         idle(test, 500);
         assertEquals(Collections.singletonList(drawn.get(0)), keys(test.confusionTestWords));
         assertEquals(1, test.testHorizontalProgress.getMax());
+        assertEquals("", view(test, 0, R.id.spelling_etv).getText().toString());
 
         idle(test, 2000);
         answer(test, 0, null);
