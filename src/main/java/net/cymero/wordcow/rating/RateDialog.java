@@ -110,6 +110,14 @@ public final class RateDialog {
 		return this;
 	}
 
+	/**
+	 * Set whether Back or a touch outside may close the dialog. By default, it may not.
+	 */
+	public RateDialog setCancelable(boolean cancelable) {
+		dialogConfig.setCancelable(cancelable);
+		return this;
+	}
+
 	public RateDialog setListener(RateListener listener) {
 		dialogConfig.setListener(listener);
 		return this;

@@ -21,21 +21,21 @@ final class RateDialogBuilder {
 
 		androidx.appcompat.app.AlertDialog.Builder builder = DialogFactory.createBuilder(context);
 
-		builder.g(dialogConfig.getMessage(context));
+		builder.setMessage(dialogConfig.getMessage(context));
 
 		if (dialogConfig.isShowTitle()) {
-			builder.m(dialogConfig.getTitle(context));
+			builder.setTitle(dialogConfig.getTitle(context));
 		}
 
-		builder.d(dialogConfig.isCancelable());
+		builder.setCancelable(dialogConfig.isCancelable());
 
 		View customView = dialogConfig.getCustomView();
 		if (customView != null) {
-			builder.n(customView);
+			builder.setView(customView);
 		}
 
 		//positive button
-		builder.k(dialogConfig.getPositiveText(context), new DialogInterface.OnClickListener() {
+		builder.setPositiveButton(dialogConfig.getPositiveText(context), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				Intent intent;
@@ -57,7 +57,7 @@ final class RateDialogBuilder {
 
 		//neutral button, dismiss for next preset time
 		if (dialogConfig.isShowNeutralButton()) {
-			builder.i(dialogConfig.getNeutralText(context), new DialogInterface.OnClickListener() {
+			builder.setNeutralButton(dialogConfig.getNeutralText(context), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					// Restarts the period checked by isRemindTimeReached, delaying the next prompt
@@ -72,7 +72,7 @@ final class RateDialogBuilder {
 
 		//negtive button, do not remind anymore
 		if (dialogConfig.isShowNegativeButton()) {
-			builder.h(dialogConfig.getNegativeText(context), new DialogInterface.OnClickListener() {
+			builder.setNegativeButton(dialogConfig.getNegativeText(context), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					RatePrefs.setAgreeShowDialog(context, false);
@@ -83,6 +83,6 @@ final class RateDialogBuilder {
 			});
 		}
 
-		return builder.a();
+		return builder.create();
 	}
 }

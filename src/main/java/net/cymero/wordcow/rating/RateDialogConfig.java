@@ -89,6 +89,10 @@ final class RateDialogConfig {
 		return customView;
 	}
 
+	public void setCancelable(boolean cancelable) {
+		this.cancelable = cancelable;
+	}
+
 	public void setListener(RateListener listener) {
 		// A null listener produces a reference that yields null, which is the same as having no
 		// listener.
