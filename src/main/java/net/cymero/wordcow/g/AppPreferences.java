@@ -180,6 +180,17 @@ public class AppPreferences {
     }
 
     /**
+     * The category key of the current category id, as the words table stores it: 2001 "toeic"
+     * to 2011 "hf_ut_test"; any other id reads as "toeic".
+     */
+    public String getCategory() {
+        String[] keys = {"toeic", "toefl", "general_scholastic_ability_test", "advanced_subjects_test",
+                "high_school", "junior_high_school", "ielts", "gept_1", "gept_2", "gept_3", "hf_ut_test"};
+        int index = getCurrentCategoryId() - 2001;
+        return index >= 0 && index < keys.length ? keys[index] : "toeic";
+    }
+
+    /**
      * The key is built from the category text, e.g. category "toeic" reads
      * "current.index.category.toeic"; each category keeps its own index, and unseen categories
      * start at 0.
@@ -210,6 +221,22 @@ public class AppPreferences {
 
     public long getRateCoinCount() {
         return prefs.getLong("rate.coin.count", 0);
+    }
+
+    public long getBonusCoins() {
+        return prefs.getLong("bonus.coin.count", 0);
+    }
+
+    public long getTaskCoins() {
+        return prefs.getLong("task.coin.count", 0);
+    }
+
+    public long getExtraCoins() {
+        return prefs.getLong("extra.coin.count", 0);
+    }
+
+    public boolean isExtraCoinsExcluded() {
+        return prefs.getBoolean("is.extra.coins.excluded", false);
     }
 
     /**

@@ -26,8 +26,8 @@ public class SnackbarUtils {
      */
     public static TSnackbar showSnackbar(Context context, View parentView, String msg, int duration, int textColor, int backgroundColor) {
         final TSnackbar snackbar = TSnackbar.make(parentView, msg, duration);
-        // s is called on the snackbar with the text color as given.
-        snackbar.s(textColor);
+        // setActionTextColor is called on the snackbar with the text color as given.
+        snackbar.setActionTextColor(textColor);
         View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(backgroundColor);
 
