@@ -23,11 +23,11 @@ public class ConfusionWord$$Parcelable implements android.os.Parcelable, ParcelW
      * Any identity other than -1 is written alone, with no fields after it.
      */
     public static void write(ConfusionWord confusionWord$$1, android.os.Parcel parcel$$1, int flags, IdentityCollection identitySet$$0) {
-        int identity$$0 = identitySet$$0.c(confusionWord$$1);
+        int identity$$0 = identitySet$$0.getKey(confusionWord$$1);
         if (identity$$0 != -1) {
             parcel$$1.writeInt(identity$$0);
         } else {
-            parcel$$1.writeInt(identitySet$$0.e(confusionWord$$1));
+            parcel$$1.writeInt(identitySet$$0.put(confusionWord$$1));
             parcel$$1.writeString(confusionWord$$1.getPhonetic());
             parcel$$1.writeString(confusionWord$$1.getSentences());
             parcel$$1.writeString(confusionWord$$1.getParts());
@@ -73,15 +73,15 @@ public class ConfusionWord$$Parcelable implements android.os.Parcelable, ParcelW
         // Fields must be read in write's order: phonetic, sentences, parts, id, category,
         // selection flag, add date, word key.
         int identity$$1 = parcel$$2.readInt();
-        if (identitySet$$1.a(identity$$1)) {
-            if (identitySet$$1.d(identity$$1)) {
+        if (identitySet$$1.containsKey(identity$$1)) {
+            if (identitySet$$1.isReserved(identity$$1)) {
                 throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
             }
-            return (ConfusionWord) identitySet$$1.b(identity$$1);
+            return (ConfusionWord) identitySet$$1.get(identity$$1);
         }
-        int key$$0 = identitySet$$1.g();
+        int key$$0 = identitySet$$1.reserve();
         ConfusionWord realm$$0 = new ConfusionWord();
-        identitySet$$1.f(key$$0, realm$$0);
+        identitySet$$1.put(key$$0, realm$$0);
         realm$$0.setPhonetic(parcel$$2.readString());
         realm$$0.setSentences(parcel$$2.readString());
         realm$$0.setParts(parcel$$2.readString());
@@ -93,7 +93,7 @@ public class ConfusionWord$$Parcelable implements android.os.Parcelable, ParcelW
         realm$$0.setSelectionAnswer(parcel$$2.readInt() == 1);
         realm$$0.setAddDate(parcel$$2.readLong());
         realm$$0.setWord_key(parcel$$2.readString());
-        identitySet$$1.f(identity$$1, realm$$0);
+        identitySet$$1.put(identity$$1, realm$$0);
         return realm$$0;
     }
 }

@@ -1,14 +1,14 @@
 package net.cymero.wordcow.realmdb;
 
 import io.realm.RealmObject;
-import io.realm.g0;
+import io.realm.net_cymero_wordcow_realmdb_FavoriteWordRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model. Accessors go through realmGet$/realmSet$ so that a Realm proxy subclass can
  * override them to read and write the database instead of these fields.
  */
-public class FavoriteWord extends RealmObject implements g0 {
+public class FavoriteWord extends RealmObject implements net_cymero_wordcow_realmdb_FavoriteWordRealmProxyInterface {
     /**
      * Boxed so the id can be null; the parcel wrapper marks that case with -1.
      */
@@ -91,7 +91,7 @@ public class FavoriteWord extends RealmObject implements g0 {
     public FavoriteWord() {
         // a Realm proxy subclass sets up its state before any field is touched
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // Set through the realmSet$ method rather than the field, so a proxy also receives the
         // default.
@@ -104,7 +104,7 @@ public class FavoriteWord extends RealmObject implements g0 {
      */
     public FavoriteWord(FavoriteWord mf) {
         if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).b();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$isSelectionAnswer(false);
         realmSet$id(mf.getId());

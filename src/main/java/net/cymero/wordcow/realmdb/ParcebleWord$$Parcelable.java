@@ -3,15 +3,15 @@ package net.cymero.wordcow.realmdb;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.parceler.a_2;
-import org.parceler.b_2;
-import org.parceler.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for ParcebleWord. write and read must handle the fields in the same order, or
  * values land in the wrong fields.
  */
-public class ParcebleWord$$Parcelable implements Parcelable, b_2<ParcebleWord>
+public class ParcebleWord$$Parcelable implements Parcelable, ParcelWrapper<ParcebleWord>
 {
 
     private ParcebleWord parcebleWord$$0;
@@ -21,7 +21,7 @@ public class ParcebleWord$$Parcelable implements Parcelable, b_2<ParcebleWord>
         @Override
         public ParcebleWord$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new ParcebleWord$$Parcelable(ParcebleWord$$Parcelable.read(parcel, new a_2()));
+            return new ParcebleWord$$Parcelable(ParcebleWord$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -39,7 +39,7 @@ public class ParcebleWord$$Parcelable implements Parcelable, b_2<ParcebleWord>
     @Override
     public void writeToParcel(Parcel parcel, int i)
     {
-        write(parcebleWord$$0, parcel, i, new a_2());
+        write(parcebleWord$$0, parcel, i, new IdentityCollection());
     }
     
     @Override
@@ -54,11 +54,11 @@ public class ParcebleWord$$Parcelable implements Parcelable, b_2<ParcebleWord>
         return parcebleWord$$0;
     }
     
-    public static void write(ParcebleWord parcebleWord, Parcel parcel, int i, a_2 identitySet$$0)
+    public static void write(ParcebleWord parcebleWord, Parcel parcel, int i, IdentityCollection identitySet$$0)
     {
         // Returns -1 when this object has not been written yet in this pass; otherwise only its
         // index is written, so a repeated reference is sent once.
-        int i$$0 = identitySet$$0.c(parcebleWord);
+        int i$$0 = identitySet$$0.getKey(parcebleWord);
         if (i$$0 != -1)
         {
             parcel.writeInt(i$$0);
@@ -67,7 +67,7 @@ public class ParcebleWord$$Parcelable implements Parcelable, b_2<ParcebleWord>
         {
             // Registers the object and writes its new index ahead of its fields; read uses that
             // index to rebuild the same reference.
-            parcel.writeInt(identitySet$$0.e(parcebleWord));
+            parcel.writeInt(identitySet$$0.put(parcebleWord));
             parcel.writeString(parcebleWord.getPhonetic());
             parcel.writeString(parcebleWord.getSentences());
             parcel.writeString(parcebleWord.getParts());
@@ -85,27 +85,27 @@ public class ParcebleWord$$Parcelable implements Parcelable, b_2<ParcebleWord>
         }
     }
     
-    public static ParcebleWord read(Parcel parcel, a_2 identitySet$$0)
+    public static ParcebleWord read(Parcel parcel, IdentityCollection identitySet$$0)
     {
         int int$$0 = parcel.readInt();
         // A known index means this object was already read, so the instance stored under that
         // index is returned in place of a new one.
-        if (identitySet$$0.a(int$$0))
+        if (identitySet$$0.containsKey(int$$0))
         {
             // Set when the index is reserved but no object has been stored for it yet; returning
             // it would give back an incomplete instance.
-            if (identitySet$$0.d(int$$0))
-                throw new c_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (ParcebleWord)identitySet$$0.b(int$$0);
+            if (identitySet$$0.isReserved(int$$0))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (ParcebleWord)identitySet$$0.get(int$$0);
         }
         else
         {
-            int int$$1 = identitySet$$0.g();
+            int int$$1 = identitySet$$0.reserve();
             ParcebleWord parcebleWord;
             parcebleWord = new ParcebleWord();
             // Stores the new instance before its fields are read, so a nested reference back to it
             // can resolve.
-            identitySet$$0.f(int$$1, parcebleWord);
+            identitySet$$0.put(int$$1, parcebleWord);
             parcebleWord.setPhonetic(parcel.readString());
             parcebleWord.setSentences(parcel.readString());
             parcebleWord.setParts(parcel.readString());
@@ -117,7 +117,7 @@ public class ParcebleWord$$Parcelable implements Parcelable, b_2<ParcebleWord>
             parcebleWord.setWord_key(parcel.readString());
             // Stores the finished instance under the index taken from the stream, so later
             // back-references in this parcel find it.
-            identitySet$$0.f(int$$0, parcebleWord);
+            identitySet$$0.put(int$$0, parcebleWord);
             return parcebleWord;
         }
     }

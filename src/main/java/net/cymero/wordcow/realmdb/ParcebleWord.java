@@ -1,8 +1,8 @@
 package net.cymero.wordcow.realmdb;
 
-import io.realm.i0;
-import io.realm.internal.n;
-import io.realm.v;
+import io.realm.net_cymero_wordcow_realmdb_ParcebleWordRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
 import net.cymero.wordcow.db.Word;
 
@@ -10,7 +10,7 @@ import net.cymero.wordcow.db.Word;
  * Realm-backed copy of a word's fields; the public getters and setters route through the
  * realmGet$/realmSet$ accessors so a managed instance can serve them in place of the plain fields.
  */
-public class ParcebleWord extends v implements i0 {
+public class ParcebleWord extends RealmObject implements net_cymero_wordcow_realmdb_ParcebleWordRealmProxyInterface {
 	private String word_key;
 	private Long id;
 	private String category;
@@ -61,10 +61,10 @@ public class ParcebleWord extends v implements i0 {
 	 * instance holding plain field values. A null source throws.
 	 */
 	public ParcebleWord(ParcebleWord pw){
-		// Runs only when the instance is itself of type n; on a plain instance this branch does
+		// Runs only when the instance is itself of type RealmObjectProxy; on a plain instance this branch does
 		// nothing.
-		if (this instanceof n) {
-			((n) this).b();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		realmSet$id(pw.getId());
 		realmSet$word_key(pw.getWord_key());
@@ -75,8 +75,8 @@ public class ParcebleWord extends v implements i0 {
 	}
 	
 	public ParcebleWord(){
-		if (this instanceof n) {
-			((n) this).b();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 	}
 	
@@ -85,8 +85,8 @@ public class ParcebleWord extends v implements i0 {
 	 * set.
 	 */
 	public ParcebleWord(Word word){
-		if (this instanceof n) {
-			((n) this).b();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		realmSet$id(word.getId());
 		realmSet$word_key(word.getWord_key());

@@ -3,16 +3,16 @@ package net.cymero.wordcow.realmdb;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import org.parceler.a_2;
-import org.parceler.b_2;
-import org.parceler.c_2;
+import org.parceler.IdentityCollection;
+import org.parceler.ParcelWrapper;
+import org.parceler.ParcelerRuntimeException;
 
 /**
  * Parcel wrapper for RememberedWord. The field order in write and read must match exactly; this
  * order differs from ParcebleWord's because addDate and the flag sit between category and
  * word_key.
  */
-public class RememberedWord$$Parcelable implements Parcelable, b_2<RememberedWord>
+public class RememberedWord$$Parcelable implements Parcelable, ParcelWrapper<RememberedWord>
 {
 
     private RememberedWord rememberedWord$$0;
@@ -22,7 +22,7 @@ public class RememberedWord$$Parcelable implements Parcelable, b_2<RememberedWor
         @Override
         public RememberedWord$$Parcelable createFromParcel(Parcel parcel)
         {
-            return new RememberedWord$$Parcelable(RememberedWord$$Parcelable.read(parcel, new a_2()));
+            return new RememberedWord$$Parcelable(RememberedWord$$Parcelable.read(parcel, new IdentityCollection()));
         }
 
         @Override
@@ -40,7 +40,7 @@ public class RememberedWord$$Parcelable implements Parcelable, b_2<RememberedWor
     @Override
     public void writeToParcel(Parcel parcel, int i)
     {
-        write(rememberedWord$$0, parcel, i, new a_2());
+        write(rememberedWord$$0, parcel, i, new IdentityCollection());
     }
     
     @Override
@@ -55,17 +55,17 @@ public class RememberedWord$$Parcelable implements Parcelable, b_2<RememberedWor
         return rememberedWord$$0;
     }
     
-    public static void write(RememberedWord rememberedWord, Parcel parcel, int i, a_2 identitySet$$0)
+    public static void write(RememberedWord rememberedWord, Parcel parcel, int i, IdentityCollection identitySet$$0)
     {
         // -1 means not yet written in this pass; a repeated reference is sent as just its index.
-        int i$$0 = identitySet$$0.c(rememberedWord);
+        int i$$0 = identitySet$$0.getKey(rememberedWord);
         if (i$$0 != -1)
         {
             parcel.writeInt(i$$0);
         }
         else
         {
-            parcel.writeInt(identitySet$$0.e(rememberedWord));
+            parcel.writeInt(identitySet$$0.put(rememberedWord));
             parcel.writeString(rememberedWord.getPhonetic());
             parcel.writeString(rememberedWord.getSentences());
             parcel.writeString(rememberedWord.getParts());
@@ -87,25 +87,25 @@ public class RememberedWord$$Parcelable implements Parcelable, b_2<RememberedWor
         }
     }
     
-    public static RememberedWord read(Parcel parcel, a_2 identitySet$$0)
+    public static RememberedWord read(Parcel parcel, IdentityCollection identitySet$$0)
     {
         int int$$0 = parcel.readInt();
-        if (identitySet$$0.a(int$$0))
+        if (identitySet$$0.containsKey(int$$0))
         {
             // Set when the index is reserved but its object is not finished yet; the read stops
-            // with c_2 rather than return a partial instance.
-            if (identitySet$$0.d(int$$0))
-                throw new c_2("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-            return (RememberedWord)identitySet$$0.b(int$$0);
+            // with ParcelerRuntimeException rather than return a partial instance.
+            if (identitySet$$0.isReserved(int$$0))
+                throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+            return (RememberedWord)identitySet$$0.get(int$$0);
         }
         else
         {
-            int int$$1 = identitySet$$0.g();
+            int int$$1 = identitySet$$0.reserve();
             RememberedWord rememberedWord;
             rememberedWord = new RememberedWord();
             // Stores the instance under a fresh index before its fields are read, so nested
             // back-references resolve while it is being built.
-            identitySet$$0.f(int$$1, rememberedWord);
+            identitySet$$0.put(int$$1, rememberedWord);
             rememberedWord.setPhonetic(parcel.readString());
             rememberedWord.setSentences(parcel.readString());
             rememberedWord.setParts(parcel.readString());
@@ -120,7 +120,7 @@ public class RememberedWord$$Parcelable implements Parcelable, b_2<RememberedWor
             rememberedWord.setWord_key(parcel.readString());
             // Stores the instance under the index read from the stream, so later references in
             // this parcel return this same object.
-            identitySet$$0.f(int$$0, rememberedWord);
+            identitySet$$0.put(int$$0, rememberedWord);
             return rememberedWord;
         }
     }

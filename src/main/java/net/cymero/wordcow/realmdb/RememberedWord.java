@@ -1,14 +1,14 @@
 package net.cymero.wordcow.realmdb;
 
-import io.realm.internal.n;
-import io.realm.k0;
-import io.realm.v;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.net_cymero_wordcow_realmdb_RememberedWordRealmProxyInterface;
+import io.realm.RealmObject;
 
 /**
  * Realm-backed word entry that adds addDate and the isSelectionAnswer flag to the word fields;
  * access goes through the realmGet$/realmSet$ accessors.
  */
-public class RememberedWord extends v implements k0 {
+public class RememberedWord extends RealmObject implements net_cymero_wordcow_realmdb_RememberedWordRealmProxyInterface {
 	private String word_key;
 	private Long id;
 	private String category;
@@ -79,8 +79,8 @@ public class RememberedWord extends v implements k0 {
 	 * source's flag, so the copy ends up holding the source's value. A null source throws.
 	 */
 	public RememberedWord(RememberedWord rw){
-		if (this instanceof n) {
-			((n) this).b();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		// Sets the default through the accessor before the copy, so the flag always has an
 		// explicit value.
@@ -97,8 +97,8 @@ public class RememberedWord extends v implements k0 {
 	}
 	
 	public RememberedWord(){
-		if (this instanceof n) {
-			((n) this).b();
+		if (this instanceof RealmObjectProxy) {
+			((RealmObjectProxy) this).realm$injectObjectContext();
 		}
 		// New entries start as not a selection answer until the setter is called.
 		realmSet$isSelectionAnswer(false);
