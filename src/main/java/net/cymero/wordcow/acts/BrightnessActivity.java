@@ -29,15 +29,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.androidadvance.topsnackbar.TSnackbar;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.exoplayer2.b0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.material.appbar.AppBarLayout;
 
-import d.b.a.c_2;
-import d.f.a.f_2;
+import com.bumptech.glide.Glide;
+import com.orhanobut.logger.Logger;
 
-import io.realm.o;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,10 +129,10 @@ public class BrightnessActivity extends AppCompatActivity {
     List<ExampleSentence> exampleSentences = new ArrayList<>();
     MessageDialog loadingDialog;
     //realm
-    o realm = null;
+    Realm realm = null;
     private int wordIndex = 0;
-    private b0 player;
-    private b0 secondaryPlayer;
+    private SimpleExoPlayer player;
+    private SimpleExoPlayer secondaryPlayer;
     private WordDao wordDao;
     private QueryBuilder<Word> wordQueryBuilder;
     private String currentWordKey = "";
@@ -198,7 +198,7 @@ public class BrightnessActivity extends AppCompatActivity {
 
         Word currentWord = list.get(index);
 
-        f_2.b(currentWord.getWord_key());
+        Logger.d(currentWord.getWord_key());
 
         currentWordKey = currentWord.getWord_key();
 
@@ -308,7 +308,7 @@ public class BrightnessActivity extends AppCompatActivity {
         exampleRecyclerview.setAdapter(exampleAdapter);
         exampleAdapter.notifyDataSetChanged();
         // Scrolls back to the top so each new word starts from its meanings header.
-        exampleRecyclerview.m1(0);
+        exampleRecyclerview.scrollToPosition(0);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class BrightnessActivity extends AppCompatActivity {
      */
     private void initDatabase() {
         // Obtain a Realm instance
-        realm = o.X();
+        realm = Realm.getDefaultInstance();
 
         DaoSession daoSession = ((MainApp) getApplication()).daoSession;
 
@@ -437,12 +437,12 @@ public class BrightnessActivity extends AppCompatActivity {
     private void releasePlayers() {
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
         if (secondaryPlayer != null) {
             secondaryPlayer.stop();
-            secondaryPlayer.a();
+            secondaryPlayer.release();
             secondaryPlayer = null;
         }
     }
@@ -477,12 +477,12 @@ public class BrightnessActivity extends AppCompatActivity {
         toolbarTitleTv.setText(getResources().getString(R.string.setting_my_wallpaper_brightness_title));
 
         setSupportActionBar(toolbar);
-        if (C() != null) {
-            C().r(true);
-            C().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
             Drawable upArrow = ContextCompat.getDrawable(context, R.drawable.abc_ic_ab_back_material);
             upArrow.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
-            C().v(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
 
         updateHideOrShowIcon();
@@ -522,10 +522,10 @@ public class BrightnessActivity extends AppCompatActivity {
 
         releasePlayers();
 
-        f_2.b("ServiceTest ScreenLockActivity onDestroy");
+        Logger.d("ServiceTest ScreenLockActivity onDestroy");
         try {
-            if (snackbar != null && snackbar.p()) {
-                snackbar.j();
+            if (snackbar != null && snackbar.isShown()) {
+                snackbar.dismiss();
             }
         } catch (IllegalArgumentException iae) {
         } catch (Exception e) {
@@ -576,13 +576,13 @@ public class BrightnessActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        f_2.b("ServiceTest ScreenLockActivity onPause");
+        Logger.d("ServiceTest ScreenLockActivity onPause");
 
         releasePlayers();
 
         try {
-            if (snackbar != null && snackbar.p()) {
-                snackbar.j();
+            if (snackbar != null && snackbar.isShown()) {
+                snackbar.dismiss();
             }
         } catch (IllegalArgumentException iae) {
         } catch (Exception e) {
@@ -655,18 +655,18 @@ public class BrightnessActivity extends AppCompatActivity {
             int index = random.nextInt(wallpaperArray.length);
             String picName = wallpaperArray[index];
 
-            c_2.u(BrightnessActivity.this)
-                    .r(getDrawableId(picName))
-                    .l(j_2.a)
-                    .c()
-                    .u0(wallpaperIv);
+            Glide.with(BrightnessActivity.this)
+                    .load(getDrawableId(picName))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .into(wallpaperIv);
         } else {
             String picName = AppPreferences.getInstance().getCurrentWallpaper();
-            c_2.u(BrightnessActivity.this)
-                    .r(getDrawableId(picName))
-                    .l(j_2.a)
-                    .c()
-                    .u0(wallpaperIv);
+            Glide.with(BrightnessActivity.this)
+                    .load(getDrawableId(picName))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .into(wallpaperIv);
         }
     }
 
@@ -676,13 +676,13 @@ public class BrightnessActivity extends AppCompatActivity {
         super.onStart();
         // Registered in onStart and unregistered in onStop so events are received only while the
         // screen is visible.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

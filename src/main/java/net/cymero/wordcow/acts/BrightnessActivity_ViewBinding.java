@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.a_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -27,31 +27,31 @@ public class BrightnessActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup uses a field-name description and the expected class for the view with that id.
-    target.wallpaperIv = a_2.c(source, R.id.wallpaper_iv, "field 'wallpaperIv'", ImageView.class);
-    target.wallpaperCoverIv = a_2.c(source, R.id.wallpaper_cover_iv, "field 'wallpaperCoverIv'", ImageView.class);
-    target.brightnessDarkTv = a_2.c(source, R.id.brightness_dark_tv, "field 'brightnessDarkTv'", AppCompatTextView.class);
-    target.brightnessSeekbar = a_2.c(source, R.id.brightness_seekbar, "field 'brightnessSeekbar'", AppCompatSeekBar.class);
-    target.brightnessBrightTv = a_2.c(source, R.id.brightness_bright_tv, "field 'brightnessBrightTv'", AppCompatTextView.class);
-    target.brightnessRlyt = a_2.c(source, R.id.brightness_rlyt, "field 'brightnessRlyt'", RelativeLayout.class);
-    target.wordKeyTv = a_2.c(source, R.id.word_key_tv, "field 'wordKeyTv'", AppCompatTextView.class);
-    target.wordInfoRlyt = a_2.c(source, R.id.word_info_rlyt, "field 'wordInfoRlyt'", RelativeLayout.class);
-    target.reportIv = a_2.c(source, R.id.report_iv, "field 'reportIv'", ImageView.class);
-    target.reportRlyt = a_2.c(source, R.id.report_rlyt, "field 'reportRlyt'", RelativeLayout.class);
-    target.copyIv = a_2.c(source, R.id.copy_iv, "field 'copyIv'", ImageView.class);
-    target.copyRlyt = a_2.c(source, R.id.copy_rlyt, "field 'copyRlyt'", RelativeLayout.class);
-    target.hideOrShowIv = a_2.c(source, R.id.hide_or_show_iv, "field 'hideOrShowIv'", ImageView.class);
-    target.hideOrShowRlyt = a_2.c(source, R.id.hide_or_show_rlyt, "field 'hideOrShowRlyt'", RelativeLayout.class);
-    target.favoriteIv = a_2.c(source, R.id.favorite_iv, "field 'favoriteIv'", ImageView.class);
-    target.favoriteRlyt = a_2.c(source, R.id.favorite_rlyt, "field 'favoriteRlyt'", RelativeLayout.class);
-    target.functionRlyt = a_2.c(source, R.id.function_rlyt, "field 'functionRlyt'", RelativeLayout.class);
-    target.phoneticTv = a_2.c(source, R.id.phonetic_tv, "field 'phoneticTv'", TextView.class);
-    target.speakerIv = a_2.c(source, R.id.speaker_iv, "field 'speakerIv'", ImageView.class);
-    target.phoneticRlyt = a_2.c(source, R.id.phonetic_rlyt, "field 'phoneticRlyt'", RelativeLayout.class);
-    target.exampleRecyclerview = a_2.c(source, R.id.example_recyclerview, "field 'exampleRecyclerview'", RecyclerView.class);
-    target.mainRlyt = a_2.c(source, R.id.main_rlyt, "field 'mainRlyt'", RelativeLayout.class);
-    target.toolbarTitleTv = a_2.c(source, R.id.toolbar_title_tv, "field 'toolbarTitleTv'", TextView.class);
-    target.toolbar = a_2.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appbarLayout = a_2.c(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.wallpaperIv = Utils.findRequiredViewAsType(source, R.id.wallpaper_iv, "field 'wallpaperIv'", ImageView.class);
+    target.wallpaperCoverIv = Utils.findRequiredViewAsType(source, R.id.wallpaper_cover_iv, "field 'wallpaperCoverIv'", ImageView.class);
+    target.brightnessDarkTv = Utils.findRequiredViewAsType(source, R.id.brightness_dark_tv, "field 'brightnessDarkTv'", AppCompatTextView.class);
+    target.brightnessSeekbar = Utils.findRequiredViewAsType(source, R.id.brightness_seekbar, "field 'brightnessSeekbar'", AppCompatSeekBar.class);
+    target.brightnessBrightTv = Utils.findRequiredViewAsType(source, R.id.brightness_bright_tv, "field 'brightnessBrightTv'", AppCompatTextView.class);
+    target.brightnessRlyt = Utils.findRequiredViewAsType(source, R.id.brightness_rlyt, "field 'brightnessRlyt'", RelativeLayout.class);
+    target.wordKeyTv = Utils.findRequiredViewAsType(source, R.id.word_key_tv, "field 'wordKeyTv'", AppCompatTextView.class);
+    target.wordInfoRlyt = Utils.findRequiredViewAsType(source, R.id.word_info_rlyt, "field 'wordInfoRlyt'", RelativeLayout.class);
+    target.reportIv = Utils.findRequiredViewAsType(source, R.id.report_iv, "field 'reportIv'", ImageView.class);
+    target.reportRlyt = Utils.findRequiredViewAsType(source, R.id.report_rlyt, "field 'reportRlyt'", RelativeLayout.class);
+    target.copyIv = Utils.findRequiredViewAsType(source, R.id.copy_iv, "field 'copyIv'", ImageView.class);
+    target.copyRlyt = Utils.findRequiredViewAsType(source, R.id.copy_rlyt, "field 'copyRlyt'", RelativeLayout.class);
+    target.hideOrShowIv = Utils.findRequiredViewAsType(source, R.id.hide_or_show_iv, "field 'hideOrShowIv'", ImageView.class);
+    target.hideOrShowRlyt = Utils.findRequiredViewAsType(source, R.id.hide_or_show_rlyt, "field 'hideOrShowRlyt'", RelativeLayout.class);
+    target.favoriteIv = Utils.findRequiredViewAsType(source, R.id.favorite_iv, "field 'favoriteIv'", ImageView.class);
+    target.favoriteRlyt = Utils.findRequiredViewAsType(source, R.id.favorite_rlyt, "field 'favoriteRlyt'", RelativeLayout.class);
+    target.functionRlyt = Utils.findRequiredViewAsType(source, R.id.function_rlyt, "field 'functionRlyt'", RelativeLayout.class);
+    target.phoneticTv = Utils.findRequiredViewAsType(source, R.id.phonetic_tv, "field 'phoneticTv'", TextView.class);
+    target.speakerIv = Utils.findRequiredViewAsType(source, R.id.speaker_iv, "field 'speakerIv'", ImageView.class);
+    target.phoneticRlyt = Utils.findRequiredViewAsType(source, R.id.phonetic_rlyt, "field 'phoneticRlyt'", RelativeLayout.class);
+    target.exampleRecyclerview = Utils.findRequiredViewAsType(source, R.id.example_recyclerview, "field 'exampleRecyclerview'", RecyclerView.class);
+    target.mainRlyt = Utils.findRequiredViewAsType(source, R.id.main_rlyt, "field 'mainRlyt'", RelativeLayout.class);
+    target.toolbarTitleTv = Utils.findRequiredViewAsType(source, R.id.toolbar_title_tv, "field 'toolbarTitleTv'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
   }
 
   @Override

@@ -29,25 +29,25 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.androidadvance.topsnackbar.TSnackbar;
-import com.google.android.exoplayer2.b0;
-import com.google.android.exoplayer2.c0;
-import com.google.android.exoplayer2.c_2;
-import com.google.android.exoplayer2.h0.n;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.k0.l;
-import com.google.android.exoplayer2.k0.p;
-import com.google.android.exoplayer2.k0.q;
-import com.google.android.exoplayer2.k0.r;
-import com.google.android.exoplayer2.k0.w.i_2;
-import com.google.android.exoplayer2.k0.w.j_2;
-import com.google.android.exoplayer2.l0.z;
-import com.google.android.exoplayer2.t;
-import com.google.android.exoplayer2.u;
-import com.google.firebase.remoteconfig.g_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
-import e.a.a.e_2;
+import es.dmoral.toasty.Toasty;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -67,7 +67,7 @@ import net.cymero.wordcow.g.AppPreferences;
 import net.cymero.wordcow.g.SnackbarUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -138,7 +138,7 @@ public class LearnActivity extends AppCompatActivity {
     List<Word>                      words;
     int                             wordCount = 0;
     List<ExampleSentence>           exampleSentences = new ArrayList<>();
-    private b0 player;
+    private SimpleExoPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
@@ -161,7 +161,7 @@ public class LearnActivity extends AppCompatActivity {
         }
 
         setContentView(R.layout.activity_learn);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // The fake toolbar is pushed down by the status bar height because the content is laid out
         // fullscreen behind the status bar.
         setViewMargins(fakeToolbarRlyt, 0, getStatusBarHeight(), 0, 0);
@@ -204,7 +204,7 @@ public class LearnActivity extends AppCompatActivity {
         updatePageButtons(wordIndex);
 
         Word word = words.get(wordIndex);
-        f_2.b(word.getWord_key());
+        Logger.d(word.getWord_key());
 
 
         wordTv.setText(word.getWord_key());
@@ -281,8 +281,8 @@ public class LearnActivity extends AppCompatActivity {
                 String original = sentenceObject.getString("orgSent");
 
                 ExampleSentence sentence = new ExampleSentence();
-                sentence.setTranslation(meaning);
-                sentence.setOriginal(original);
+                sentence.setTranSent(meaning);
+                sentence.setOrgSent(original);
                 exampleSentences.add(sentence);
             }
 
@@ -298,7 +298,7 @@ public class LearnActivity extends AppCompatActivity {
         exampleAdapter.addHeaderView(headerView);
         exampleAdapter.setKeyword(word.getWord_key());
         exampleListRecyclerview.setAdapter(exampleAdapter);
-        exampleListRecyclerview.m1(0);
+        exampleListRecyclerview.scrollToPosition(0);
 
 
         if (AppPreferences.getInstance().isAutoPlay()) {
@@ -307,13 +307,13 @@ public class LearnActivity extends AppCompatActivity {
                 // keys valid in a URL path and in a query. For example, "look up" becomes
                 // "look%20up".
                 String encodedString = URLEncoder.encode(words.get(wordIndex).getWord_key(), "utf-8").replace("+", "%20");
-                g_2 firebaseRemoteConfig = g_2.f();
+                FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
                 // Remote config decides the audio source. When the flag is set, the URL is the
                 // configured base + the encoded word + ".mp3". Otherwise the public dictvoice URL
                 // is used, with the word as the audio parameter.
-                if (firebaseRemoteConfig.e("word_audio_from_cymero_enable")) {
+                if (firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable")) {
 
-                    String audioBaseUrl = firebaseRemoteConfig.h("word_audio_from_cymero_url");
+                    String audioBaseUrl = firebaseRemoteConfig.getString("word_audio_from_cymero_url");
                     playAudio(audioBaseUrl + encodedString + ".mp3");
                 } else {
                     playAudio("https://dict.youdao.com/dictvoice?type=2&audio=" + encodedString);
@@ -337,9 +337,9 @@ public class LearnActivity extends AppCompatActivity {
         backgroundIv.post(new Runnable() {
             @Override
             public void run() {
-                h.a.a.a_2.a_3 blurFactor = h.a.a.a_2.b(MainApp.getContext());
-                blurFactor.e(5);
-                blurFactor.d(blurBackgroundRlyt);
+                jp.wasabeef.blurry.Blurry.Composer blurFactor = jp.wasabeef.blurry.Blurry.with(MainApp.getContext());
+                blurFactor.radius(5);
+                blurFactor.onto(blurBackgroundRlyt);
             }
         });
     }
@@ -363,7 +363,7 @@ public class LearnActivity extends AppCompatActivity {
                 //创建一个新的文本clip对象
                 ClipData clipData = ClipData.newPlainText("copy_word", wordWillBeCopied);
                 clipboardManager.setPrimaryClip(clipData);
-                e_2.a(context, getResources().getString(R.string.copy_text_done), R.drawable.ic_speaker, R.color.colorHalfTransparent, 0, false, true).show();
+                Toasty.custom(context, getResources().getString(R.string.copy_text_done), R.drawable.ic_speaker, R.color.colorHalfTransparent, 0, false, true).show();
 
 
             }
@@ -377,7 +377,7 @@ public class LearnActivity extends AppCompatActivity {
                 int wordIndex = (int) AppPreferences.getInstance().getCurrentIndexCategory("toefl");
                 wordIndex++;
                 if (wordIndex + 1 <= words.size()) {
-                    AppPreferences.getInstance().setCurrentIndexCategory("toefl", wordIndex);
+                    AppPreferences.getInstance().setCurrentIndexCategory("toefl", (long) wordIndex);
                     wordIndexTv.setText(wordIndex + 1 + " / " + wordCount);
                     refreshWord(words, wordIndex);
                 }
@@ -391,7 +391,7 @@ public class LearnActivity extends AppCompatActivity {
                 int wordIndex = (int) AppPreferences.getInstance().getCurrentIndexCategory("toefl");
                 wordIndex++;
                 if (wordIndex + 1 <= words.size()) {
-                    AppPreferences.getInstance().setCurrentIndexCategory("toefl", wordIndex);
+                    AppPreferences.getInstance().setCurrentIndexCategory("toefl", (long) wordIndex);
                     wordIndexTv.setText(wordIndex + 1 + " / " + wordCount);
                     refreshWord(words, wordIndex);
                 }
@@ -406,7 +406,7 @@ public class LearnActivity extends AppCompatActivity {
             public void onClick(View view) {
                 int wordIndex = (int) AppPreferences.getInstance().getCurrentIndexCategory("toefl");
                 wordIndex++;
-                AppPreferences.getInstance().setCurrentIndexCategory("toefl", wordIndex);
+                AppPreferences.getInstance().setCurrentIndexCategory("toefl", (long) wordIndex);
                 wordIndexTv.setText(wordIndex + 1 + " / " + wordCount);
                 refreshWord(words, wordIndex);
             }
@@ -419,7 +419,7 @@ public class LearnActivity extends AppCompatActivity {
                 wordIndex--;
                 // At index 0 nothing is saved or redrawn, so the index never goes below zero.
                 if (wordIndex >= 0) {
-                    AppPreferences.getInstance().setCurrentIndexCategory("toefl", wordIndex);
+                    AppPreferences.getInstance().setCurrentIndexCategory("toefl", (long) wordIndex);
                     wordIndexTv.setText(wordIndex + 1 + " / " + wordCount);
                     refreshWord(words, wordIndex);
                 }
@@ -436,9 +436,9 @@ public class LearnActivity extends AppCompatActivity {
                 try {
                     String encodedString = URLEncoder.encode(words.get(wordIndex).getWord_key(), "utf-8").replace("+", "%20");
 
-                    g_2 firebaseRemoteConfig = g_2.f();
-                    if (firebaseRemoteConfig.e("word_audio_from_cymero_enable")) {
-                        String audioBaseUrl = firebaseRemoteConfig.h("word_audio_from_cymero_url");
+                    FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                    if (firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable")) {
+                        String audioBaseUrl = firebaseRemoteConfig.getString("word_audio_from_cymero_url");
                         playAudio(audioBaseUrl + encodedString + ".mp3");
                     } else {
                         playAudio("https://dict.youdao.com/dictvoice?type=2&audio=" + encodedString);
@@ -458,9 +458,9 @@ public class LearnActivity extends AppCompatActivity {
                 try {
                     String encodedString = URLEncoder.encode(words.get(wordIndex).getWord_key(), "utf-8").replace("+", "%20");
 
-                    g_2 firebaseRemoteConfig = g_2.f();
-                    if (firebaseRemoteConfig.e("word_audio_from_cymero_enable")) {
-                        String audioBaseUrl = firebaseRemoteConfig.h("word_audio_from_cymero_url");
+                    FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                    if (firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable")) {
+                        String audioBaseUrl = firebaseRemoteConfig.getString("word_audio_from_cymero_url");
                         playAudio(audioBaseUrl + encodedString + ".mp3");
                     } else {
                         playAudio("https://dict.youdao.com/dictvoice?type=2&audio=" + encodedString);
@@ -478,9 +478,9 @@ public class LearnActivity extends AppCompatActivity {
 
 
                 SettingControlDialogFragment fragment = new SettingControlDialogFragment();
-                // u() is passed in as the fragment manager that hosts the settings dialog, under
+                // getSupportFragmentManager() is passed in as the fragment manager that hosts the settings dialog, under
                 // this tag.
-                fragment.w1(u(), "SettingControlDialogFragment");
+                fragment.show(getSupportFragmentManager(), "SettingControlDialogFragment");
             }
         });
     }
@@ -515,19 +515,19 @@ public class LearnActivity extends AppCompatActivity {
     private void
     playAudio(String url)
     {
-        com.google.android.exoplayer2.e_2 renderersFactory = new com.google.android.exoplayer2.e_2(this);
-        com.google.android.exoplayer2.j0.b_2 extractorsFactory = new com.google.android.exoplayer2.j0.b_2();
-        c_2 loadControl = new c_2();
+        com.google.android.exoplayer2.DefaultRenderersFactory renderersFactory = new com.google.android.exoplayer2.DefaultRenderersFactory(this);
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector extractorsFactory = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector();
+        DefaultLoadControl loadControl = new DefaultLoadControl();
 
         // The old player is stopped and released before the reference is replaced. Otherwise it
         // would keep running with no way to reach it.
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
 
-        player = h_2.a(renderersFactory, extractorsFactory, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(renderersFactory, extractorsFactory, loadControl);
         // The cache limit is 100 * 3 * 1024 * 1024 = 314572800 bytes (300 MiB) in total, and each
         // cached file is capped at 10 MiB. These values are passed in as longs, but they are
         // computed as int, which still fits.
@@ -535,28 +535,28 @@ public class LearnActivity extends AppCompatActivity {
                 new CacheDataSourceFactory(context, 100 * 3 * 1024 * 1024, 10 * 1024 * 1024);
 
         // This is the MediaSource representing the media to be played.
-        com.google.android.exoplayer2.h0.d_2 videoSource = new com.google.android.exoplayer2.h0.d_2.b_2(cacheDataSourceFactory).a(Uri.parse(url));
+        com.google.android.exoplayer2.source.ExtractorMediaSource videoSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(url));
 
-        new com.google.android.exoplayer2.l0.g_2(extractorsFactory);
+        new com.google.android.exoplayer2.util.EventLogger(extractorsFactory);
 
 
         // The listener only drives the speaker animation and the offline message. The other
         // callbacks are left empty.
-        player.f(new u.a_2() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void f(boolean b) {
-                f_2.b("onLoadingChanged " + b);
+            public void onLoadingChanged(boolean b) {
+                Logger.d("onLoadingChanged " + b);
             }
 
             @Override
-            public void l(c0 timeline, Object o, int i) {
+            public void onTimelineChanged(Timeline timeline, Object o, int i) {
 
             }
 
             @Override
-            public void d(boolean playWhenReady, int playbackState) {
-                f_2.b("onPlayerStateChanged " + playWhenReady);
-                f_2.b("onPlayerStateChanged " + playbackState);
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                Logger.d("onPlayerStateChanged " + playWhenReady);
+                Logger.d("onPlayerStateChanged " + playbackState);
 
                 if (speakerIv != null) {
                     // State 2 starts the looping speaker animation. States 1 and 4 stop it. The
@@ -583,21 +583,21 @@ public class LearnActivity extends AppCompatActivity {
             }
 
             @Override
-            public void m(com.google.android.exoplayer2.f_2 e) {
-                f_2.b("onPlayerError " + e.toString());
-                if (e instanceof com.google.android.exoplayer2.f_2) {
+            public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException e) {
+                Logger.d("onPlayerError " + e.toString());
+                if (e instanceof com.google.android.exoplayer2.ExoPlaybackException) {
                     // The message appears only for an HTTP data source error while the device has
                     // no network. Other playback errors are only logged.
-                    if (((com.google.android.exoplayer2.f_2) e).getCause() instanceof r.b_2) {
-                        f_2.b("onPlayerError HttpDataSourceException");
+                    if (((com.google.android.exoplayer2.ExoPlaybackException) e).getCause() instanceof HttpDataSource.HttpDataSourceException) {
+                        Logger.d("onPlayerError HttpDataSourceException");
                         if (!isNetworkAvailable()) {
 
                             // A snackbar that is still showing is dismissed before a new one is
                             // made, so repeated errors don't pile up messages.
                             if (snackbar != null) {
-                                if (snackbar.p()) {
+                                if (snackbar.isShown()) {
                                     try {
-                                        snackbar.j();
+                                        snackbar.dismiss();
                                     } catch (IllegalArgumentException ignored) {
 
                                     } catch (Exception ex) {
@@ -609,8 +609,8 @@ public class LearnActivity extends AppCompatActivity {
 
                             snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content),
                                     getResources().getString(R.string.play_audio_error_no_network), -1, -1,
-                                    androidx.core.content.a_2.c(context, R.color.colorDarModeGrey));
-                            snackbar.v();
+                                    androidx.core.content.ContextCompat.getColor(context, R.color.colorDarModeGrey));
+                            snackbar.show();
 
 
 
@@ -622,34 +622,34 @@ public class LearnActivity extends AppCompatActivity {
             }
 
             @Override
-            public void c(t playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void n() {
-                f_2.b("onSeekProcessed");
+            public void onSeekProcessed() {
+                Logger.d("onSeekProcessed");
             }
 
             @Override
-            public void t(n trackGroups, com.google.android.exoplayer2.j0.f_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void g(int i) {
+            public void onRepeatModeChanged(int i) {
 
             }
         });
 
         // Prepare the player with the source.
-        if (player.e()) {
+        if (player.getPlayWhenReady()) {
             player.stop();
-            player.b(videoSource);
-            player.d(true);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(true);
         } else {
-            player.b(videoSource);
-            player.d(true);
+            player.prepare(videoSource);
+            player.setPlayWhenReady(true);
         }
 
     }
@@ -662,7 +662,7 @@ public class LearnActivity extends AppCompatActivity {
     releasePlayer() {
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
     }
@@ -672,12 +672,12 @@ public class LearnActivity extends AppCompatActivity {
      * go to the network through the default source with the app's user agent.
      */
     private class
-    CacheDataSourceFactory implements com.google.android.exoplayer2.k0.h_2.a_2 {
+    CacheDataSourceFactory implements com.google.android.exoplayer2.upstream.DataSource.Factory {
 
         private final Context context;
         private final long maxCacheBytes;
         private final long maxFileSize;
-        private final com.google.android.exoplayer2.k0.n sourceFactory;
+        private final com.google.android.exoplayer2.upstream.DefaultDataSourceFactory sourceFactory;
 
         CacheDataSourceFactory(
                 Context context, long maxCacheBytes, long maxFileSize) {
@@ -685,11 +685,11 @@ public class LearnActivity extends AppCompatActivity {
             this.context = context;
             this.maxCacheBytes = maxCacheBytes;
             this.maxFileSize = maxFileSize;
-            String userAgent = z.w(context, context.getString(R.string.app_name));
-            l bandwidthMeter = new l();
+            String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
+            DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             this.sourceFactory =
-                    new com.google.android.exoplayer2.k0.n(
-                            context, bandwidthMeter, new p(userAgent, bandwidthMeter));
+                    new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(
+                            context, bandwidthMeter, new DefaultHttpDataSourceFactory(userAgent, bandwidthMeter));
         }
 
 
@@ -698,18 +698,18 @@ public class LearnActivity extends AppCompatActivity {
          * flag 3 and the null listener are passed as shown.
          */
         @Override
-        public com.google.android.exoplayer2.k0.h_2 a() {
+        public com.google.android.exoplayer2.upstream.DataSource createDataSource() {
 
 
-            i_2 evictor = new i_2(maxCacheBytes);
-            j_2 simpleCache = new j_2(new File(context.getCacheDir(), "word_media"), evictor);
+            LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheBytes);
+            SimpleCache simpleCache = new SimpleCache(new File(context.getCacheDir(), "word_media"), evictor);
 
 
-            return new com.google.android.exoplayer2.k0.w.c_2(
+            return new com.google.android.exoplayer2.upstream.cache.CacheDataSource(
                     simpleCache,
-                    sourceFactory.a(),
-                    new q(),
-                    new com.google.android.exoplayer2.k0.w.b_2(simpleCache,  maxFileSize),
+                    sourceFactory.createDataSource(),
+                    new FileDataSource(),
+                    new com.google.android.exoplayer2.upstream.cache.CacheDataSink(simpleCache,  maxFileSize),
                     // cache behaviour flags
                     3,
                     null);
@@ -774,7 +774,7 @@ public class LearnActivity extends AppCompatActivity {
         updatePageButtons(wordIndex);
 
         Word word = words.get(wordIndex);
-        f_2.b(word.getWord_key());
+        Logger.d(word.getWord_key());
 
 
         wordTv.setText(word.getWord_key());
@@ -842,8 +842,8 @@ public class LearnActivity extends AppCompatActivity {
                 String original = sentenceObject.getString("orgSent");
 
                 ExampleSentence sentence = new ExampleSentence();
-                sentence.setTranslation(meaning);
-                sentence.setOriginal(original);
+                sentence.setTranSent(meaning);
+                sentence.setOrgSent(original);
                 exampleSentences.add(sentence);
             }
 
@@ -856,15 +856,15 @@ public class LearnActivity extends AppCompatActivity {
         exampleAdapter.setKeyword(word.getWord_key());
         exampleAdapter.notifyDataSetChanged();
         // Scrolls back to the top, so a new word is never shown partly scrolled.
-        exampleListRecyclerview.m1(0);
+        exampleListRecyclerview.scrollToPosition(0);
 
         if (AppPreferences.getInstance().isAutoPlay()) {
             try {
                 String encodedString = URLEncoder.encode(words.get(wordIndex).getWord_key(), "utf-8").replace("+", "%20");
-                g_2 firebaseRemoteConfig = g_2.f();
-                if (firebaseRemoteConfig.e("word_audio_from_cymero_enable")) {
+                FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                if (firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable")) {
 
-                    String audioBaseUrl = firebaseRemoteConfig.h("word_audio_from_cymero_url");
+                    String audioBaseUrl = firebaseRemoteConfig.getString("word_audio_from_cymero_url");
                     playAudio(audioBaseUrl + encodedString + ".mp3");
                 } else {
                     playAudio("https://dict.youdao.com/dictvoice?type=2&audio=" + encodedString);
@@ -899,7 +899,7 @@ public class LearnActivity extends AppCompatActivity {
      * Settings changes arrive as ToggleHolder events on the main thread. The list is redrawn
      * because the adapter may render differently.
      */
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void
     onEvent(ToggleHolder toggleHolder)
     {
@@ -907,7 +907,7 @@ public class LearnActivity extends AppCompatActivity {
             exampleAdapter.notifyDataSetChanged();
 
             if (exampleListRecyclerview != null) {
-                exampleListRecyclerview.m1(0);
+                exampleListRecyclerview.scrollToPosition(0);
             }
         }
     }
@@ -918,7 +918,7 @@ public class LearnActivity extends AppCompatActivity {
         super.onStart();
         // Registers in onStart and unregisters in onStop, so events are only received while the
         // activity is visible.
-        org.greenrobot.eventbus.c_2.c().o(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
 
@@ -926,6 +926,6 @@ public class LearnActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        org.greenrobot.eventbus.c_2.c().q(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

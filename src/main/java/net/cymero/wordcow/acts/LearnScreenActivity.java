@@ -41,7 +41,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.androidadvance.topsnackbar.TSnackbar;
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.android.exoplayer2.DefaultLoadControl;
@@ -52,7 +52,7 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.h0.d_2;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -79,8 +79,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ncorti.slidetoact.SlideToActView;
 
-import d.b.a.i_2;
-import d.f.a.f_2;
+import com.bumptech.glide.RequestBuilder;
+import com.orhanobut.logger.Logger;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -364,13 +364,13 @@ public class LearnScreenActivity extends AppCompatActivity {
         // same limits are used for sentence audio, so both share one budget in "word_media".
         CacheDataSourceFactory dataSourceFactory = new CacheDataSourceFactory(context, 314572800L,
                 10485760L);
-        d_2 mediaSource = new d_2.b_2(dataSourceFactory).a(Uri.parse(url));
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
 
         EventLogger trackSelectionHelper= new EventLogger(trackSelector  );
         // Set up listener for ExoPlayer messages
 
 
-        this.wordPlayer.f( new Player.EventListener() {
+        this.wordPlayer.addListener( new Player.EventListener() {
             @Override
             public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
@@ -378,8 +378,8 @@ public class LearnScreenActivity extends AppCompatActivity {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                f_2.b("onPlayerStateChanged "+playWhenReady);
-                f_2.b("onPlayerStateChanged "+playbackState);
+                Logger.d("onPlayerStateChanged "+playWhenReady);
+                Logger.d("onPlayerStateChanged "+playbackState);
                 if (speakerIv != null) {
                     // The looping speaker animation starts when playback is requested and the
                     // player begins buffering, not when sound actually starts.
@@ -407,13 +407,13 @@ public class LearnScreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void g(int i) {
+            public void onRepeatModeChanged(int i) {
 
             }
 
             @Override
-            public void f(boolean b) {
-                f_2.b("onLoadingChanged "+b);
+            public void onLoadingChanged(boolean b) {
+                Logger.d("onLoadingChanged "+b);
             }
 
             @Override
@@ -428,7 +428,7 @@ public class LearnScreenActivity extends AppCompatActivity {
 
             @Override
             public void onPlayerError(ExoPlaybackException e) {
-                f_2.b("onPlayerError "+e.toString());
+                Logger.d("onPlayerError "+e.toString());
 
                 // The parameter is always an ExoPlaybackException, so this guard never returns
                 // early.
@@ -436,16 +436,16 @@ public class LearnScreenActivity extends AppCompatActivity {
                 // Only HTTP failures while offline show a message. Other playback errors are
                 // logged and otherwise ignored.
                 if (e.getCause() instanceof HttpDataSource.HttpDataSourceException) {
-                    f_2.b("onPlayerError HttpDataSourceException" );
+                    Logger.d("onPlayerError HttpDataSourceException" );
                     if (!isNetworkConnected()) {
                         // no network connection
                         if (!isFinishing()) {
                             // Any snackbar still on screen is dismissed before a new one is
                             // created, so at most one stays visible. Dismissal can throw after the
                             // window is gone, and that is ignored.
-                            if (snackbar!=null && snackbar.p()){
+                            if (snackbar!=null && snackbar.isShown()){
                                 try {
-                                    snackbar.j();
+                                    snackbar.dismiss();
                                 } catch (IllegalArgumentException ignore){
                                     // Do nothing.
                                 } catch (Exception ex){
@@ -454,12 +454,12 @@ public class LearnScreenActivity extends AppCompatActivity {
                                 snackbar =null;
                             }
                         }
-                        snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), getResources().getString(R.string.play_audio_error_no_network) , -1 , -1,  ContextCompat.c(context, R.color.colorDarModeGrey));
+                        snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), getResources().getString(R.string.play_audio_error_no_network) , -1 , -1,  ContextCompat.getColor(context, R.color.colorDarModeGrey));
                         // The snackbar is shown only while the activity is alive. The object is
                         // still created and stored when finishing, and onPause/onDestroy clean it
                         // up.
                         if (!isFinishing()) {
-                            snackbar.v();
+                            snackbar.show();
                         }
                     }
 
@@ -468,25 +468,25 @@ public class LearnScreenActivity extends AppCompatActivity {
 
             @Override
             public void onSeekProcessed() {
-                f_2.b("onSeekProcessed");
+                Logger.d("onSeekProcessed");
             }
         });
 
         // Prepare the player with the source.
-        if (this.wordPlayer.e()) {
-            this.wordPlayer.d( false );
+        if (this.wordPlayer.getPlayWhenReady()) {
+            this.wordPlayer.setPlayWhenReady( false );
             this.wordPlayer.stop( );
             this.wordPlayer.prepare( mediaSource );
-            this.wordPlayer.d( true );
+            this.wordPlayer.setPlayWhenReady( true );
         } else {
             this.wordPlayer.prepare( mediaSource );
-            this.wordPlayer.d( true );
+            this.wordPlayer.setPlayWhenReady( true );
         }
     }
 
     private void playSentenceAudio(String url) {
         // Media Source.
-        f_2.b("playSentenceAudio "+url);
+        Logger.d("playSentenceAudio "+url);
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
         DefaultTrackSelector trackSelector =
                 new DefaultTrackSelector();
@@ -500,7 +500,7 @@ public class LearnScreenActivity extends AppCompatActivity {
         // always play sentences at normal speed. The second argument keeps pitch at 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PlaybackParameters tParam;
-            tParam= new PlaybackParameters(AppPreferences.getInstance().getPlaybackSpeed(), 1f);
+            tParam= new PlaybackParameters(AppPreferences.getInstance().getSentenceSpeed(), 1f);
             this.sentencePlayer.setPlaybackParameters(tParam);
         }
 
@@ -508,10 +508,10 @@ public class LearnScreenActivity extends AppCompatActivity {
         // folder.
         CacheDataSourceFactory dataSourceFactory = new CacheDataSourceFactory(context, 314572800L,
                 10485760L);
-        d_2 mediaSource = new d_2.b_2(dataSourceFactory).a(Uri.parse(url));
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
 
         // Set up listener for ExoPlayer messages
-        this.sentencePlayer.f( new Player.EventListener() {
+        this.sentencePlayer.addListener( new Player.EventListener() {
             @Override
             public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
@@ -519,19 +519,19 @@ public class LearnScreenActivity extends AppCompatActivity {
 
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                f_2.b("onPlayerStateChanged "+playWhenReady);
-                f_2.b("onPlayerStateChanged "+playbackState);
+                Logger.d("onPlayerStateChanged "+playWhenReady);
+                Logger.d("onPlayerStateChanged "+playbackState);
                 updateSpeakerAnimation(playWhenReady, playbackState);
             }
 
             @Override
-            public void g(int i) {
+            public void onRepeatModeChanged(int i) {
 
             }
 
             @Override
-            public void f(boolean b) {
-                f_2.b("onLoadingChanged "+b);
+            public void onLoadingChanged(boolean b) {
+                Logger.d("onLoadingChanged "+b);
             }
 
             @Override
@@ -546,17 +546,17 @@ public class LearnScreenActivity extends AppCompatActivity {
 
             @Override
             public void onPlayerError(ExoPlaybackException e) {
-                f_2.b("onPlayerError "+e.toString());
+                Logger.d("onPlayerError "+e.toString());
 
                 if(e instanceof ExoPlaybackException){}else{return;}
                 if (e.getCause() instanceof HttpDataSource.HttpDataSourceException) {
-                    f_2.b("onPlayerError HttpDataSourceException" );
+                    Logger.d("onPlayerError HttpDataSourceException" );
                     if (!isNetworkConnected()) {
                         // no network connection
                         if (!isFinishing()) {
-                            if (snackbar!=null && snackbar.p()){
+                            if (snackbar!=null && snackbar.isShown()){
                                 try {
-                                    snackbar.j();
+                                    snackbar.dismiss();
                                 } catch (IllegalArgumentException ignore){
                                     // Do nothing.
                                 } catch (Exception ex){
@@ -565,9 +565,9 @@ public class LearnScreenActivity extends AppCompatActivity {
                                 snackbar =null;
                             }
                         }
-                        snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), getResources().getString(R.string.play_audio_error_no_network) , -1 , -1,  ContextCompat.c(context, R.color.colorDarModeGrey));
+                        snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), getResources().getString(R.string.play_audio_error_no_network) , -1 , -1,  ContextCompat.getColor(context, R.color.colorDarModeGrey));
                         if (!isFinishing()) {
-                            snackbar.v();
+                            snackbar.show();
                         }
                     }
 
@@ -576,17 +576,17 @@ public class LearnScreenActivity extends AppCompatActivity {
 
             @Override
             public void onSeekProcessed() {
-                f_2.b("onSeekProcessed");
+                Logger.d("onSeekProcessed");
             }
         });
         // Prepare the player with the source.
-        if (this.sentencePlayer.e()) {
+        if (this.sentencePlayer.getPlayWhenReady()) {
             this.sentencePlayer.stop( );
             this.sentencePlayer.prepare( mediaSource );
-            this.sentencePlayer.d( true );
+            this.sentencePlayer.setPlayWhenReady( true );
         } else {
             this.sentencePlayer.prepare( mediaSource );
-            this.sentencePlayer.d( true );
+            this.sentencePlayer.setPlayWhenReady( true );
         }
     }
 
@@ -598,13 +598,13 @@ public class LearnScreenActivity extends AppCompatActivity {
     private void releasePlayers() {
         if (this.wordPlayer != null) {
             wordPlayer.stop();
-            this.wordPlayer.a();
+            this.wordPlayer.release();
             this.wordPlayer = null;
         }
 
         if (this.sentencePlayer != null) {
             sentencePlayer.stop();
-            this.sentencePlayer.a();
+            this.sentencePlayer.release();
             this.sentencePlayer = null;
         }
     }
@@ -615,12 +615,12 @@ public class LearnScreenActivity extends AppCompatActivity {
      */
     private  void removeConfusionWord(){
         addConfusionIv.setImageResource(R.drawable.ic_add_confusion);
-        RealmQuery<ConfusionWord> confusionWordRealmQuery = realm.c0( ConfusionWord.class);
-        confusionWordRealmQuery.f("word_key",currentWordKey);
+        RealmQuery<ConfusionWord> confusionWordRealmQuery = realm.where( ConfusionWord.class);
+        confusionWordRealmQuery.equalTo("word_key",currentWordKey);
         final ConfusionWord confusionWord;
-        confusionWord = confusionWordRealmQuery.j();
+        confusionWord = confusionWordRealmQuery.findFirst();
         if( confusionWord!= null){
-            realm.U(new Realm.Transaction(){
+            realm.executeTransaction(new Realm.Transaction(){
                 @Override
                 public void execute(Realm realm) {
                     confusionWord.deleteFromRealm();
@@ -634,12 +634,12 @@ public class LearnScreenActivity extends AppCompatActivity {
      */
     private  void removeFavoriteWord(){
         favoriteIv.setImageResource(R.drawable.ic_favorite_star_off);
-        RealmQuery<FavoriteWord> favoriteWordRealmQuery = realm.c0( FavoriteWord.class);
-        favoriteWordRealmQuery.f("word_key",currentWordKey);
+        RealmQuery<FavoriteWord> favoriteWordRealmQuery = realm.where( FavoriteWord.class);
+        favoriteWordRealmQuery.equalTo("word_key",currentWordKey);
         final FavoriteWord favoriteWord;
-        favoriteWord = favoriteWordRealmQuery.j();
+        favoriteWord = favoriteWordRealmQuery.findFirst();
         if( favoriteWord!= null){
-            realm.U(new Realm.Transaction(){
+            realm.executeTransaction(new Realm.Transaction(){
                 @Override
                 public void execute(Realm realm) {
                     favoriteWord.deleteFromRealm();
@@ -654,12 +654,12 @@ public class LearnScreenActivity extends AppCompatActivity {
      */
     private  void removeRememberedWord(){
         addRememberIv.setImageResource(R.drawable.ic_add_remembered);
-        RealmQuery<RememberedWord> rememberedWordRealmQuery = realm.c0(RememberedWord.class);
-        rememberedWordRealmQuery.f("word_key",currentWordKey);
+        RealmQuery<RememberedWord> rememberedWordRealmQuery = realm.where(RememberedWord.class);
+        rememberedWordRealmQuery.equalTo("word_key",currentWordKey);
         final RememberedWord rememberedWord;
-        rememberedWord = rememberedWordRealmQuery.j();
+        rememberedWord = rememberedWordRealmQuery.findFirst();
         if( rememberedWord!= null){
-            realm.U(new Realm.Transaction(){
+            realm.executeTransaction(new Realm.Transaction(){
                 @Override
                 public void execute(Realm realm) {
                     rememberedWord.deleteFromRealm();
@@ -690,10 +690,10 @@ public class LearnScreenActivity extends AppCompatActivity {
      * database and never writes.
      */
     private void updateConfusionIcon(String currentWordKey){
-        RealmQuery<ConfusionWord> confusionWordRealmQuery = realm.c0( ConfusionWord.class);
-        confusionWordRealmQuery.f("word_key",currentWordKey);
+        RealmQuery<ConfusionWord> confusionWordRealmQuery = realm.where( ConfusionWord.class);
+        confusionWordRealmQuery.equalTo("word_key",currentWordKey);
         ConfusionWord  confusionWord;
-        confusionWord = (ConfusionWord)confusionWordRealmQuery.j();
+        confusionWord = (ConfusionWord)confusionWordRealmQuery.findFirst();
         if( confusionWord!= null){
             addConfusionIv.setImageResource(R.drawable.ic_add_confusion_done);
         }else {
@@ -701,10 +701,10 @@ public class LearnScreenActivity extends AppCompatActivity {
         }
     }
     private void updateFavoriteIcon(String currentWordKey){
-        RealmQuery<FavoriteWord> favoriteWordRealmQuery = realm.c0( FavoriteWord.class);
-        favoriteWordRealmQuery.f("word_key",currentWordKey);
+        RealmQuery<FavoriteWord> favoriteWordRealmQuery = realm.where( FavoriteWord.class);
+        favoriteWordRealmQuery.equalTo("word_key",currentWordKey);
         FavoriteWord  favoriteWord;
-        favoriteWord = (FavoriteWord)favoriteWordRealmQuery.j();
+        favoriteWord = (FavoriteWord)favoriteWordRealmQuery.findFirst();
         if( favoriteWord!= null){
             favoriteIv.setImageResource(R.drawable.ic_favorite_star_on);
         }else {
@@ -731,10 +731,10 @@ public class LearnScreenActivity extends AppCompatActivity {
     }
 
     private void updateRememberIcon(String currentWordKey){
-        RealmQuery<RememberedWord> rememberedWordRealmQuery = realm.c0( RememberedWord.class);
-        rememberedWordRealmQuery.f("word_key",currentWordKey);
+        RealmQuery<RememberedWord> rememberedWordRealmQuery = realm.where( RememberedWord.class);
+        rememberedWordRealmQuery.equalTo("word_key",currentWordKey);
         RememberedWord  rememberedWord;
-        rememberedWord = (RememberedWord)rememberedWordRealmQuery.j();
+        rememberedWord = (RememberedWord)rememberedWordRealmQuery.findFirst();
         if( rememberedWord!= null){
             addRememberIv.setImageResource(R.drawable.ic_add_remembered_done);
         }else {
@@ -760,7 +760,7 @@ public class LearnScreenActivity extends AppCompatActivity {
                 headerLayoutCount = exampleAdapter.getHeaderLayoutCount();
                 // Returns null for rows scrolled off screen. Those rows are skipped, and recycled
                 // views get their icon from the adapter again.
-                View viewItem = this.layoutManager.D(headerLayoutCount + currentSentencePos);
+                View viewItem = this.layoutManager.findViewByPosition(headerLayoutCount + currentSentencePos);
                 if (viewItem != null) {
 
                     ImageView speakerIv = viewItem.findViewById( R.id.sentence_speaker_iv);
@@ -778,7 +778,7 @@ public class LearnScreenActivity extends AppCompatActivity {
                         }
                         for(int i=0; i< exampleSentences.size( ); i++) {
                             if (i != currentSentencePos) {
-                                View viewItem2 = this.layoutManager.D(headerLayoutCount + i);
+                                View viewItem2 = this.layoutManager.findViewByPosition(headerLayoutCount + i);
                                 if (viewItem2 != null) {
 
                                     ImageView speakerIv2 = viewItem2.findViewById( R.id.sentence_speaker_iv);
@@ -801,7 +801,7 @@ public class LearnScreenActivity extends AppCompatActivity {
                 // When playback becomes idle or ends, every visible sentence speaker is stopped
                 // and reset, whether or not playWhenReady is set.
                 if (playbackState == Player.STATE_IDLE  || playbackState == Player.STATE_ENDED) {
-                    View viewItem2 = this.layoutManager.D(currentSentencePos+headerLayoutCount);
+                    View viewItem2 = this.layoutManager.findViewByPosition(currentSentencePos+headerLayoutCount);
                     if (viewItem2 != null) {
                         ImageView speakerIv2 = viewItem2.findViewById( R.id.sentence_speaker_iv);
                         if (speakerIv2 != null  && speakerIv2.getBackground( ) != null && speakerIv2.getBackground( ) instanceof AnimationDrawable) {
@@ -815,7 +815,7 @@ public class LearnScreenActivity extends AppCompatActivity {
 
                     for(int d=0; d< exampleSentences.size( ); d++) {
                         if (d != currentSentencePos) {
-                            View viewItem_c =this.layoutManager.D(headerLayoutCount+d);
+                            View viewItem_c =this.layoutManager.findViewByPosition(headerLayoutCount+d);
                             if (viewItem_c != null) {
 
                                 ImageView speakerIv2 = viewItem_c.findViewById( R.id.sentence_speaker_iv);
@@ -825,9 +825,9 @@ public class LearnScreenActivity extends AppCompatActivity {
                                         animation2.stop( );
                                         animation2.selectDrawable(0);
                                     }
-                                    f_2.b("AnimationDrawable i: " + d);
+                                    Logger.d("AnimationDrawable i: " + d);
                                 } else if (speakerIv2 != null && speakerIv2.getBackground( ) != null && speakerIv2.getBackground( ) instanceof BitmapDrawable) {
-                                    f_2.b("BitmapDrawable i: " + d);
+                                    Logger.d("BitmapDrawable i: " + d);
                                 }
                             }
                         }
@@ -853,20 +853,20 @@ public class LearnScreenActivity extends AppCompatActivity {
             Random r =  new Random();
             int result = r.nextInt(array.length);
 
-            ((i_2) ((i_2) d.b.a.c_2.
-                    u(LearnScreenActivity.this)
-                    .r(getDrawableId(array[result]))
-                    .l(j_2.a))
-                    .c())
-                    .u0(wallpaperIv);
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.
+                    with(LearnScreenActivity.this)
+                    .load(getDrawableId(array[result]))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .centerCrop())
+                    .into(wallpaperIv);
         }else {
             currenWallpaperIndex = AppPreferences.getInstance().getCurrentWallpaper( );
-            ((i_2) ((i_2) d.b.a.c_2.
-                    u(LearnScreenActivity.this)
-                    .r(getDrawableId(currenWallpaperIndex))
-                    .l(j_2.a))
-                    .c())
-                    .u0(wallpaperIv);
+            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.
+                    with(LearnScreenActivity.this)
+                    .load(getDrawableId(currenWallpaperIndex))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .centerCrop())
+                    .into(wallpaperIv);
         }
 
     }
@@ -882,7 +882,7 @@ public class LearnScreenActivity extends AppCompatActivity {
         updatePageButtons(index);
 
         Word word = words.get(index);
-        f_2.b(word.getWord_key());
+        Logger.d(word.getWord_key());
         currentWordKey = word.getWord_key();
         // The masked form shows one "_ " per character. For example, "cat" (3 chars) becomes "_ _
         // _ ". The real key is still kept in currentWordKey.
@@ -1036,15 +1036,15 @@ public class LearnScreenActivity extends AppCompatActivity {
         exampleRecyclerview.setAdapter(exampleAdapter);
         exampleAdapter.notifyDataSetChanged();
         // Scrolls back to the top so a new word never opens partway down its examples.
-        exampleRecyclerview.m1(0);
+        exampleRecyclerview.scrollToPosition(0);
 
         // Play the sound
         if(autoPlay){
             try {
                 String encodedQueryParamText = URLEncoder.encode(words.get(index).getWord_key(), "utf-8").replace("+", "%20");
 
-                FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.f();
-                String word_audio_from_cymero_enable = firebaseRemoteConfig.e("word_audio_from_cymero_enable") ? firebaseRemoteConfig.h("word_audio_from_cymero_url")+encodedQueryParamText+".mp3": "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
+                FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                String word_audio_from_cymero_enable = firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable") ? firebaseRemoteConfig.getString("word_audio_from_cymero_url")+encodedQueryParamText+".mp3": "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
                 playWordAudio(word_audio_from_cymero_enable);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -1063,19 +1063,19 @@ public class LearnScreenActivity extends AppCompatActivity {
     private void addConfusionWord(){
         addConfusionIv.setImageResource(R.drawable.ic_add_confusion_done);
         String msg = context.getResources().getString( R.string.add_word_to_confusion_list );
-        RealmQuery<ConfusionWord> confusionWordRealmQuery = realm.c0( ConfusionWord.class);
-        confusionWordRealmQuery.f("word_key",currentWordKey);
+        RealmQuery<ConfusionWord> confusionWordRealmQuery = realm.where( ConfusionWord.class);
+        confusionWordRealmQuery.equalTo("word_key",currentWordKey);
         ConfusionWord  existing;
-        existing = (ConfusionWord)confusionWordRealmQuery.j();
+        existing = (ConfusionWord)confusionWordRealmQuery.findFirst();
         if( existing== null) {
             long timeStamp = Calendar.getInstance( ).getTimeInMillis( );
             // The row copies its fields from words.get(wordIndex). wordIndex must still point at
             // the word whose key is currentWordKey when this runs.
             Word word = words.get(wordIndex);
-            // beginTransaction / realm.i() wrap the insert. realm.i() is the matching end of the
+            // beginTransaction / realm.commitTransaction() wrap the insert. realm.commitTransaction() is the matching end of the
             // transaction that begins here.
             realm.beginTransaction( );
-            ConfusionWord confusionWord = realm.R( ConfusionWord.class );
+            ConfusionWord confusionWord = realm.createObject( ConfusionWord.class );
             confusionWord.setId( word.getId( ) );
             confusionWord.setWord_key( currentWordKey );
             confusionWord.setCategory( word.getCategory( ) );
@@ -1083,7 +1083,7 @@ public class LearnScreenActivity extends AppCompatActivity {
             confusionWord.setPhonetic( word.getPhonetic( ) );
             confusionWord.setSentences( word.getSentences( ) );
             confusionWord.setAddDate( timeStamp );
-            realm.i( );
+            realm.commitTransaction( );
         }
         removeRememberedWord();
     }
@@ -1097,9 +1097,9 @@ public class LearnScreenActivity extends AppCompatActivity {
         String msg = context.getResources().getString( R.string.add_word_to_favorite_list );
 
         if (!isFinishing()) {
-            if (snackbar!=null && snackbar.p()){
+            if (snackbar!=null && snackbar.isShown()){
                 try {
-                    snackbar.j();
+                    snackbar.dismiss();
                 } catch (IllegalArgumentException ignore){
                     // Do nothing.
                 } catch (Exception ex){
@@ -1108,19 +1108,19 @@ public class LearnScreenActivity extends AppCompatActivity {
                 snackbar =null;
             }
         }
-        snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), msg , -1 , -1,  ContextCompat.c(context, R.color.colorDarModeGrey));
+        snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), msg , -1 , -1,  ContextCompat.getColor(context, R.color.colorDarModeGrey));
         if (!isFinishing()) {
-            snackbar.v();
+            snackbar.show();
         }
-        RealmQuery<FavoriteWord> favoriteWordRealmQuery = realm.c0( FavoriteWord.class);
-        favoriteWordRealmQuery.f("word_key",currentWordKey);
+        RealmQuery<FavoriteWord> favoriteWordRealmQuery = realm.where( FavoriteWord.class);
+        favoriteWordRealmQuery.equalTo("word_key",currentWordKey);
         FavoriteWord  existing;
-        existing = (FavoriteWord)favoriteWordRealmQuery.j();
+        existing = (FavoriteWord)favoriteWordRealmQuery.findFirst();
         if( existing== null) {
             long timeStamp = Calendar.getInstance( ).getTimeInMillis( );
             Word word = words.get( wordIndex );
             realm.beginTransaction();
-            FavoriteWord favoriteWord = realm.R( FavoriteWord.class );
+            FavoriteWord favoriteWord = realm.createObject( FavoriteWord.class );
             favoriteWord.setId( word.getId( ) );
             favoriteWord.setWord_key( word.getWord_key( ) );
             favoriteWord.setCategory( word.getCategory( ) );
@@ -1128,7 +1128,7 @@ public class LearnScreenActivity extends AppCompatActivity {
             favoriteWord.setPhonetic( word.getPhonetic() );
             favoriteWord.setSentences( word.getSentences( ) );
             favoriteWord.setAddDate( timeStamp );
-            realm.i( );
+            realm.commitTransaction( );
         }
     }
 
@@ -1140,16 +1140,16 @@ public class LearnScreenActivity extends AppCompatActivity {
     private void addRememberedWord(){
         addRememberIv.setImageResource(R.drawable.ic_add_remembered_done);
 
-        RealmQuery<RememberedWord> rememberedWordRealmQuery = realm.c0( RememberedWord.class);
-        rememberedWordRealmQuery.f("word_key",currentWordKey);
+        RealmQuery<RememberedWord> rememberedWordRealmQuery = realm.where( RememberedWord.class);
+        rememberedWordRealmQuery.equalTo("word_key",currentWordKey);
         RememberedWord  existing;
-        existing = (RememberedWord)rememberedWordRealmQuery.j();
+        existing = (RememberedWord)rememberedWordRealmQuery.findFirst();
         if( existing== null) {
             long timeStamp = Calendar.getInstance( ).getTimeInMillis( );
             Word word = words.get( wordIndex );
 
             realm.beginTransaction( );
-            RememberedWord rememberedWord = realm.R( RememberedWord.class );
+            RememberedWord rememberedWord = realm.createObject( RememberedWord.class );
             rememberedWord.setId( word.getId( ) );
             rememberedWord.setWord_key( currentWordKey );
             rememberedWord.setCategory( word.getCategory( ) );
@@ -1157,7 +1157,7 @@ public class LearnScreenActivity extends AppCompatActivity {
             rememberedWord.setPhonetic( word.getPhonetic( ) );
             rememberedWord.setSentences( word.getSentences( ) );
             rememberedWord.setAddDate( timeStamp );
-            realm.i( );
+            realm.commitTransaction( );
         }
         String msg = context.getResources().getString( R.string.add_word_to_remembered_list );
         removeConfusionWord();
@@ -1170,7 +1170,7 @@ public class LearnScreenActivity extends AppCompatActivity {
      */
     private String getCategoryKey(){
         String cat = "toeic";
-        switch( AppPreferences.getInstance().getCategory()){
+        switch( AppPreferences.getInstance().getCurrentCategoryId()){
             case 2002:
                 cat = "toefl";
                 break;
@@ -1215,7 +1215,7 @@ public class LearnScreenActivity extends AppCompatActivity {
         // set words
         updatePageButtons(index);
         Word word = words.get(index);
-        f_2.b(word.getWord_key());
+        Logger.d(word.getWord_key());
         currentWordKey = word.getWord_key();
         if(wordKeyMasked){
             String mask = new String(new char[word.getWord_key().length()]).replace( "\0", "_ " );
@@ -1341,15 +1341,15 @@ public class LearnScreenActivity extends AppCompatActivity {
         }  );
         exampleRecyclerview.setAdapter(exampleAdapter);
         exampleAdapter.notifyDataSetChanged();
-        exampleRecyclerview.m1(0);
+        exampleRecyclerview.scrollToPosition(0);
 
         // Play the sound
         if(autoPlay){
             try {
                 String encodedQueryParamText = URLEncoder.encode(words.get(index).getWord_key(), "utf-8").replace("+", "%20");
 
-                FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.f();
-                String word_audio_from_cymero_enable = firebaseRemoteConfig.e("word_audio_from_cymero_enable") ? firebaseRemoteConfig.h("word_audio_from_cymero_url")+encodedQueryParamText+".mp3": "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
+                FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                String word_audio_from_cymero_enable = firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable") ? firebaseRemoteConfig.getString("word_audio_from_cymero_url")+encodedQueryParamText+".mp3": "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
                 playWordAudio(word_audio_from_cymero_enable);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -1380,7 +1380,7 @@ public class LearnScreenActivity extends AppCompatActivity {
      * Otherwise the banner is hidden.
      */
     private void loadAds() {
-        if (AppPreferences.getInstance().isShowAds( ) && (!CoinGate.hasEnoughCoins(MainApp.getInstance( )))) {
+        if (AppPreferences.getInstance().isBottomAdEnabled( ) && (!CoinGate.hasEnoughCoins(MainApp.getInstance( )))) {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -1393,22 +1393,22 @@ public class LearnScreenActivity extends AppCompatActivity {
             testDeviceIds.add("146E898695F63794A18B5EB993E88C41");
             RequestConfiguration.Builder configurationBuilder =
                     new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds);
-            MobileAds.setRequestConfiguration(configurationBuilder.a());
+            MobileAds.setRequestConfiguration(configurationBuilder.build());
 
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
                 adViewBottom.setVisibility(View.VISIBLE);
 
                 adViewBottom.setAdListener(new AdListener() {
                     @Override
-                    public void p() {
-                        super.p();
+                    public void onAdLoaded() {
+                        super.onAdLoaded();
                     }
 
                     @Override
-                    public void k() {
-                        super.k();
+                    public void onAdClosed() {
+                        super.onAdClosed();
                         if(adViewBottom!=null){
-                            adViewBottom.a();
+                            adViewBottom.destroy();
                             adViewBottom.setVisibility(View.GONE);
                         }
                     }
@@ -1419,18 +1419,18 @@ public class LearnScreenActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void n() {
-                        super.n();
+                    public void onAdImpression() {
+                        super.onAdImpression();
                     }
 
                     @Override
-                    public void K() {
-                        super.K();
+                    public void onAdClicked() {
+                        super.onAdClicked();
                     }
 
                     @Override
-                    public void s() {
-                        super.s();
+                    public void onAdOpened() {
+                        super.onAdOpened();
                     }
                 });
                 adViewBottom.loadAd(adRequest);
@@ -1457,7 +1457,7 @@ public class LearnScreenActivity extends AppCompatActivity {
                         String hintMsg = context.getResources().getString( R.string.go_to_index_hint,maxAllowedWordIndex );
                         MessageDialog dialog = new MessageDialog(context);
                         if (!isFinishing()) {
-                            dialog.setThemeColor( R.color.colorControlSwitchActivated );
+                            dialog.setHeaderColor( R.color.colorControlSwitchActivated );
                             dialog.setTitleText(context.getResources( ).getString( R.string.go_to_index ) );
                             dialog.setPositiveText(context.getResources( ).getString( R.string.button_confirm ) );
                             dialog.setNegativeText(context.getResources( ).getString( R.string.button_cancel) );
@@ -1491,9 +1491,9 @@ public class LearnScreenActivity extends AppCompatActivity {
                                         }else{
                                             String warningMsg = context.getResources().getString( R.string.go_to_index_hint,maxAllowedWordIndex );
                                             if (!isFinishing()) {
-                                                if (snackbar!=null && snackbar.p()){
+                                                if (snackbar!=null && snackbar.isShown()){
                                                     try {
-                                                        snackbar.j();
+                                                        snackbar.dismiss();
                                                     } catch (IllegalArgumentException ignore){
                                                         // Do nothing.
                                                     } catch (Exception ex){
@@ -1502,18 +1502,18 @@ public class LearnScreenActivity extends AppCompatActivity {
                                                     snackbar =null;
                                                 }
                                             }
-                                            snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), warningMsg, -1 , -1,  ContextCompat.c(context, R.color.colorDarModeGrey));
+                                            snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), warningMsg, -1 , -1,  ContextCompat.getColor(context, R.color.colorDarModeGrey));
                                             if (!isFinishing()) {
-                                                snackbar.v();
+                                                snackbar.show();
                                             }
                                         }
                                     }else{
                                         // 使用者輸入非數字，無法轉換
                                         String fWarningMsg = context.getResources().getString( R.string.go_to_index_fail_hint );
                                         if (!isFinishing()) {
-                                            if (snackbar!=null && snackbar.p()){
+                                            if (snackbar!=null && snackbar.isShown()){
                                                 try {
-                                                    snackbar.j();
+                                                    snackbar.dismiss();
                                                 } catch (IllegalArgumentException ignore){
                                                     // Do nothing.
                                                 } catch (Exception ex){
@@ -1522,9 +1522,9 @@ public class LearnScreenActivity extends AppCompatActivity {
                                                 snackbar =null;
                                             }
                                         }
-                                        snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), fWarningMsg, -1 , -1,  ContextCompat.c(context, R.color.colorDarModeGrey));
+                                        snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), fWarningMsg, -1 , -1,  ContextCompat.getColor(context, R.color.colorDarModeGrey));
                                         if (!isFinishing()) {
-                                            snackbar.v();
+                                            snackbar.show();
                                         }
                                     }
                                 }
@@ -1547,10 +1547,10 @@ public class LearnScreenActivity extends AppCompatActivity {
                             return;
                         }
                         lastNavClickTime = SystemClock.elapsedRealtime();
-                        RealmQuery<RememberedWord> rememberedWordRealmQuery = realm.c0( RememberedWord.class);
-                        rememberedWordRealmQuery.f("word_key",currentWordKey);
+                        RealmQuery<RememberedWord> rememberedWordRealmQuery = realm.where( RememberedWord.class);
+                        rememberedWordRealmQuery.equalTo("word_key",currentWordKey);
                         RememberedWord  rememberedWord;
-                        rememberedWord = (RememberedWord)rememberedWordRealmQuery.j();
+                        rememberedWord = (RememberedWord)rememberedWordRealmQuery.findFirst();
                         if( rememberedWord== null) {
                             addRememberedWord();
                         }
@@ -1591,10 +1591,10 @@ public class LearnScreenActivity extends AppCompatActivity {
                             return;
                         }
                         lastNavClickTime = SystemClock.elapsedRealtime();
-                        RealmQuery<ConfusionWord> confusionWordRealmQuery = realm.c0( ConfusionWord.class);
-                        confusionWordRealmQuery.f("word_key",currentWordKey);
+                        RealmQuery<ConfusionWord> confusionWordRealmQuery = realm.where( ConfusionWord.class);
+                        confusionWordRealmQuery.equalTo("word_key",currentWordKey);
                         ConfusionWord  confusionWord;
-                        confusionWord = (ConfusionWord)confusionWordRealmQuery.j();
+                        confusionWord = (ConfusionWord)confusionWordRealmQuery.findFirst();
                         if( confusionWord== null) {
                             addConfusionWord();
                         }
@@ -1627,10 +1627,10 @@ public class LearnScreenActivity extends AppCompatActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        RealmQuery<FavoriteWord> favoriteWordRealmQuery = realm.c0( FavoriteWord.class);
-                        favoriteWordRealmQuery.f("word_key",currentWordKey);
+                        RealmQuery<FavoriteWord> favoriteWordRealmQuery = realm.where( FavoriteWord.class);
+                        favoriteWordRealmQuery.equalTo("word_key",currentWordKey);
                         FavoriteWord  favoriteWord;
-                        favoriteWord = (FavoriteWord)favoriteWordRealmQuery.j();
+                        favoriteWord = (FavoriteWord)favoriteWordRealmQuery.findFirst();
                         if( favoriteWord!= null) {
                             removeFavoriteWord();
                         }else{
@@ -1693,7 +1693,7 @@ public class LearnScreenActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         SettingControlDialogFragment bottomSheetFragment = new SettingControlDialogFragment();
-                        bottomSheetFragment.w1(u(), "SettingControlDialogFragment");
+                        bottomSheetFragment.show(getSupportFragmentManager(), "SettingControlDialogFragment");
                     }
                 }
         );
@@ -1702,17 +1702,19 @@ public class LearnScreenActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         SettingControlDialogFragment bottomSheetFragment = new SettingControlDialogFragment();
-                        bottomSheetFragment.w1(u(), "SettingControlDialogFragment");
+                        bottomSheetFragment.show(getSupportFragmentManager(), "SettingControlDialogFragment");
                     }
                 }
         );
+        // ScreenLockActivity's layout has no help views, so its binding leaves them null.
+        if (screenLockHelpRlyt != null)
         screenLockHelpRlyt.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MessageDialog dialog = new MessageDialog(context);
                         if (!isFinishing()) {
-                            dialog.setThemeColor( R.color.colorControlSwitchActivated );
+                            dialog.setHeaderColor( R.color.colorControlSwitchActivated );
                             dialog.setTitleText(context.getResources( ).getString( R.string.learn_page_help_tip_title ) );
                             dialog.setPositiveText(context.getResources( ).getString( R.string.learn_page_help_tip_positive_bt ) );
                             dialog.setNegativeText(context.getResources( ).getString( R.string.learn_page_help_tip_negative_bt) );
@@ -1723,13 +1725,14 @@ public class LearnScreenActivity extends AppCompatActivity {
                     }
                 }
         );
+        if (screenLockHelpRlytBt != null)
         screenLockHelpRlytBt.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         MessageDialog dialog = new MessageDialog(context);
                         if (!isFinishing()) {
-                            dialog.setThemeColor( R.color.colorControlSwitchActivated );
+                            dialog.setHeaderColor( R.color.colorControlSwitchActivated );
                             dialog.setTitleText(context.getResources( ).getString( R.string.learn_page_help_tip_title ) );
                             dialog.setPositiveText(context.getResources( ).getString( R.string.learn_page_help_tip_positive_bt ) );
                             dialog.setNegativeText(context.getResources( ).getString( R.string.learn_page_help_tip_negative_bt) );
@@ -1800,13 +1803,13 @@ public class LearnScreenActivity extends AppCompatActivity {
                             }
                         }
                         reportDialog = new MessageDialog(context);
-                        reportDialog.setThemeColor(R.color.colorSwipeButton);
+                        reportDialog.setHeaderColor(R.color.colorSwipeButton);
                         reportDialog.setTitleText( getResources().getString(R.string.report_title));
                         reportDialog.setDialogType(DialogType.SINGLECHOICE);
                         reportDialog.setDismissible( true );
                         reportDialog.setNegativeText(context.getResources( ).getString( R.string.button_cancel ) );
                         reportDialog.setPositiveText(context.getResources( ).getString( R.string.button_confirm  ) );
-                        reportDialog.setAnimation( AnimationType
+                        reportDialog.setAnimationType( AnimationType
                                 .DEFAULT );
                         reportDialog.setItems(R.array.report_items,
                                 new PickListener(){
@@ -1916,9 +1919,9 @@ public class LearnScreenActivity extends AppCompatActivity {
                     @Override
                     public boolean onLongClick(View v) {
                         if (!isFinishing()) {
-                            if (snackbar!=null && snackbar.p()){
+                            if (snackbar!=null && snackbar.isShown()){
                                 try {
-                                    snackbar.j();
+                                    snackbar.dismiss();
                                 } catch (IllegalArgumentException ignore){
                                     // Do nothing.
                                 } catch (Exception ex){
@@ -1928,9 +1931,9 @@ public class LearnScreenActivity extends AppCompatActivity {
                             }
                         }
                         String msg2 = getResources().getString( R.string.copy_text_all_done );
-                        snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), msg2, -1 , -1,  ContextCompat.c(context, R.color.colorDarModeGrey));
+                        snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), msg2, -1 , -1,  ContextCompat.getColor(context, R.color.colorDarModeGrey));
                         if (!isFinishing()) {
-                            snackbar.v();
+                            snackbar.show();
                         }
                         String word_key = words.get(wordIndex).getWord_key( );
                         String phonetic = words.get(wordIndex).getPhonetic( );
@@ -2019,9 +2022,9 @@ public class LearnScreenActivity extends AppCompatActivity {
                         ClipData copy_word = ClipData.newPlainText("copy_word", textWord);
                         clipboard.setPrimaryClip(copy_word);
                         if (!isFinishing()) {
-                            if (snackbar!=null && snackbar.p()){
+                            if (snackbar!=null && snackbar.isShown()){
                                 try {
-                                    snackbar.j();
+                                    snackbar.dismiss();
                                 } catch (IllegalArgumentException ignore){
                                     // Do nothing.
                                 } catch (Exception ex){
@@ -2031,9 +2034,9 @@ public class LearnScreenActivity extends AppCompatActivity {
                             }
                         }
                         String msg2 = getResources().getString( R.string.copy_text_done );
-                        snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), msg2, -1 , -1,  ContextCompat.c(context, R.color.colorDarModeGrey));
+                        snackbar = SnackbarUtils.showSnackbar(context,  findViewById(android.R.id.content), msg2, -1 , -1,  ContextCompat.getColor(context, R.color.colorDarModeGrey));
                         if (!isFinishing()) {
-                            snackbar.v();
+                            snackbar.show();
                         }
                     }
                 }
@@ -2192,8 +2195,8 @@ public class LearnScreenActivity extends AppCompatActivity {
                         try {
                             String encodedQueryParamText = URLEncoder.encode(words.get(wordIndex).getWord_key(), "utf-8").replace("+", "%20");
 
-                            FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.f();
-                            String word_audio_from_cymero_enable = firebaseRemoteConfig.e("word_audio_from_cymero_enable") ? firebaseRemoteConfig.h("word_audio_from_cymero_url") + encodedQueryParamText + ".mp3" : "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
+                            FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                            String word_audio_from_cymero_enable = firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable") ? firebaseRemoteConfig.getString("word_audio_from_cymero_url") + encodedQueryParamText + ".mp3" : "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
                             playWordAudio(word_audio_from_cymero_enable);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -2213,8 +2216,8 @@ public class LearnScreenActivity extends AppCompatActivity {
                         try {
                             String encodedQueryParamText = URLEncoder.encode(words.get(wordIndex).getWord_key(), "utf-8").replace("+", "%20");
 
-                            FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.f();
-                            String word_audio_from_cymero_enable = firebaseRemoteConfig.e("word_audio_from_cymero_enable") ? firebaseRemoteConfig.h("word_audio_from_cymero_url") + encodedQueryParamText + ".mp3" : "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
+                            FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+                            String word_audio_from_cymero_enable = firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable") ? firebaseRemoteConfig.getString("word_audio_from_cymero_url") + encodedQueryParamText + ".mp3" : "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
                             playWordAudio(word_audio_from_cymero_enable);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
@@ -2230,7 +2233,7 @@ public class LearnScreenActivity extends AppCompatActivity {
      * are only logged, so queryBuilder may stay null.
      */
     private void initDatabase() {
-        realm = Realm.X();  // Realm Database
+        realm = Realm.getDefaultInstance();  // Realm Database
         DaoSession daoSession = ((MainApp) getApplication()).daoSession;
         try {
             if (daoSession.getWordDao()!=null) {
@@ -2375,10 +2378,10 @@ public class LearnScreenActivity extends AppCompatActivity {
         super.onDestroy();
         realm.close();
         releasePlayers();
-        f_2.b("ServiceTest ScreenLockActivity onDestroy");
+        Logger.d("ServiceTest ScreenLockActivity onDestroy");
         try {
-            if (snackbar!=null && snackbar.p()){
-                snackbar.j();
+            if (snackbar!=null && snackbar.isShown()){
+                snackbar.dismiss();
             }
         } catch (IllegalArgumentException ignore){
             // Do nothing.
@@ -2432,11 +2435,11 @@ public class LearnScreenActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        f_2.b("ServiceTest ScreenLockActivity onPause");
+        Logger.d("ServiceTest ScreenLockActivity onPause");
         releasePlayers();
         try {
-            if (snackbar!=null && snackbar.p()){
-                snackbar.j();
+            if (snackbar!=null && snackbar.isShown()){
+                snackbar.dismiss();
             }
         } catch (IllegalArgumentException ignore){
             // Do nothing.
@@ -2465,6 +2468,7 @@ public class LearnScreenActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (progressbar != null) // none on ScreenLockActivity's layout
         progressbar.setVisibility(View.GONE);
         loadWallpaper();
         updateWallpaperAlpha();
@@ -2477,13 +2481,13 @@ public class LearnScreenActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -2516,7 +2520,7 @@ public class LearnScreenActivity extends AppCompatActivity {
      * gives 0.5 + 0.5 = 1.0, which is clamped to 0.9. A level of 0 or below stays at 0.5.
      */
     void updateWallpaperAlpha(){
-        float wallpaperSpeed = AppPreferences.getInstance().getWallpaperCoverLevel();
+        float wallpaperSpeed = AppPreferences.getInstance().getWallpaperBrightness();
         // Caps the level at 1 so the added half can never exceed 0.5 before the final clamp.
         if(wallpaperSpeed>1){
             wallpaperSpeed=1;
@@ -2550,7 +2554,7 @@ public class LearnScreenActivity extends AppCompatActivity {
             showTranslation = holder.enabled;
             exampleAdapter.notifyDataSetChanged();
             if(exampleRecyclerview!=null){
-                exampleRecyclerview.m1(0);
+                exampleRecyclerview.scrollToPosition(0);
             }
         }
         updateFavoriteIcon(words.get(wordIndex).getWord_key());
@@ -2576,7 +2580,7 @@ public class LearnScreenActivity extends AppCompatActivity {
             exampleAdapter.setShowText(showTranslation);
             exampleAdapter.notifyDataSetChanged();
             if(exampleRecyclerview!=null){
-                exampleRecyclerview.m1(0);
+                exampleRecyclerview.scrollToPosition(0);
             }
         }
         wordIndex = (int)AppPreferences.getInstance().getCurrentIndexCategory(getCategoryKey());

@@ -60,10 +60,10 @@ public class ExampleAdapter extends BaseQuickAdapter<ExampleSentence, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, ExampleSentence item) {
-        // getEn() is read as HTML, so its markup turns into styling before the highlight spans are
+        // getOrgSent() is read as HTML, so its markup turns into styling before the highlight spans are
         // applied.
-        helper.setText(R.id.text_en, Html.fromHtml(item.getEn()));
-        helper.setText(R.id.text_cn, item.getCn());
+        helper.setText(R.id.text_en, Html.fromHtml(item.getOrgSent()));
+        helper.setText(R.id.text_cn, item.getTranSent());
         // The speaker icon is hidden together with the text, so it can't be tapped while the
         // sentence is hidden.
         if(showText){

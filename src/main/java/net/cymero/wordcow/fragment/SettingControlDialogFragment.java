@@ -3,7 +3,7 @@
  * radio group of categories. onCreateView inflates the layout, binds the annotated fields, sets
  * each control from AppPreferences and only then attaches the listeners, so the initial setChecked
  * calls fire no listener and write nothing back. Every later change is stored through
- * AppPreferences on a new thread, and an event object is passed to k on the default EventBus. j0
+ * AppPreferences on a new thread, and an event object is passed to post on the default EventBus. onDestroyView
  * releases the bindings that onCreateView made, so the two must run in pairs.
  */
 package net.cymero.wordcow.fragment;
@@ -86,7 +86,7 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
     @BindView(R.id.separation_line2)
     View separationLine2;
     /**
-     * Holds the binding so j0 can release it; it stays null until onCreateView has run.
+     * Holds the binding so onDestroyView can release it; it stays null until onCreateView has run.
      */
     Unbinder unbinder;
 
@@ -118,7 +118,7 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
         autoPlaySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
-                // isChecked is final so this anonymous Runnable can capture it. k is called right
+                // isChecked is final so this anonymous Runnable can capture it. post is called right
                 // away without waiting for the write, so the new value travels inside the
                 // ToggleState itself.
                 new Thread(new Runnable() {
@@ -127,12 +127,12 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
                         AppPreferences.getInstance().setAutoPlay(isChecked);
                     }
                 }).start();
-                org.greenrobot.eventbus.EventBus.getDefault().k(new ToggleState(isChecked));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleState(isChecked));
             }
         });
 
         // Same pattern as auto play, but it stores through setShowExamples and passes a
-        // ToggleHolder to k.
+        // ToggleHolder to post.
         showExampleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
@@ -143,7 +143,7 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
                         AppPreferences.getInstance().setShowExamples(isChecked);
                     }
                 }).start();
-                org.greenrobot.eventbus.EventBus.getDefault().k(new ToggleHolder(isChecked));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleHolder(isChecked));
             }
         });
 
@@ -202,14 +202,14 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                // The mapping and the k call both run on this new thread, and checkedId is
+                // The mapping and the post call both run on this new thread, and checkedId is
                 // captured as effectively final.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
 
                         // An id with no case here stores nothing, but a Placeholder is still
-                        // passed to k afterwards. That includes -1, which RadioGroup reports when
+                        // passed to post afterwards. That includes -1, which RadioGroup reports when
                         // its check is cleared.
                         switch (checkedId) {
                             case R.id.j_school_rb:
@@ -257,9 +257,9 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
                                 break;
                         }
 
-                        // Unlike the switch listeners, k is called here on the worker thread after
+                        // Unlike the switch listeners, post is called here on the worker thread after
                         // setCurrentCategoryId returns, so it always follows the stored write.
-                        org.greenrobot.eventbus.EventBus.getDefault().k(new Placeholder());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new Placeholder());
                     }
                 }).start();
 
@@ -270,12 +270,12 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Calls super.j0 first, then unbind. This assumes onCreateView has set unbinder, and unbind
+     * Calls super.onDestroyView first, then unbind. This assumes onCreateView has set unbinder, and unbind
      * throws IllegalStateException if the same binding is released twice.
      */
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

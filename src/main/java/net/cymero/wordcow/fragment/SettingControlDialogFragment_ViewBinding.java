@@ -1,7 +1,7 @@
 /*
  * Connects SettingControlDialogFragment's view fields to views looked up by id in an inflated
  * layout, and later clears them. The constructor keeps the fragment and fills each field from
- * Utils.c, passing the source view, an id, a description naming the field and the expected class.
+ * Utils.findRequiredViewAsType, passing the source view, an id, a description naming the field and the expected class.
  * unbind drops the stored fragment first and then nulls every field, so calling it a second time
  * fails.
  */
@@ -32,28 +32,28 @@ public class SettingControlDialogFragment_ViewBinding implements Unbinder {
 
     // Direct assignment works because the fields are package-private and this class shares their
     // package. Every @BindView field needs a line here and a matching null in unbind.
-    target.learnTitleTv = Utils.c(source, R.id.learn_title_tv, "field 'learnTitleTv'", AppCompatTextView.class);
-    target.titleRlyt = Utils.c(source, R.id.title_rlyt, "field 'titleRlyt'", RelativeLayout.class);
-    target.autoPlaySwitch = Utils.c(source, R.id.auto_play_switch, "field 'autoPlaySwitch'", SwitchCompat.class);
-    target.autoPlayLlyt = Utils.c(source, R.id.auto_play_llyt, "field 'autoPlayLlyt'", LinearLayout.class);
-    target.settingLearnControlRlyt = Utils.c(source, R.id.setting_learn_control_rlyt, "field 'settingLearnControlRlyt'", RelativeLayout.class);
-    target.showExampleSwitch = Utils.c(source, R.id.show_example_switch, "field 'showExampleSwitch'", SwitchCompat.class);
-    target.showExamplesLlyt = Utils.c(source, R.id.show_examples_llyt, "field 'showExamplesLlyt'", LinearLayout.class);
-    // Utils.b takes no class argument, and these two fields are declared as plain View.
-    target.separationLine = Utils.b(source, R.id.separation_line, "field 'separationLine'");
-    target.separationLine2 = Utils.b(source, R.id.separation_line2, "field 'separationLine2'");
-    target.jSchoolRb = Utils.c(source, R.id.j_school_rb, "field 'jSchoolRb'", AppCompatRadioButton.class);
-    target.hSchoolRb = Utils.c(source, R.id.h_school_rb, "field 'hSchoolRb'", AppCompatRadioButton.class);
-    target.gTestRb = Utils.c(source, R.id.g_test_rb, "field 'gTestRb'", AppCompatRadioButton.class);
-    target.aTestRb = Utils.c(source, R.id.a_test_rb, "field 'aTestRb'", AppCompatRadioButton.class);
-    target.toeicRb = Utils.c(source, R.id.toeic_rb, "field 'toeicRb'", AppCompatRadioButton.class);
-    target.toeflRb = Utils.c(source, R.id.toefl_rb, "field 'toeflRb'", AppCompatRadioButton.class);
-    target.ieltsRb = Utils.c(source, R.id.ielts_rb, "field 'ieltsRb'", AppCompatRadioButton.class);
-    target.gept1Rb = Utils.c(source, R.id.gept_1_rb, "field 'gept1Rb'", AppCompatRadioButton.class);
-    target.gept2Rb = Utils.c(source, R.id.gept_2_rb, "field 'gept2Rb'", AppCompatRadioButton.class);
-    target.gept3Rb = Utils.c(source, R.id.gept_3_rb, "field 'gept3Rb'", AppCompatRadioButton.class);
-    target.hfUTRb = Utils.c(source, R.id.hf_ut_rb, "field 'hfUTRb'", AppCompatRadioButton.class);
-    target.radioGroup = Utils.c(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.learnTitleTv = Utils.findRequiredViewAsType(source, R.id.learn_title_tv, "field 'learnTitleTv'", AppCompatTextView.class);
+    target.titleRlyt = Utils.findRequiredViewAsType(source, R.id.title_rlyt, "field 'titleRlyt'", RelativeLayout.class);
+    target.autoPlaySwitch = Utils.findRequiredViewAsType(source, R.id.auto_play_switch, "field 'autoPlaySwitch'", SwitchCompat.class);
+    target.autoPlayLlyt = Utils.findRequiredViewAsType(source, R.id.auto_play_llyt, "field 'autoPlayLlyt'", LinearLayout.class);
+    target.settingLearnControlRlyt = Utils.findRequiredViewAsType(source, R.id.setting_learn_control_rlyt, "field 'settingLearnControlRlyt'", RelativeLayout.class);
+    target.showExampleSwitch = Utils.findRequiredViewAsType(source, R.id.show_example_switch, "field 'showExampleSwitch'", SwitchCompat.class);
+    target.showExamplesLlyt = Utils.findRequiredViewAsType(source, R.id.show_examples_llyt, "field 'showExamplesLlyt'", LinearLayout.class);
+    // Utils.findRequiredView takes no class argument, and these two fields are declared as plain View.
+    target.separationLine = Utils.findRequiredView(source, R.id.separation_line, "field 'separationLine'");
+    target.separationLine2 = Utils.findRequiredView(source, R.id.separation_line2, "field 'separationLine2'");
+    target.jSchoolRb = Utils.findRequiredViewAsType(source, R.id.j_school_rb, "field 'jSchoolRb'", AppCompatRadioButton.class);
+    target.hSchoolRb = Utils.findRequiredViewAsType(source, R.id.h_school_rb, "field 'hSchoolRb'", AppCompatRadioButton.class);
+    target.gTestRb = Utils.findRequiredViewAsType(source, R.id.g_test_rb, "field 'gTestRb'", AppCompatRadioButton.class);
+    target.aTestRb = Utils.findRequiredViewAsType(source, R.id.a_test_rb, "field 'aTestRb'", AppCompatRadioButton.class);
+    target.toeicRb = Utils.findRequiredViewAsType(source, R.id.toeic_rb, "field 'toeicRb'", AppCompatRadioButton.class);
+    target.toeflRb = Utils.findRequiredViewAsType(source, R.id.toefl_rb, "field 'toeflRb'", AppCompatRadioButton.class);
+    target.ieltsRb = Utils.findRequiredViewAsType(source, R.id.ielts_rb, "field 'ieltsRb'", AppCompatRadioButton.class);
+    target.gept1Rb = Utils.findRequiredViewAsType(source, R.id.gept_1_rb, "field 'gept1Rb'", AppCompatRadioButton.class);
+    target.gept2Rb = Utils.findRequiredViewAsType(source, R.id.gept_2_rb, "field 'gept2Rb'", AppCompatRadioButton.class);
+    target.gept3Rb = Utils.findRequiredViewAsType(source, R.id.gept_3_rb, "field 'gept3Rb'", AppCompatRadioButton.class);
+    target.hfUTRb = Utils.findRequiredViewAsType(source, R.id.hf_ut_rb, "field 'hfUTRb'", AppCompatRadioButton.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 /*
  * Registers receivers for screen on/off and phone-state broadcasts on the worker's context, starts
  * a repeating timer that counts keep-alive ticks, and reports success at once. The screen receiver
- * is registered only when LockScreenSettings says the lock screen is enabled, after AppSettings is
+ * is registered only when AppPreferences says the lock screen is enabled, after AppPreferences is
  * initialised from MainApp when an instance exists. Both registrations catch any exception and
  * only log it, so doWork reports success even if neither took place.
  */
@@ -16,8 +16,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import settings.AppSettings;
-import settings.LockScreenSettings;
+import net.cymero.wordcow.g.AppPreferences;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -59,10 +58,10 @@ public class BackupWorker extends Worker {
                 LogUtil.d("LockScreenService  isEnableLockScreen??? MainApp.getInstance()!=null");
 
 
-                AppSettings.init(MainApp.getInstance());
+                AppPreferences.init2(MainApp.getInstance());
 
             }
-            if (LockScreenSettings.isEnableLockScreen(MainApp.getInstance())) {
+            if (AppPreferences.getInstance().isLockScreenEnabled()) {
                 this.context.registerReceiver(screenReceiver, filter);
             }
 

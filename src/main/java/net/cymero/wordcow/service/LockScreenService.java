@@ -86,8 +86,8 @@ public class LockScreenService extends Service
             nfIntent.addCategory(Intent.CATEGORY_DEFAULT);
             nfIntent.setData(Uri.parse("package:" + context.getPackageName()));
         }
-        TaskStackBuilder stackBuilder = TaskStackBuilder.l(context);
-        stackBuilder.d(nfIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntent(nfIntent);
 
         // FLAG_UPDATE_CURRENT replaces the extras of an existing PendingIntent with request code 0
         // rather than creating a new one.
@@ -117,24 +117,24 @@ public class LockScreenService extends Service
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context,NOTIFICATION_CHANNEL_ID);
 
-            builder.f(true);
-            builder.g(NOTIFICATION_CHANNEL_ID);
-            builder.m(Notification.VISIBILITY_SECRET);
-            builder.v(System.currentTimeMillis());
-            builder.u("");
-            builder.s(R.drawable.ic_wordcow_logo);
-            builder.r(Notification.PRIORITY_MAX);
+            builder.setAutoCancel(true);
+            builder.setChannelId(NOTIFICATION_CHANNEL_ID);
+            builder.setVisibility(Notification.VISIBILITY_SECRET);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setTicker("");
+            builder.setSmallIcon(R.drawable.ic_wordcow_logo);
+            builder.setPriority(Notification.PRIORITY_MAX);
 
             String title = "關閉通知";
             String text = "點擊此處並且關閉『顯示通知』，通知將不再顯示唷！";
 
-            builder.l(title);
-            builder.k(text);
-            builder.i(text);
+            builder.setContentTitle(title);
+            builder.setContentText(text);
+            builder.setSubText(text);
 
-            builder.j(nfPendingIntent);
+            builder.setContentIntent(nfPendingIntent);
 
-            final Notification notification = builder.b();
+            final Notification notification = builder.build();
             // startForeground in onStartCommand uses the same id, 5566, so both calls refer to one
             // notification.
             notificationManager.notify(5566, notification);
@@ -143,14 +143,14 @@ public class LockScreenService extends Service
         else
         {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.s(R.drawable.ic_wordcow_logo);
+            builder.setSmallIcon(R.drawable.ic_wordcow_logo);
 
-            builder.l("");
-            builder.k("");
+            builder.setContentTitle("");
+            builder.setContentText("");
 
             // Below API 26 the notification has only an icon and empty text. onStartCommand uses
             // it only on API 26 and up, but GrayInnerService builds it on any level.
-            return builder.b();
+            return builder.build();
         }
     }
 

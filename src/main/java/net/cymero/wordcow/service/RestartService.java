@@ -55,8 +55,8 @@ public class RestartService extends Service {
             applicationInfoIntent.addCategory(Intent.CATEGORY_DEFAULT);
             applicationInfoIntent.setData(Uri.parse("package:" + context.getPackageName()));
         }
-        TaskStackBuilder stackBuilder = TaskStackBuilder.l(context);
-        stackBuilder.d(applicationInfoIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addNextIntent(applicationInfoIntent);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent and replaces its
         // extras on every call.
         PendingIntent deletePendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -79,28 +79,28 @@ public class RestartService extends Service {
             mNotificationManager.createNotificationChannel(notificationChannel);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "net.cymero.notification.channel.id");
-            builder.f(true);
-            builder.g("net.cymero.notification.channel.id");
-            builder.m(-1);
-            builder.v(System.currentTimeMillis());
-            builder.u("");
-            builder.s(R.drawable.ic_wordcow_logo);
-            builder.r(2);
-            builder.l("關閉通知");
-            builder.k("點擊此處並且關閉『顯示通知』，通知將不再顯示唷！");
-            builder.i("點擊此處並且關閉『顯示通知』，通知將不再顯示唷！");
-            builder.j(deletePendingIntent);
-            Notification notification = builder.b();
+            builder.setAutoCancel(true);
+            builder.setChannelId("net.cymero.notification.channel.id");
+            builder.setVisibility(-1);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setTicker("");
+            builder.setSmallIcon(R.drawable.ic_wordcow_logo);
+            builder.setPriority(2);
+            builder.setContentTitle("關閉通知");
+            builder.setContentText("點擊此處並且關閉『顯示通知』，通知將不再顯示唷！");
+            builder.setSubText("點擊此處並且關閉『顯示通知』，通知將不再顯示唷！");
+            builder.setContentIntent(deletePendingIntent);
+            Notification notification = builder.build();
             // Posted under the same id 7788 that onStartCommand passes to startForeground, so both
             // refer to one notification.
             mNotificationManager.notify(7788, notification);
             return notification;
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.s(R.drawable.ic_wordcow_logo);
-            builder.l("");
-            builder.k("");
-            return builder.b();
+            builder.setSmallIcon(R.drawable.ic_wordcow_logo);
+            builder.setContentTitle("");
+            builder.setContentText("");
+            return builder.build();
         }
     }
 
