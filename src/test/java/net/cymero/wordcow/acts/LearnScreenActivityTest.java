@@ -1,0 +1,332 @@
+package net.cymero.wordcow.acts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.realm.Realm;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import net.cymero.wordcow.R;
+import net.cymero.wordcow.StartApp;
+import net.cymero.wordcow.TestSupport;
+import net.cymero.wordcow.application.MainApp;
+import net.cymero.wordcow.db.Word;
+import net.cymero.wordcow.db.WordDao;
+import net.cymero.wordcow.g.AppPreferences;
+import net.cymero.wordcow.realmdb.ConfusionWord;
+import net.cymero.wordcow.realmdb.FavoriteWord;
+import net.cymero.wordcow.realmdb.RememberedWord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** The learn screen as DailyWordActivity starts it (no extras), and its settings sheet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class LearnScreenActivityTest {
+
+    LearnScreenActivity activity;
+
+    @Before
+    public void setUp() {
+        TestSupport.resetPreferences();
+        AppPreferences.init2(RuntimeEnvironment.getApplication());
+        StartApp.lockScreen();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until the condition holds: some jobs write or post from a worker thread. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static List<Word> words(String category) {
+        return MainApp.getInstance().daoSession.getWordDao().queryBuilder()
+                .where(WordDao.Properties.Category.eq(category)).list();
+    }
+
+    static <T extends LearnScreenActivity> T open(Class<T> screen) {
+        T a = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+        idle();
+        return a;
+    }
+
+    /** A tap past the screen's 1.2 s debounce. */
+    void tap(int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static long count(Class<? extends io.realm.RealmModel> list, String key) {
+        return Realm.getDefaultInstance().where(list).equalTo("word_key", key).count();
+    }
+
+    static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        return d;
+    }
+
+    static void answer(String typed) {
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.message_dialog_input)).setText(typed);
+        d.findViewById(R.id.message_dialog_positive).performClick();
+        idle();
+    }
+
+    String snackbar() {
+        return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
+    }
+
+    @Test
+    public void showsTheCategorysWordsOneAtATime() {
+        activity = open(LearnScreenActivity.class);
+        List<Word> toeic = words("toeic");
+        assertEquals("1 / " + toeic.size(), text(R.id.word_index_tv));
+        assertEquals(toeic.get(0).getWord_key(), text(R.id.word_key_tv));
+        assertEquals("/ " + toeic.get(0).getPhonetic() + " /", text(R.id.phonetic_tv));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.def_1_tv).getVisibility());
+        RecyclerView examples = activity.findViewById(R.id.example_recyclerview);
+        assertTrue(examples.getAdapter().getItemCount() > 1);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.previous_page_rlyt).getVisibility());
+    }
+
+    @Test
+    public void nextAndPreviousStepAndHideAtTheEnds() {
+        activity = open(LearnScreenActivity.class);
+        int n = words("toeic").size();
+        tap(R.id.next_page_rlyt);
+        assertEquals("2 / " + n, text(R.id.word_index_tv));
+        assertEquals(words("toeic").get(1).getWord_key(), text(R.id.word_key_tv));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.previous_page_rlyt).getVisibility());
+        tap(R.id.previous_page_bt);
+        assertEquals("1 / " + n, text(R.id.word_index_tv));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.previous_page_rlyt).getVisibility());
+        tap(R.id.previous_page_rlyt);
+        assertEquals("1 / " + n, text(R.id.word_index_tv));
+    }
+
+    @Test
+    public void theJumpTakesANumberInRangeOnly() {
+        activity = open(LearnScreenActivity.class);
+        int n = words("toeic").size();
+        tap(R.id.word_index_tv);
+        answer(String.valueOf(n));
+        assertEquals(n + " / " + n, text(R.id.word_index_tv));
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.next_page_rlyt).getVisibility());
+        String hint = activity.getString(R.string.go_to_index_hint, "1 ~ " + n);
+        for (String wrong : new String[] {"0", String.valueOf(n + 1)}) {
+            tap(R.id.word_index_tv);
+            answer(wrong);
+            assertEquals(hint, snackbar());
+            assertEquals(n + " / " + n, text(R.id.word_index_tv));
+        }
+        tap(R.id.word_index_tv);
+        answer("two");
+        assertEquals(activity.getString(R.string.go_to_index_fail_hint), snackbar());
+        tap(R.id.word_index_tv);
+        answer("2");
+        assertEquals("2 / " + n, text(R.id.word_index_tv));
+    }
+
+    @Test
+    public void rememberedAndConfusionAreKeptApartAndMoveOn() {
+        activity = open(LearnScreenActivity.class);
+        String first = words("toeic").get(0).getWord_key();
+        tap(R.id.add_remember_rlyt);
+        assertEquals(1, count(RememberedWord.class, first));
+        assertTrue(text(R.id.word_index_tv).startsWith("2 / "));
+        tap(R.id.previous_page_rlyt);
+        tap(R.id.add_confusion_rlyt);
+        assertEquals(1, count(ConfusionWord.class, first));
+        assertEquals(0, count(RememberedWord.class, first));
+        assertTrue(text(R.id.word_index_tv).startsWith("2 / "));
+        tap(R.id.previous_page_rlyt);
+        tap(R.id.add_remember_rlyt);
+        assertEquals(0, count(ConfusionWord.class, first));
+        assertEquals(1, count(RememberedWord.class, first));
+    }
+
+    @Test
+    public void favouriteToggles() {
+        activity = open(LearnScreenActivity.class);
+        String first = words("toeic").get(0).getWord_key();
+        tap(R.id.favorite_rlyt);
+        assertEquals(1, count(FavoriteWord.class, first));
+        assertEquals(activity.getString(R.string.add_word_to_favorite_list), snackbar());
+        tap(R.id.favorite_rlyt);
+        assertEquals(0, count(FavoriteWord.class, first));
+    }
+
+    @Test
+    public void aTapOnTheWordTogglesTheMaskWhichIsKept() throws Exception {
+        activity = open(LearnScreenActivity.class);
+        String first = words("toeic").get(0).getWord_key();
+        tap(R.id.word_key_tv);
+        assertEquals(new String(new char[first.length()]).replace("\0", "_ "), text(R.id.word_key_tv));
+        await(() -> AppPreferences.getInstance().isHideWordkeyMode());
+        activity = open(LearnScreenActivity.class);
+        assertTrue(text(R.id.word_key_tv).startsWith("_ "));
+        tap(R.id.word_key_tv);
+        assertEquals(first, text(R.id.word_key_tv));
+    }
+
+    @Test
+    public void hideOrShowTogglesTheExamples() {
+        activity = open(LearnScreenActivity.class);
+        tap(R.id.hide_or_show_rlyt);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.example_recyclerview).getVisibility());
+        tap(R.id.hide_or_show_rlyt);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.example_recyclerview).getVisibility());
+    }
+
+    @Test
+    public void reportMailsTheChosenReasonWithTheWord() {
+        activity = open(LearnScreenActivity.class);
+        Word first = words("toeic").get(0);
+        tap(R.id.report_rlyt);
+        Dialog d = dialog();
+        RecyclerView items = d.findViewById(R.id.message_dialog_items);
+        items.measure(0, 0);
+        items.layout(0, 0, 500, 1000);
+        items.findViewHolderForAdapterPosition(0).itemView.performClick();
+        d.findViewById(R.id.message_dialog_positive).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("text/html", mail.getType());
+        assertEquals(activity.getString(R.string.report_title) + " " + first.getWord_key(),
+                mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        String reason = activity.getResources().getStringArray(R.array.report_items)[0];
+        assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("『" + reason + "』"));
+    }
+
+    @Test
+    public void copyPutsTheWordOrTheWholeEntryOnTheClipboard() {
+        activity = open(LearnScreenActivity.class);
+        Word first = words("toeic").get(0);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        tap(R.id.copy_rlyt);
+        assertEquals(first.getWord_key(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(activity.getString(R.string.copy_text_done), snackbar());
+        activity.findViewById(R.id.copy_rlyt).performLongClick();
+        String all = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(all.startsWith(first.getWord_key()) && all.contains(first.getPhonetic()));
+    }
+
+    @Test
+    public void theSpeakerAnimatesWhileTheWordPlays() {
+        activity = open(LearnScreenActivity.class);
+        View speaker = activity.findViewById(R.id.speaker_iv);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        speaker.performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        AnimationDrawable animation = (AnimationDrawable) speaker.getBackground();
+        assertTrue(animation.isRunning());
+        idle();
+        assertFalse(animation.isRunning());
+    }
+
+    @Test
+    public void helpShowsItsDialog() {
+        activity = open(LearnScreenActivity.class);
+        tap(R.id.screen_lock_help_rlyt);
+        assertEquals(activity.getString(R.string.learn_page_help_tip_title),
+                ((TextView) dialog().findViewById(R.id.message_dialog_title)).getText().toString());
+    }
+
+    @Test
+    public void homeOpensTheDailyWordScreenAndTheSliderCloses() {
+        activity = open(LearnScreenActivity.class);
+        tap(R.id.screen_lock_home_rlyt);
+        assertTrue(activity.isFinishing());
+        assertEquals(DailyWordActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity = open(LearnScreenActivity.class);
+        ((com.ncorti.slidetoact.SlideToActView) activity.findViewById(R.id.slide_to_active_view)).completeSlider();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(activity.isFinishing());
+    }
+
+    View sheet(int id) {
+        tap(R.id.screen_lock_setting_rlyt);
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("SettingControlDialogFragment");
+        return sheet.requireView().findViewById(id);
+    }
+
+    @Test
+    public void theSettingsSheetChangesTheScreenAtOnceAndIsKept() throws Exception {
+        activity = open(LearnScreenActivity.class);
+        sheet(R.id.show_example_switch).performClick();
+        idle();
+        RecyclerView examples = activity.findViewById(R.id.example_recyclerview);
+        assertEquals(View.GONE, examples.getChildAt(1).findViewById(R.id.text_en).getVisibility());
+        await(() -> !AppPreferences.getInstance().isShowExamples());
+
+        sheet(R.id.auto_play_switch).performClick();
+        await(() -> AppPreferences.getInstance().isAutoPlay());
+        Drawable before = activity.findViewById(R.id.speaker_iv).getBackground();
+        tap(R.id.next_page_rlyt);
+        assertNotSame(before, activity.findViewById(R.id.speaker_iv).getBackground());
+
+        sheet(R.id.toefl_rb).performClick();
+        List<Word> toefl = words("toefl");
+        await(() -> text(R.id.word_key_tv).equals(toefl.get(0).getWord_key()));
+        assertEquals("1 / " + toefl.size(), text(R.id.word_index_tv));
+        assertEquals(2002, AppPreferences.getInstance().getCurrentCategoryId());
+    }
+
+    @Test
+    public void thePositionIsKeptPerCategory() throws Exception {
+        activity = open(LearnScreenActivity.class);
+        tap(R.id.next_page_rlyt);
+        tap(R.id.next_page_rlyt);
+        await(() -> AppPreferences.getInstance().getCurrentIndexCategory("toeic") == 2);
+        activity = open(LearnScreenActivity.class);
+        assertTrue(text(R.id.word_index_tv).startsWith("3 / "));
+        AppPreferences.getInstance().setCurrentCategoryId(2002);
+        activity = open(LearnScreenActivity.class);
+        assertTrue(text(R.id.word_index_tv).startsWith("1 / "));
+        assertNotNull(activity);
+    }
+}
