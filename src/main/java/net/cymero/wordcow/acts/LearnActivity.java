@@ -904,6 +904,7 @@ public class LearnActivity extends AppCompatActivity {
     onEvent(ToggleHolder toggleHolder)
     {
         if (exampleAdapter != null) {
+            exampleAdapter.setShowText(toggleHolder.enabled);
             exampleAdapter.notifyDataSetChanged();
 
             if (exampleListRecyclerview != null) {

@@ -132,6 +132,20 @@ public class LearnScreenActivityTest {
     }
 
     @Test
+    public void theWallpaperShowsUnderItsCoverAndTheBannerFollowsTheCoinGate() throws Exception {
+        AppPreferences.getInstance().setRandomWallpaper(false);
+        AppPreferences.getInstance().setWallpaperBrightness(0.6f);
+        activity = open(LearnScreenActivity.class);
+        android.widget.ImageView wallpaper = activity.findViewById(R.id.wallpaper_iv);
+        await(() -> wallpaper.getDrawable() != null);
+        assertEquals(0.8f, activity.findViewById(R.id.wallpaper_cover_iv).getAlpha(), 0.001f);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adViewBottom).getVisibility());
+        AppPreferences.getInstance().setTotalCoinCount(5000);
+        activity = open(LearnScreenActivity.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.adViewBottom).getVisibility());
+    }
+
+    @Test
     public void nextAndPreviousStepAndHideAtTheEnds() {
         activity = open(LearnScreenActivity.class);
         int n = words("toeic").size();
