@@ -77,7 +77,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -203,30 +203,30 @@ public class SingleWordActivity extends AppCompatActivity {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ContextCompat.c(this, R.color.black));
+            window.setStatusBarColor(ContextCompat.getColor(this, R.color.black));
         }
         // ADJUST_PAN pans the window instead of resizing it when a soft keyboard appears.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_single_word);
         context = this;
         // Preferences must be initialized before loadBottomAd and the audio code read from them.
-        AppPreferences.init(MainApp.getInstance());
-        ButterKnife.a(this);
+        AppPreferences.init2(MainApp.getInstance());
+        ButterKnife.bind(this);
         toolbarTitleTv.setText("");
-        J(toolbar);
-        if (C() != null) {
-            C().r(true);
-            C().s(true);
-            Drawable upArrow = ContextCompat.e(context, R.drawable.abc_ic_ab_back_material);
-            upArrow.setColorFilter(ContextCompat.c(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
-            C().v(upArrow);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            Drawable upArrow = ContextCompat.getDrawable(context, R.drawable.abc_ic_ab_back_material);
+            upArrow.setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
         // The database must open before the icon refresh calls below query Realm.
         initDatabase();
         adjustStatusBarLayout();
         loadBottomAd();
         // The word arrives as a parceled extra under the key "word" and is wrapped in a Word.
-        ParcebleWord parcebleWord = Parcels.a(getIntent().getParcelableExtra("word"));
+        ParcebleWord parcebleWord = Parcels.unwrap(getIntent().getParcelableExtra("word"));
         word = new Word(parcebleWord);
         if (word != null) {
             refreshFavoriteIcon(word.getWord_key());
@@ -268,9 +268,9 @@ public class SingleWordActivity extends AppCompatActivity {
                 lastWordActionTime = SystemClock.elapsedRealtime();
                 // A stored row for this word_key means the button acts as "remove"; no row means
                 // it acts as "add".
-                RealmQuery<RememberedWord> query = realm.c0(RememberedWord.class);
-                query.f("word_key", wordKey);
-                RememberedWord oldWord = query.j();
+                RealmQuery<RememberedWord> query = realm.where(RememberedWord.class);
+                query.equalTo("word_key", wordKey);
+                RememberedWord oldWord = query.findFirst();
                 if (oldWord != null) {
                     removeFromRememberedList();
                 } else {
@@ -286,9 +286,9 @@ public class SingleWordActivity extends AppCompatActivity {
                     return;
                 }
                 lastWordActionTime = SystemClock.elapsedRealtime();
-                RealmQuery<ConfusionWord> query = realm.c0(ConfusionWord.class);
-                query.f("word_key", wordKey);
-                ConfusionWord oldWord = query.j();
+                RealmQuery<ConfusionWord> query = realm.where(ConfusionWord.class);
+                query.equalTo("word_key", wordKey);
+                ConfusionWord oldWord = query.findFirst();
                 if (oldWord != null) {
                     removeFromConfusionList();
                 } else {
@@ -301,9 +301,9 @@ public class SingleWordActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Favorites have no tap debounce. Each tap toggles on what is currently stored.
-                RealmQuery<FavoriteWord> query = realm.c0(FavoriteWord.class);
-                query.f("word_key", wordKey);
-                FavoriteWord oldWord = query.j();
+                RealmQuery<FavoriteWord> query = realm.where(FavoriteWord.class);
+                query.equalTo("word_key", wordKey);
+                FavoriteWord oldWord = query.findFirst();
                 if (oldWord != null) {
                     removeFromFavoriteList();
                 } else {
@@ -319,9 +319,9 @@ public class SingleWordActivity extends AppCompatActivity {
                     // The visible snackbar is dismissed and dropped before a new one is shown, so
                     // messages replace each other instead of queuing. IllegalArgumentException
                     // from the dismiss call is ignored on purpose.
-                    if (snackbar != null && snackbar.p()) {
+                    if (snackbar != null && snackbar.isShown()) {
                         try {
-                            snackbar.j();
+                            snackbar.dismiss();
                         } catch (IllegalArgumentException e) {
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -331,9 +331,9 @@ public class SingleWordActivity extends AppCompatActivity {
                 }
                 // The snackbar is built even while finishing, but it is shown only if the activity
                 // is not finishing.
-                snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), getResources().getString(R.string.copy_text_all_done), -1, -1, ContextCompat.c(context, R.color.colorDarModeGrey));
+                snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), getResources().getString(R.string.copy_text_all_done), -1, -1, ContextCompat.getColor(context, R.color.colorDarModeGrey));
                 if (!SingleWordActivity.this.isFinishing()) {
-                    snackbar.v();
+                    snackbar.show();
                 }
                 String wordName = word.getWord_key();
                 String pronouncePhonetic = "";
@@ -400,9 +400,9 @@ public class SingleWordActivity extends AppCompatActivity {
                 ClipData clip = ClipData.newPlainText("copy_word", wordOnly);
                 clipboard.setPrimaryClip(clip);
                 if (!SingleWordActivity.this.isFinishing()) {
-                    if (snackbar != null && snackbar.p()) {
+                    if (snackbar != null && snackbar.isShown()) {
                         try {
-                            snackbar.j();
+                            snackbar.dismiss();
                         } catch (IllegalArgumentException e) {
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -410,9 +410,9 @@ public class SingleWordActivity extends AppCompatActivity {
                         snackbar = null;
                     }
                 }
-                snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), getResources().getString(R.string.copy_text_done), -1, -1, ContextCompat.c(context, R.color.colorDarModeGrey));
+                snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), getResources().getString(R.string.copy_text_done), -1, -1, ContextCompat.getColor(context, R.color.colorDarModeGrey));
                 if (!SingleWordActivity.this.isFinishing()) {
-                    snackbar.v();
+                    snackbar.show();
                 }
             }
         });
@@ -547,12 +547,12 @@ public class SingleWordActivity extends AppCompatActivity {
                     // Spaces are sent as "%20" instead of '+', so a multi-word entry such as "ice
                     // cream" becomes "ice%20cream" in both URL forms below.
                     String urlString = URLEncoder.encode(word.getWord_key(), "utf-8").replace("+", "%20");
-                    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.f();
+                    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
                     String audioUrl;
                     // A remote-config flag decides where word audio comes from. When it is on, the
                     // URL is the configured base plus the encoded word plus ".mp3".
-                    if (remoteConfig.e("word_audio_from_cymero_enable")) {
-                        String baseUrl = remoteConfig.h("word_audio_from_cymero_url");
+                    if (remoteConfig.getBoolean("word_audio_from_cymero_enable")) {
+                        String baseUrl = remoteConfig.getString("word_audio_from_cymero_url");
                         audioUrl = baseUrl + urlString + ".mp3";
                     } else {
                         audioUrl = "https://dict.youdao.com/dictvoice?type=2&audio=" + urlString;
@@ -576,10 +576,10 @@ public class SingleWordActivity extends AppCompatActivity {
                     // This copies the speaker button's logic, so tapping the phonetic row plays
                     // the same audio.
                     String urlString = URLEncoder.encode(word.getWord_key(), "utf-8").replace("+", "%20");
-                    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.f();
+                    FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
                     String audioUrl;
-                    if (remoteConfig.e("word_audio_from_cymero_enable")) {
-                        String baseUrl = remoteConfig.h("word_audio_from_cymero_url");
+                    if (remoteConfig.getBoolean("word_audio_from_cymero_enable")) {
+                        String baseUrl = remoteConfig.getString("word_audio_from_cymero_url");
                         audioUrl = baseUrl + urlString + ".mp3";
                     } else {
                         audioUrl = "https://dict.youdao.com/dictvoice?type=2&audio=" + urlString;
@@ -596,9 +596,9 @@ public class SingleWordActivity extends AppCompatActivity {
         addConfusionIv.setImageResource(R.drawable.ic_add_confusion_done);
         String content = context.getResources().getString(R.string.add_word_to_confusion_list);
         if (!SingleWordActivity.this.isFinishing()) {
-            if (snackbar != null && snackbar.p()) {
+            if (snackbar != null && snackbar.isShown()) {
                 try {
-                    snackbar.j();
+                    snackbar.dismiss();
                 } catch (IllegalArgumentException e) {
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -606,13 +606,13 @@ public class SingleWordActivity extends AppCompatActivity {
                 snackbar = null;
             }
         }
-        snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), content, -1, -1, ContextCompat.c(context, R.color.colorDarModeGrey));
+        snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), content, -1, -1, ContextCompat.getColor(context, R.color.colorDarModeGrey));
         if (!SingleWordActivity.this.isFinishing()) {
-            snackbar.v();
+            snackbar.show();
         }
-        RealmQuery<ConfusionWord> query = realm.c0(ConfusionWord.class);
-        query.f("word_key", wordKey);
-        ConfusionWord oldWord = query.j();
+        RealmQuery<ConfusionWord> query = realm.where(ConfusionWord.class);
+        query.equalTo("word_key", wordKey);
+        ConfusionWord oldWord = query.findFirst();
         // A row is written only if none exists for this word_key, so repeated adds never create
         // duplicates.
         if (oldWord == null) {
@@ -622,7 +622,7 @@ public class SingleWordActivity extends AppCompatActivity {
             Word dictWord = word;
             // The new row's fields are all set inside this one transaction before it is committed.
             realm.beginTransaction();
-            ConfusionWord word1 = realm.R(ConfusionWord.class);
+            ConfusionWord word1 = realm.createObject(ConfusionWord.class);
             word1.setId(dictWord.getId());
             word1.setWord_key(wordKey);
             word1.setCategory(dictWord.getCategory());
@@ -630,7 +630,7 @@ public class SingleWordActivity extends AppCompatActivity {
             word1.setPhonetic(dictWord.getPhonetic());
             word1.setSentences(dictWord.getSentences());
             word1.setAddDate(adddate);
-            realm.i();
+            realm.commitTransaction();
         }
         // 易错词与已记得互斥
         removeFromRememberedList();
@@ -640,9 +640,9 @@ public class SingleWordActivity extends AppCompatActivity {
         favoriteIv.setImageResource(R.drawable.ic_favorite_star_on);
         String content = context.getResources().getString(R.string.add_word_to_favorite_list);
         if (!SingleWordActivity.this.isFinishing()) {
-            if (snackbar != null && snackbar.p()) {
+            if (snackbar != null && snackbar.isShown()) {
                 try {
-                    snackbar.j();
+                    snackbar.dismiss();
                 } catch (IllegalArgumentException e) {
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -650,21 +650,21 @@ public class SingleWordActivity extends AppCompatActivity {
                 snackbar = null;
             }
         }
-        snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), content, -1, -1, ContextCompat.c(context, R.color.colorDarModeGrey));
+        snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), content, -1, -1, ContextCompat.getColor(context, R.color.colorDarModeGrey));
         if (!SingleWordActivity.this.isFinishing()) {
-            snackbar.v();
+            snackbar.show();
         }
-        RealmQuery<FavoriteWord> query = realm.c0(FavoriteWord.class);
+        RealmQuery<FavoriteWord> query = realm.where(FavoriteWord.class);
         // Favorites are matched on word.getWord_key(), which is the same value copied into wordKey
         // in onCreate.
-        query.f("word_key", word.getWord_key());
-        FavoriteWord oldWord = query.j();
+        query.equalTo("word_key", word.getWord_key());
+        FavoriteWord oldWord = query.findFirst();
         if (oldWord == null) {
             Calendar calendar = Calendar.getInstance();
             long adddate = calendar.getTimeInMillis();
             Word dictWord = word;
             realm.beginTransaction();
-            FavoriteWord word1 = realm.R(FavoriteWord.class);
+            FavoriteWord word1 = realm.createObject(FavoriteWord.class);
             word1.setId(dictWord.getId());
             word1.setWord_key(dictWord.getWord_key());
             word1.setCategory(dictWord.getCategory());
@@ -672,7 +672,7 @@ public class SingleWordActivity extends AppCompatActivity {
             word1.setPhonetic(dictWord.getPhonetic());
             word1.setSentences(dictWord.getSentences());
             word1.setAddDate(adddate);
-            realm.i();
+            realm.commitTransaction();
         }
     }
 
@@ -680,9 +680,9 @@ public class SingleWordActivity extends AppCompatActivity {
         addRememberIv.setImageResource(R.drawable.ic_add_remembered_done);
         String content = context.getResources().getString(R.string.add_word_to_remembered_list);
         if (!SingleWordActivity.this.isFinishing()) {
-            if (snackbar != null && snackbar.p()) {
+            if (snackbar != null && snackbar.isShown()) {
                 try {
-                    snackbar.j();
+                    snackbar.dismiss();
                 } catch (IllegalArgumentException e) {
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -690,19 +690,19 @@ public class SingleWordActivity extends AppCompatActivity {
                 snackbar = null;
             }
         }
-        snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), content, -1, -1, ContextCompat.c(context, R.color.colorDarModeGrey));
+        snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), content, -1, -1, ContextCompat.getColor(context, R.color.colorDarModeGrey));
         if (!SingleWordActivity.this.isFinishing()) {
-            snackbar.v();
+            snackbar.show();
         }
-        RealmQuery<RememberedWord> query = realm.c0(RememberedWord.class);
-        query.f("word_key", wordKey);
-        RememberedWord oldWord = query.j();
+        RealmQuery<RememberedWord> query = realm.where(RememberedWord.class);
+        query.equalTo("word_key", wordKey);
+        RememberedWord oldWord = query.findFirst();
         if (oldWord == null) {
             Calendar calendar = Calendar.getInstance();
             long adddate = calendar.getTimeInMillis();
             Word dictWord = word;
             realm.beginTransaction();
-            RememberedWord word1 = realm.R(RememberedWord.class);
+            RememberedWord word1 = realm.createObject(RememberedWord.class);
             word1.setId(dictWord.getId());
             word1.setWord_key(wordKey);
             word1.setCategory(dictWord.getCategory());
@@ -710,7 +710,7 @@ public class SingleWordActivity extends AppCompatActivity {
             word1.setPhonetic(dictWord.getPhonetic());
             word1.setSentences(dictWord.getSentences());
             word1.setAddDate(adddate);
-            realm.i();
+            realm.commitTransaction();
         }
         // 已记得与易错词互斥
         removeFromConfusionList();
@@ -720,9 +720,9 @@ public class SingleWordActivity extends AppCompatActivity {
         // The bottom ad loads only when it is enabled in preferences and the user does not have
         // enough coins. Otherwise it is hidden.
         if (AppPreferences.getInstance().isBottomAdEnabled() && !CoinGate.hasEnoughCoins(MainApp.getInstance())) {
-            MobileAds.a(this, new OnInitializationCompleteListener() {
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
-                public void a(InitializationStatus initializationStatus) {
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
                 }
             });
             // Requests from these device ids are marked as test traffic through the request
@@ -733,53 +733,53 @@ public class SingleWordActivity extends AppCompatActivity {
             testDeviceIds.add("F31AA79487F6EFF535AED833C961EF77");
             testDeviceIds.add("146E898695F63794A18B5EB993E88C41");
             RequestConfiguration.Builder configuration = new RequestConfiguration.Builder();
-            configuration.b(testDeviceIds);
-            RequestConfiguration requestConfiguration = configuration.a();
+            configuration.setTestDeviceIds(testDeviceIds);
+            RequestConfiguration requestConfiguration = configuration.build();
             // Set the request configuration.
-            MobileAds.b(requestConfiguration);
+            MobileAds.setRequestConfiguration(requestConfiguration);
             AdRequest adviewRequest = new AdRequest.Builder()
-                    .c();
+                    .build();
             // The ad view is made visible before the load, so its space is reserved while the ad
             // loads.
             adViewBottom.setVisibility(View.VISIBLE);
             adViewBottom.setAdListener(new AdListener() {
                 @Override
-                public void K() {
-                    super.K();
+                public void onAdClicked() {
+                    super.onAdClicked();
                 }
 
                 @Override
-                public void k() {
-                    super.k();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     // The null check guards against the callback arriving after the view is gone.
                     // The view is destroyed and hidden so it takes no space.
                     if (adViewBottom != null) {
-                        adViewBottom.a();
+                        adViewBottom.destroy();
                         adViewBottom.setVisibility(View.GONE);
                     }
                 }
 
                 @Override
-                public void m(LoadAdError error) {
-                    super.m(error);
+                public void onAdFailedToLoad(LoadAdError error) {
+                    super.onAdFailedToLoad(error);
                 }
 
                 @Override
-                public void n() {
-                    super.n();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void p() {
-                    super.p();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                 }
 
                 @Override
-                public void s() {
-                    super.s();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
-            adViewBottom.b(adviewRequest);
+            adViewBottom.loadAd(adviewRequest);
         } else {
             adViewBottom.setVisibility(View.GONE);
         }
@@ -788,7 +788,7 @@ public class SingleWordActivity extends AppCompatActivity {
     private void initDatabase() {
         // This Realm instance belongs to the activity. It is closed in onDestroy, and every list
         // query here goes through it.
-        realm = Realm.X();
+        realm = Realm.getDefaultInstance();
         DaoSession daoSession = ((MainApp) getApplication()).daoSession;
         try {
             // If the word DAO is missing, the bundled database is copied again and the session
@@ -828,7 +828,7 @@ public class SingleWordActivity extends AppCompatActivity {
         if (resourceId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
-        f_2.b("statusBar height: " + statusBarHeight);
+        Logger.d("statusBar height: " + statusBarHeight);
         if (appbarLayout.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) appbarLayout.getLayoutParams();
             // The app bar is pushed down by the status bar height because the window draws under
@@ -878,7 +878,7 @@ public class SingleWordActivity extends AppCompatActivity {
                 tipDialog.setTitleText(context.getResources().getString(R.string.single_word_page_help_tip_title));
                 tipDialog.setPositiveText(context.getResources().getString(R.string.single_word_page_help_tip_positive_bt));
                 tipDialog.setNegativeText(context.getResources().getString(R.string.single_word_page_help_tip_negative_bt));
-                tipDialog.setMessageRes(R.string.single_word_page_help_tip_msg);
+                tipDialog.setMessage(R.string.single_word_page_help_tip_msg);
                 tipDialog.setDismissible(false);
                 tipDialog.show();
             }
@@ -905,20 +905,20 @@ public class SingleWordActivity extends AppCompatActivity {
         // Releasing both players first means word audio and sentence audio never play at the same
         // time. Only the player created next stays alive.
         releasePlayers();
-        player = ExoPlayerFactory.a(renderersFactory, trackSelectionFactory, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelectionFactory, loadControl);
         // Both sizes are computed in int and then widened. 300 * 1024 * 1024 is 314,572,800 bytes
         // for the whole cache, and 10 * 1024 * 1024 is 10,485,760 bytes per cached file. Both stay
         // well below Integer.MAX_VALUE.
         CacheDataSourceFactory cacheFactory = new CacheDataSourceFactory(context, 300 * 1024 * 1024, 10 * 1024 * 1024);
         ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(cacheFactory);
         Uri soundUri = Uri.parse(speakURL);
-        ExtractorMediaSource audioSource = mediaSourceFactory.a(soundUri);
+        ExtractorMediaSource audioSource = mediaSourceFactory.createMediaSource(soundUri);
         new EventLogger(trackSelectionFactory);
-        player.f(new Player.EventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void d(boolean playWhenReady, int playbackState) {
-                f_2.b("onPlayerStateChanged " + playWhenReady);
-                f_2.b("onPlayerStateChanged " + playbackState);
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                Logger.d("onPlayerStateChanged " + playWhenReady);
+                Logger.d("onPlayerStateChanged " + playbackState);
                 if (speakerIv != null) {
                     // Buffering with play requested starts the looping speaker animation on the
                     // word icon.
@@ -940,37 +940,37 @@ public class SingleWordActivity extends AppCompatActivity {
             }
 
             @Override
-            public void l(Timeline timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void t(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void g(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void f(boolean loadingIsInProgress) {
-                f_2.b("onLoadingChanged " + loadingIsInProgress);
+            public void onLoadingChanged(boolean loadingIsInProgress) {
+                Logger.d("onLoadingChanged " + loadingIsInProgress);
             }
 
             @Override
-            public void c(PlaybackParameters playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void m(ExoPlaybackException error) {
-                f_2.b("onPlayerError " + error.toString());
+            public void onPlayerError(ExoPlaybackException error) {
+                Logger.d("onPlayerError " + error.toString());
                 if (error instanceof ExoPlaybackException) {
                     ExoPlaybackException exoError = (ExoPlaybackException) error;
                     if (exoError.getCause() instanceof HttpDataSource.HttpDataSourceException) {
-                        f_2.b("onPlayerError HttpDataSourceException");
+                        Logger.d("onPlayerError HttpDataSourceException");
                         // The no-network snackbar appears only for HTTP source errors while there
                         // is no connection. Other playback errors are only logged.
                         if (isNetworkAvailable()) {
@@ -978,9 +978,9 @@ public class SingleWordActivity extends AppCompatActivity {
                         } else {
                             // 说明是因为网络问题的错误
                             if (!SingleWordActivity.this.isFinishing()) {
-                                if (snackbar != null && snackbar.p()) {
+                                if (snackbar != null && snackbar.isShown()) {
                                     try {
-                                        snackbar.j();
+                                        snackbar.dismiss();
                                     } catch (IllegalArgumentException e) {
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -988,9 +988,9 @@ public class SingleWordActivity extends AppCompatActivity {
                                     snackbar = null;
                                 }
                             }
-                            snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), getResources().getString(R.string.play_audio_error_no_network), -1, -1, ContextCompat.c(context, R.color.colorDarModeGrey));
+                            snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), getResources().getString(R.string.play_audio_error_no_network), -1, -1, ContextCompat.getColor(context, R.color.colorDarModeGrey));
                             if (!SingleWordActivity.this.isFinishing()) {
-                                snackbar.v();
+                                snackbar.show();
                             }
                         }
                     }
@@ -998,91 +998,91 @@ public class SingleWordActivity extends AppCompatActivity {
             }
 
             @Override
-            public void n() {
-                f_2.b("onSeekProcessed");
+            public void onSeekProcessed() {
+                Logger.d("onSeekProcessed");
             }
         });
-        if (player.e()) {
+        if (player.getPlayWhenReady()) {
             player.stop();
-            player.b(audioSource);
-            player.d(true);
+            player.prepare(audioSource);
+            player.setPlayWhenReady(true);
         } else {
-            player.b(audioSource);
-            player.d(true);
+            player.prepare(audioSource);
+            player.setPlayWhenReady(true);
         }
     }
 
     private void playSentenceAudio(String speakURL) {
-        f_2.b("playSentenceAudio " + speakURL);
+        Logger.d("playSentenceAudio " + speakURL);
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
         DefaultTrackSelector trackSelectionFactory = new DefaultTrackSelector();
         DefaultLoadControl loadControl = new DefaultLoadControl();
         // This also stops any word audio that is still playing, for the same reason as in
         // playWordAudio.
         releasePlayers();
-        sentencePlayer = ExoPlayerFactory.a(renderersFactory, trackSelectionFactory, loadControl);
+        sentencePlayer = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelectionFactory, loadControl);
         // The speed comes from user preferences and is applied only on API 23 and up. The second
         // argument keeps the pitch at 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             float speed = AppPreferences.getInstance().getSentenceSpeed();
             PlaybackParameters param = new PlaybackParameters(speed, 1);
-            sentencePlayer.c(param);
+            sentencePlayer.setPlaybackParameters(param);
         }
         // These are the same cache limits as for word audio: 314,572,800 bytes in total and
         // 10,485,760 bytes per file, in the same "word_media" directory.
         CacheDataSourceFactory cacheFactory = new CacheDataSourceFactory(context, 300 * 1024 * 1024, 10 * 1024 * 1024);
         ExtractorMediaSource.Factory mediaSourceFactory = new ExtractorMediaSource.Factory(cacheFactory);
         Uri soundUri = Uri.parse(speakURL);
-        ExtractorMediaSource audioSource = mediaSourceFactory.a(soundUri);
-        sentencePlayer.f(new Player.EventListener() {
+        ExtractorMediaSource audioSource = mediaSourceFactory.createMediaSource(soundUri);
+        sentencePlayer.addListener(new Player.EventListener() {
             @Override
-            public void d(boolean playWhenReady, int playbackState) {
-                f_2.b("onPlayerStateChanged " + playWhenReady);
-                f_2.b("onPlayerStateChanged " + playbackState);
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                Logger.d("onPlayerStateChanged " + playWhenReady);
+                Logger.d("onPlayerStateChanged " + playbackState);
                 //---播放状态判断
                 updateSentenceSpeakerAnimation(playWhenReady, playbackState);
             }
 
             @Override
-            public void l(Timeline timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void t(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void g(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
             @Override
-            public void f(boolean loadingIsInProgress) {
-                f_2.b("onLoadingChanged " + loadingIsInProgress);
+            public void onLoadingChanged(boolean loadingIsInProgress) {
+                Logger.d("onLoadingChanged " + loadingIsInProgress);
             }
 
             @Override
-            public void c(PlaybackParameters playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
             @Override
-            public void m(ExoPlaybackException error) {
-                f_2.b("onPlayerError " + error.toString());
+            public void onPlayerError(ExoPlaybackException error) {
+                Logger.d("onPlayerError " + error.toString());
                 if (error instanceof ExoPlaybackException) {
                     ExoPlaybackException exoError = (ExoPlaybackException) error;
                     if (exoError.getCause() instanceof HttpDataSource.HttpDataSourceException) {
-                        f_2.b("onPlayerError HttpDataSourceException");
+                        Logger.d("onPlayerError HttpDataSourceException");
                         if (isNetworkAvailable()) {
                             // 说明是无法打开外链音频文件的错误
                         } else {
                             // 说明是因为网络问题的错误
                             if (!SingleWordActivity.this.isFinishing()) {
-                                if (snackbar != null && snackbar.p()) {
+                                if (snackbar != null && snackbar.isShown()) {
                                     try {
-                                        snackbar.j();
+                                        snackbar.dismiss();
                                     } catch (IllegalArgumentException e) {
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -1090,9 +1090,9 @@ public class SingleWordActivity extends AppCompatActivity {
                                     snackbar = null;
                                 }
                             }
-                            snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), getResources().getString(R.string.play_audio_error_no_network), -1, -1, ContextCompat.c(context, R.color.colorDarModeGrey));
+                            snackbar = SnackbarUtils.showSnackbar(context, findViewById(android.R.id.content), getResources().getString(R.string.play_audio_error_no_network), -1, -1, ContextCompat.getColor(context, R.color.colorDarModeGrey));
                             if (!SingleWordActivity.this.isFinishing()) {
-                                snackbar.v();
+                                snackbar.show();
                             }
                         }
                     }
@@ -1100,17 +1100,17 @@ public class SingleWordActivity extends AppCompatActivity {
             }
 
             @Override
-            public void n() {
-                f_2.b("onSeekProcessed");
+            public void onSeekProcessed() {
+                Logger.d("onSeekProcessed");
             }
         });
-        if (sentencePlayer.e()) {
+        if (sentencePlayer.getPlayWhenReady()) {
             sentencePlayer.stop();
-            sentencePlayer.b(audioSource);
-            sentencePlayer.d(true);
+            sentencePlayer.prepare(audioSource);
+            sentencePlayer.setPlayWhenReady(true);
         } else {
-            sentencePlayer.b(audioSource);
-            sentencePlayer.d(true);
+            sentencePlayer.prepare(audioSource);
+            sentencePlayer.setPlayWhenReady(true);
         }
     }
 
@@ -1121,12 +1121,12 @@ public class SingleWordActivity extends AppCompatActivity {
     private void releasePlayers() {
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             player = null;
         }
         if (sentencePlayer != null) {
             sentencePlayer.stop();
-            sentencePlayer.a();
+            sentencePlayer.release();
             sentencePlayer = null;
         }
     }
@@ -1135,14 +1135,14 @@ public class SingleWordActivity extends AppCompatActivity {
         // The icon is reset even when no row exists. That matters when this runs only to keep the
         // two lists exclusive.
         addConfusionIv.setImageResource(R.drawable.ic_add_confusion);
-        RealmQuery<ConfusionWord> query = realm.c0(ConfusionWord.class);
-        query.f("word_key", wordKey);
-        final ConfusionWord confusionWord = query.j();
+        RealmQuery<ConfusionWord> query = realm.where(ConfusionWord.class);
+        query.equalTo("word_key", wordKey);
+        final ConfusionWord confusionWord = query.findFirst();
         if (confusionWord != null) {
             // The delete runs in its own transaction; the row found outside it is deleted inside.
-            realm.U(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
+                public void execute(Realm realm) {
                     confusionWord.deleteFromRealm();
                 }
             });
@@ -1151,13 +1151,13 @@ public class SingleWordActivity extends AppCompatActivity {
 
     private void removeFromFavoriteList() {
         favoriteIv.setImageResource(R.drawable.ic_favorite_star_off);
-        RealmQuery<FavoriteWord> query = realm.c0(FavoriteWord.class);
-        query.f("word_key", word.getWord_key());
-        final FavoriteWord favoriteWord = query.j();
+        RealmQuery<FavoriteWord> query = realm.where(FavoriteWord.class);
+        query.equalTo("word_key", word.getWord_key());
+        final FavoriteWord favoriteWord = query.findFirst();
         if (favoriteWord != null) {
-            realm.U(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
+                public void execute(Realm realm) {
                     favoriteWord.deleteFromRealm();
                 }
             });
@@ -1166,13 +1166,13 @@ public class SingleWordActivity extends AppCompatActivity {
 
     private void removeFromRememberedList() {
         addRememberIv.setImageResource(R.drawable.ic_add_remembered);
-        RealmQuery<RememberedWord> query = realm.c0(RememberedWord.class);
-        query.f("word_key", wordKey);
-        final RememberedWord rememberedWord = query.j();
+        RealmQuery<RememberedWord> query = realm.where(RememberedWord.class);
+        query.equalTo("word_key", wordKey);
+        final RememberedWord rememberedWord = query.findFirst();
         if (rememberedWord != null) {
-            realm.U(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
-                public void a(Realm realm) {
+                public void execute(Realm realm) {
                     rememberedWord.deleteFromRealm();
                 }
             });
@@ -1183,9 +1183,9 @@ public class SingleWordActivity extends AppCompatActivity {
      * The parameter is the word key string, not a Word.
      */
     private void refreshConfusionIcon(String word) {
-        RealmQuery<ConfusionWord> query = realm.c0(ConfusionWord.class);
-        query.f("word_key", word);
-        ConfusionWord oldWord = query.j();
+        RealmQuery<ConfusionWord> query = realm.where(ConfusionWord.class);
+        query.equalTo("word_key", word);
+        ConfusionWord oldWord = query.findFirst();
         if (oldWord != null) {
             addConfusionIv.setImageResource(R.drawable.ic_add_confusion_done);
         } else {
@@ -1194,9 +1194,9 @@ public class SingleWordActivity extends AppCompatActivity {
     }
 
     private void refreshFavoriteIcon(String word) {
-        RealmQuery<FavoriteWord> query = realm.c0(FavoriteWord.class);
-        query.f("word_key", word);
-        FavoriteWord oldWord = query.j();
+        RealmQuery<FavoriteWord> query = realm.where(FavoriteWord.class);
+        query.equalTo("word_key", word);
+        FavoriteWord oldWord = query.findFirst();
         if (oldWord != null) {
             favoriteIv.setImageResource(R.drawable.ic_favorite_star_on);
         } else {
@@ -1205,9 +1205,9 @@ public class SingleWordActivity extends AppCompatActivity {
     }
 
     private void refreshRememberedIcon(String word) {
-        RealmQuery<RememberedWord> query = realm.c0(RememberedWord.class);
-        query.f("word_key", word);
-        RememberedWord oldWord = query.j();
+        RealmQuery<RememberedWord> query = realm.where(RememberedWord.class);
+        query.equalTo("word_key", word);
+        RememberedWord oldWord = query.findFirst();
         if (oldWord != null) {
             addRememberIv.setImageResource(R.drawable.ic_add_remembered_done);
         } else {
@@ -1228,7 +1228,7 @@ public class SingleWordActivity extends AppCompatActivity {
                 // adapter and adds its header every time.
                 headerCount = adapter.getHeaderLayoutCount();
                 // 列表项位置要加上头部数量
-                View view = layoutManager.D(currentSentenceIndex + headerCount);
+                View view = layoutManager.findViewByPosition(currentSentenceIndex + headerCount);
                 if (view != null) {
                     ImageView speakerIv = view.findViewById(R.id.sentence_speaker_iv);
                     if (playWhenReady && playbackState == Player.STATE_BUFFERING) {
@@ -1243,7 +1243,7 @@ public class SingleWordActivity extends AppCompatActivity {
                             if (i == currentSentenceIndex) {
                                 continue;  //跳出本层循环，进行下层循环，这里没用continue就会自己调自己
                             }
-                            View imageView = layoutManager.D(i + headerCount);
+                            View imageView = layoutManager.findViewByPosition(i + headerCount);
                             if (imageView != null) {
                                 ImageView previousSpeakerIv = imageView.findViewById(R.id.sentence_speaker_iv);
                                 if (previousSpeakerIv != null && previousSpeakerIv.getBackground() != null) {
@@ -1264,7 +1264,7 @@ public class SingleWordActivity extends AppCompatActivity {
                 // resets every sentence speaker.
                 if (playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED) {
                     // 停止这一条的
-                    View currentView = layoutManager.D(currentSentenceIndex + headerCount);
+                    View currentView = layoutManager.findViewByPosition(currentSentenceIndex + headerCount);
                     if (currentView != null) {
                         ImageView currentSpeakerIv = currentView.findViewById(R.id.sentence_speaker_iv);
                         if (currentSpeakerIv != null && currentSpeakerIv.getBackground() != null) {
@@ -1282,7 +1282,7 @@ public class SingleWordActivity extends AppCompatActivity {
                         if (i == currentSentenceIndex) {
                             continue;  //跳出本层循环，进行下层循环，这里没用continue就会自己调自己
                         }
-                        View imageView = layoutManager.D(i + headerCount);
+                        View imageView = layoutManager.findViewByPosition(i + headerCount);
                         if (imageView != null) {
                             ImageView previousSpeakerIv = imageView.findViewById(R.id.sentence_speaker_iv);
                             if (previousSpeakerIv != null && previousSpeakerIv.getBackground() != null) {
@@ -1294,9 +1294,9 @@ public class SingleWordActivity extends AppCompatActivity {
                                     }
                                     // Rows whose background is still a plain bitmap were never
                                     // animated, so they are only logged.
-                                    f_2.b("AnimationDrawable i: " + i);
+                                    Logger.d("AnimationDrawable i: " + i);
                                 } else if (previousSpeakerIv.getBackground() instanceof BitmapDrawable) {
-                                    f_2.b("BitmapDrawable i: " + i);
+                                    Logger.d("BitmapDrawable i: " + i);
                                 }
                             }
                         }
@@ -1307,7 +1307,7 @@ public class SingleWordActivity extends AppCompatActivity {
     }
 
     private void showWord(Word word) {
-        f_2.b(word.getWord_key());
+        Logger.d(word.getWord_key());
         wordKeyTv.setText(word.getWord_key());
         wordKeyTv.setTextColor(getResources().getColor(R.color.colorHeightLight));
         // The phonetic is shown between slashes; a null value appears as "null".
@@ -1415,7 +1415,7 @@ public class SingleWordActivity extends AppCompatActivity {
         exampleRecyclerview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         // The list is scrolled back to the top after each rebuild.
-        exampleRecyclerview.m1(0);
+        exampleRecyclerview.scrollToPosition(0);
     }
 
     public boolean isNetworkAvailable() {
@@ -1439,7 +1439,7 @@ public class SingleWordActivity extends AppCompatActivity {
             this.maxCacheBytes = maxCacheBytes;
             this.maxFileBytes = maxFileBytes;
             // The user agent for HTTP audio requests is built from the app name string.
-            String userAgent = Util.w(context, context.getString(R.string.app_name));
+            String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
             DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
             // Cache misses are fetched through this upstream factory, which handles HTTP with the
             // user agent above and shares one bandwidth meter.
@@ -1448,7 +1448,7 @@ public class SingleWordActivity extends AppCompatActivity {
         }
 
         @Override
-        public DataSource a() {
+        public DataSource createDataSource() {
             // The evictor drops the least recently used entries once the total reaches
             // maxCacheBytes.
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheBytes);
@@ -1460,7 +1460,7 @@ public class SingleWordActivity extends AppCompatActivity {
                     new CacheDataSink(simpleCache, maxFileBytes);
             return new CacheDataSource(
                     simpleCache,
-                    upstreamFactory.a(),
+                    upstreamFactory.createDataSource(),
                     new FileDataSource(),
                     cacheWriteDataSinkFactory,
                     CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import com.bumptech.glide.load.n.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import d.b.a.c_2;
-import d.b.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -34,11 +34,11 @@ public class WallpaperListAdapter extends BaseQuickAdapter<Wallpaper, BaseViewHo
 
         // Loaded as an image resource at 144 by 202; the id comes from looking the name up among
         // the drawables.
-        c_2.t(context)
-                .r(getResourceId(context, item.name))
-                .l(j_2.a)
-                .a(new f_2().V(144, 202))
-                .u0((ImageView) helper.getView(R.id.wp_iv));
+        Glide.with(context)
+                .load(getResourceId(context, item.name))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .apply(new RequestOptions().override(144, 202))
+                .into((ImageView) helper.getView(R.id.wp_iv));
         ((TextView) helper.getView(R.id.wp_tv)).setText(item.name);
         ((AppCompatCheckBox) helper.getView(R.id.is_selected_cb)).setChecked(item.selected);
     }

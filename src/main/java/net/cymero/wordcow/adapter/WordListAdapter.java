@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.DraggableModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-import io.realm.v;
+import io.realm.RealmObject;
 
 import java.util.Collections;
 import java.util.List;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * One adapter for three word lists chosen by type: 1 FavoriteWord, 2 ConfusionWord, 3
  * RememberedWord. Items are cast to that class, so data must hold only that type.
  */
-public class WordListAdapter extends BaseQuickAdapter<v, BaseViewHolder> implements DraggableModule {
+public class WordListAdapter extends BaseQuickAdapter<RealmObject, BaseViewHolder> implements DraggableModule {
     int type = 1;
     List words;
     public WordListAdapter(int layoutResId, List data, int type) {
@@ -53,7 +53,7 @@ public class WordListAdapter extends BaseQuickAdapter<v, BaseViewHolder> impleme
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, v item) {
+    protected void convert(BaseViewHolder helper, RealmObject item) {
         try {
             // For any type other than 1, 2 or 3 this stays empty, and the definition text comes
             // out blank.
