@@ -3,6 +3,7 @@ package net.cymero.wordcow.acts;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
@@ -28,6 +29,7 @@ import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -157,9 +159,9 @@ public class WordListActivity extends AppCompatActivity {
                     String encoderKey = URLEncoder.encode((String) view.getTag(), "utf-8").replace("+", "%20");
                     FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
                     if (firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable")) {
-                        playAudio(firebaseRemoteConfig.getString("word_audio_from_cymero_url") + encoderKey + ".mp3");
+                        playAudio(firebaseRemoteConfig.getString("word_audio_from_cymero_url") + encoderKey + ".mp3", (ImageView) view);
                     } else {
-                        playAudio("https://dict.youdao.com/dictvoice?type=2&audio=" + encoderKey);
+                        playAudio("https://dict.youdao.com/dictvoice?type=2&audio=" + encoderKey, (ImageView) view);
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
@@ -241,10 +243,25 @@ public class WordListActivity extends AppCompatActivity {
         return 1;
     }
 
-    private void playAudio(String url) {
+    /**
+     * Plays the word at url; the row's speaker animates while it plays.
+     */
+    private void playAudio(String url, final ImageView speakerIv) {
         releasePlayer();
         player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(context), new DefaultTrackSelector(), new DefaultLoadControl());
         DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, getString(R.string.app_name)), null);
+        player.addListener(new Player.EventListener() {
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                AnimationDrawable speakerRun = (AnimationDrawable) speakerIv.getBackground();
+                if (playbackState == Player.STATE_BUFFERING) {
+                    speakerRun.start();
+                } else if (playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED) {
+                    speakerRun.stop();
+                    speakerRun.selectDrawable(0);
+                }
+            }
+        });
         player.prepare(new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url)));
         player.setPlayWhenReady(true);
     }
@@ -273,8 +290,8 @@ public class WordListActivity extends AppCompatActivity {
         if (id == android.R.id.home) {
             finish();
         } else if (id == R.id.action_show_word_def) {
-            AppPreferences.getInstance().setWordListShowWordDef(!item.isChecked());
-            item.setChecked(!item.isChecked());
+            AppPreferences.getInstance().setWordListShowWordDef(!AppPreferences.getInstance().isWordListShowWordDef());
+            item.setChecked(AppPreferences.getInstance().isWordListShowWordDef());
             adapter.notifyDataSetChanged();
         } else if (id == R.id.action_sort_date_up || id == R.id.action_sort_date_down || id == R.id.action_sort_alphabet) {
             AppPreferences.getInstance().setWordListSortByDateUp(id == R.id.action_sort_date_up);
