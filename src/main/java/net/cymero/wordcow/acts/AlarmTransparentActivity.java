@@ -9,6 +9,9 @@ import android.text.Spanned;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.awesomedialog.blennersilva.awesomedialoglibrary.AwesomeInfoDialog;
+import com.awesomedialog.blennersilva.awesomedialoglibrary.interfaces.Closure;
+
 import java.util.Random;
 
 import net.cymero.wordcow.R;
@@ -53,18 +56,18 @@ public class AlarmTransparentActivity extends AppCompatActivity {
         }
         if (!this.isFinishing()) {
 
-            new d.a.a.a.b_2(this)
-                    .n(getResources().getString(R.string.alarm_notification_title_hint))
-                    .l(htmlAsSpanned)
-                    .h(R.color.colorControlSwitchActivated)
-                    .j(R.drawable.ic_dialog_warning,R.color.white)
-                    .g(false)
-                    .x(R.color.white)
-                    .w(getString(R.string.alarm_notification_bt_ok))
-                    .y(R.color.colorControlSwitchActivated)
-                    .v(new d.a.a.a.i.a_2() {
+            new AwesomeInfoDialog(this)
+                    .setTitle(getResources().getString(R.string.alarm_notification_title_hint))
+                    .setMessage(htmlAsSpanned)
+                    .setColoredCircle(R.color.colorControlSwitchActivated)
+                    .setDialogIconAndColor(R.drawable.ic_dialog_warning,R.color.white)
+                    .setCancelable(false)
+                    .setPositiveButtonTextColor(R.color.white)
+                    .setPositiveButtonText(getString(R.string.alarm_notification_bt_ok))
+                    .setPositiveButtonbackgroundColor(R.color.colorControlSwitchActivated)
+                    .setPositiveButtonClick(new Closure() {
                         @Override
-                        public void a() {
+                        public void exec() {
                             // CLEAR_TASK together with NEW_TASK replaces the whole task, so Back
                             // cannot return to this transparent screen.
                             finish();
@@ -79,17 +82,17 @@ public class AlarmTransparentActivity extends AppCompatActivity {
 
                         }
                     })
-                    .s(getString(R.string.alarm_notification_bt_exit))
-                    .u(R.color.colorAlarmDialogCancelButtonBg)
-                    .t(R.color.colorAlarmDialogCancelText)
-                    .r(new d.a.a.a.i.a_2() {
+                    .setNegativeButtonText(getString(R.string.alarm_notification_bt_exit))
+                    .setNegativeButtonbackgroundColor(R.color.colorAlarmDialogCancelButtonBg)
+                    .setNegativeButtonTextColor(R.color.colorAlarmDialogCancelText)
+                    .setNegativeButtonClick(new Closure() {
                         @Override
-                        public void a() {
+                        public void exec() {
                             // Exit only closes this screen and starts nothing.
                             finish();
 
                         }
-                    }).o();
+                    }).show();
         }
     }
 }

@@ -40,35 +40,35 @@ public class DailyWordActivity_ViewBinding implements Unbinder {
 
     // If a view is added to or removed from the layout or the activity, change the matching line
     // here and the matching line in unbind() together.
-    target.wallpaperIv = Utils.c(source, R.id.wallpaper_iv, "field 'wallpaperIv'", ImageView.class);
-    target.searchView = Utils.c(source, R.id.searchView, "field 'searchView'", SearchView.class);
-    target.toolbar = Utils.c(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appbarLayout = Utils.c(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
-    target.titleTv = Utils.c(source, R.id.title_tv, "field 'titleTv'", TextView.class);
-    target.wordKeyTv = Utils.c(source, R.id.word_key_tv, "field 'wordKeyTv'", AppCompatTextView.class);
-    target.wordInfoRlyt = Utils.c(source, R.id.word_info_rlyt, "field 'wordInfoRlyt'", RelativeLayout.class);
-    target.reportIv = Utils.c(source, R.id.report_iv, "field 'reportIv'", ImageView.class);
-    target.reportRlyt = Utils.c(source, R.id.report_rlyt, "field 'reportRlyt'", RelativeLayout.class);
-    target.copyIv = Utils.c(source, R.id.copy_iv, "field 'copyIv'", ImageView.class);
-    target.copyRlyt = Utils.c(source, R.id.copy_rlyt, "field 'copyRlyt'", RelativeLayout.class);
-    target.hideOrShowIv = Utils.c(source, R.id.hide_or_show_iv, "field 'hideOrShowIv'", ImageView.class);
-    target.hideOrShowRlyt = Utils.c(source, R.id.hide_or_show_rlyt, "field 'hideOrShowRlyt'", RelativeLayout.class);
-    target.favoriteIv = Utils.c(source, R.id.favorite_iv, "field 'favoriteIv'", ImageView.class);
-    target.favoriteRlyt = Utils.c(source, R.id.favorite_rlyt, "field 'favoriteRlyt'", RelativeLayout.class);
-    target.functionRlyt = Utils.c(source, R.id.function_rlyt, "field 'functionRlyt'", RelativeLayout.class);
-    target.phoneticTv = Utils.c(source, R.id.phonetic_tv, "field 'phoneticTv'", TextView.class);
-    target.speakerIv = Utils.c(source, R.id.speaker_iv, "field 'speakerIv'", ImageView.class);
-    target.phoneticRlyt = Utils.c(source, R.id.phonetic_rlyt, "field 'phoneticRlyt'", RelativeLayout.class);
-    target.exampleRecyclerview = Utils.c(source, R.id.example_recyclerview, "field 'exampleRecyclerview'", RecyclerView.class);
-    target.startLearnButton = Utils.c(source, R.id.startLearn_button, "field 'startLearnButton'", AppCompatButton.class);
-    target.startLearnRlyt = Utils.c(source, R.id.startLearn_rlyt, "field 'startLearnRlyt'", RelativeLayout.class);
-    target.adViewBottom = Utils.c(source, R.id.adViewBottom, "field 'adViewBottom'", AdView.class);
-    target.adViewBottomRlyt = Utils.c(source, R.id.adViewBottom_rlyt, "field 'adViewBottomRlyt'", RelativeLayout.class);
-    target.progressbar = Utils.c(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-    target.navView = Utils.c(source, R.id.nav_view, "field 'navView'", NavigationView.class);
-    target.drawerLayout = Utils.c(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
-    target.mainAppBarDailyWordRlyt = Utils.c(source, R.id.main_app_bar_daily_word_rlyt, "field 'mainAppBarDailyWordRlyt'", RelativeLayout.class);
-    target.wallpaperCoverIv = Utils.c(source, R.id.wallpaper_cover_iv, "field 'wallpaperCoverIv'", ImageView.class);
+    target.wallpaperIv = Utils.findRequiredViewAsType(source, R.id.wallpaper_iv, "field 'wallpaperIv'", ImageView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", SearchView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.titleTv = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTv'", TextView.class);
+    target.wordKeyTv = Utils.findRequiredViewAsType(source, R.id.word_key_tv, "field 'wordKeyTv'", AppCompatTextView.class);
+    target.wordInfoRlyt = Utils.findRequiredViewAsType(source, R.id.word_info_rlyt, "field 'wordInfoRlyt'", RelativeLayout.class);
+    target.reportIv = Utils.findRequiredViewAsType(source, R.id.report_iv, "field 'reportIv'", ImageView.class);
+    target.reportRlyt = Utils.findRequiredViewAsType(source, R.id.report_rlyt, "field 'reportRlyt'", RelativeLayout.class);
+    target.copyIv = Utils.findRequiredViewAsType(source, R.id.copy_iv, "field 'copyIv'", ImageView.class);
+    target.copyRlyt = Utils.findRequiredViewAsType(source, R.id.copy_rlyt, "field 'copyRlyt'", RelativeLayout.class);
+    target.hideOrShowIv = Utils.findRequiredViewAsType(source, R.id.hide_or_show_iv, "field 'hideOrShowIv'", ImageView.class);
+    target.hideOrShowRlyt = Utils.findRequiredViewAsType(source, R.id.hide_or_show_rlyt, "field 'hideOrShowRlyt'", RelativeLayout.class);
+    target.favoriteIv = Utils.findRequiredViewAsType(source, R.id.favorite_iv, "field 'favoriteIv'", ImageView.class);
+    target.favoriteRlyt = Utils.findRequiredViewAsType(source, R.id.favorite_rlyt, "field 'favoriteRlyt'", RelativeLayout.class);
+    target.functionRlyt = Utils.findRequiredViewAsType(source, R.id.function_rlyt, "field 'functionRlyt'", RelativeLayout.class);
+    target.phoneticTv = Utils.findRequiredViewAsType(source, R.id.phonetic_tv, "field 'phoneticTv'", TextView.class);
+    target.speakerIv = Utils.findRequiredViewAsType(source, R.id.speaker_iv, "field 'speakerIv'", ImageView.class);
+    target.phoneticRlyt = Utils.findRequiredViewAsType(source, R.id.phonetic_rlyt, "field 'phoneticRlyt'", RelativeLayout.class);
+    target.exampleRecyclerview = Utils.findRequiredViewAsType(source, R.id.example_recyclerview, "field 'exampleRecyclerview'", RecyclerView.class);
+    target.startLearnButton = Utils.findRequiredViewAsType(source, R.id.startLearn_button, "field 'startLearnButton'", AppCompatButton.class);
+    target.startLearnRlyt = Utils.findRequiredViewAsType(source, R.id.startLearn_rlyt, "field 'startLearnRlyt'", RelativeLayout.class);
+    target.adViewBottom = Utils.findRequiredViewAsType(source, R.id.adViewBottom, "field 'adViewBottom'", AdView.class);
+    target.adViewBottomRlyt = Utils.findRequiredViewAsType(source, R.id.adViewBottom_rlyt, "field 'adViewBottomRlyt'", RelativeLayout.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.navView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navView'", NavigationView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawerLayout'", DrawerLayout.class);
+    target.mainAppBarDailyWordRlyt = Utils.findRequiredViewAsType(source, R.id.main_app_bar_daily_word_rlyt, "field 'mainAppBarDailyWordRlyt'", RelativeLayout.class);
+    target.wallpaperCoverIv = Utils.findRequiredViewAsType(source, R.id.wallpaper_cover_iv, "field 'wallpaperCoverIv'", ImageView.class);
   }
 
   @Override

@@ -65,10 +65,10 @@ public class DailyWordExampleAdapter extends BaseQuickAdapter<ExampleSentence, B
 
     @Override
     protected void convert(BaseViewHolder helper, ExampleSentence item) {
-        // The English text is parsed as HTML, so tags in getEn() become styling before the keyword
+        // The English text is parsed as HTML, so tags in getOrgSent() become styling before the keyword
         // spans are added over it.
-        helper.setText(R.id.text_en, Html.fromHtml(item.getEn()));
-        helper.setText(R.id.text_cn, item.getCn());
+        helper.setText(R.id.text_en, Html.fromHtml(item.getOrgSent()));
+        helper.setText(R.id.text_cn, item.getTranSent());
         if(showText){
             ((TextView) helper.getView(R.id.text_en)).setVisibility(View.VISIBLE);
             ((TextView) helper.getView(R.id.text_cn)).setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -22,10 +22,10 @@ public class AlarmBootReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        f_2.b("=============AlarmBootReceiver received!=======================");
+        Logger.d("=============AlarmBootReceiver received!=======================");
         // 系统启动完成
         if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
-            f_2.b("=============AlarmBootReceiver android.intent.action.BOOT_COMPLETED======");
+            Logger.d("=============AlarmBootReceiver android.intent.action.BOOT_COMPLETED======");
             // 用户打开了
             if (AppPreferences.getInstance().isAlarmEnabled()) {
                 // 重新启动手机，需要重新设置下时间
@@ -38,7 +38,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
      * 设置闹钟提醒
      */
     private void setAlarmTime(Context context, int hour, int minute) {
-        f_2.b("setAlarmTime " + hour + ":" + minute);
+        Logger.d("setAlarmTime " + hour + ":" + minute);
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.setAction("android.intent.action.alarm");
         // Request code 1 and this action must match whatever scheduled the alarm elsewhere, or
@@ -53,7 +53,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
         long systemTime = System.currentTimeMillis();
 
         String timeMillis = TimeZone.getDefault().getID();
-        f_2.b("選擇timezoneID時間為:" + timeMillis);
+        Logger.d("選擇timezoneID時間為:" + timeMillis);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
@@ -69,7 +69,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
 
         // 如果当前时间大于设置的时间，那么就从第二天的设定时间开始
         if (systemTime > selectTime) {
-            f_2.b("当前时间大于设置的时间 選擇的時間為:" + hour + ":" + minute);
+            Logger.d("当前时间大于设置的时间 選擇的時間為:" + hour + ":" + minute);
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             selectTime = calendar.getTimeInMillis();
         }
@@ -79,13 +79,13 @@ public class AlarmBootReceiver extends BroadcastReceiver {
         // E.g. 500000 ms since boot plus a 3600000 ms delay gives a trigger at 4100000 ms elapsed.
         firstTime += time;
         // 进行闹铃注册
-        f_2.b("mInitialSetting.iClockAlarm == 1,start setAlarm");
+        Logger.d("mInitialSetting.iClockAlarm == 1,start setAlarm");
         // Repeats every 24 hours of elapsed time, so a clock or zone change after boot is not
         // followed until the next reschedule.
         am.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTime, AlarmManager.INTERVAL_DAY, sender);
-        f_2.b("alarmManager.setRepeating:" + hour + ":" + minute);
-        f_2.b("alarmManager selectTime:" + selectTime);
-        f_2.b("alarmManager systemTime:" + systemTime);
-        f_2.b("alarmManager firstTime:" + firstTime);
+        Logger.d("alarmManager.setRepeating:" + hour + ":" + minute);
+        Logger.d("alarmManager selectTime:" + selectTime);
+        Logger.d("alarmManager systemTime:" + systemTime);
+        Logger.d("alarmManager firstTime:" + firstTime);
     }
 }

@@ -11,10 +11,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.a.a.a.a.b_2;
-import c.a.a.a.a.c_2;
+import br.com.goncalves.pugnotification.notification.Load;
+import br.com.goncalves.pugnotification.notification.PugNotification;
 
-import d.f.a.f_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.Random;
 
@@ -34,10 +34,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         // crashes the receiver.
         try {
             if (context instanceof Activity) {
-                f_2.c("AlarmReceiver", "=============Alarm received!=== context instanceof Activity");
+                Logger.e("AlarmReceiver", "=============Alarm received!=== context instanceof Activity");
             }
             if (context instanceof Application) {
-                f_2.c("AlarmReceiver", "=============Alarm received!=== context instanceof Application");
+                Logger.e("AlarmReceiver", "=============Alarm received!=== context instanceof Application");
             }
             Random rand = new Random();
             String[] sentences = context.getResources().getStringArray(R.array.nice_sentence_array);
@@ -78,17 +78,17 @@ public class AlarmReceiver extends BroadcastReceiver {
                 } catch (Exception e) {
                 }
             } else {
-                b_2 mBuilder = c_2.b( context ).a();
-                mBuilder.l( R.string.alarm_notification_title_hint );
-                mBuilder.h( sentence );
-                mBuilder.b( sentence );
-                mBuilder.k( R.mipmap.ic_my_worcow_launcher );
-                mBuilder.g( R.mipmap.ic_my_worcow_launcher );
-                mBuilder.f( -1 );
-                mBuilder.e( R.color.colorPrimary );
-                mBuilder.d( resultPendingIntent );
-                mBuilder.a( true );
-                mBuilder.j().a();
+                Load mBuilder = PugNotification.with( context ).load();
+                mBuilder.title( R.string.alarm_notification_title_hint );
+                mBuilder.message( sentence );
+                mBuilder.bigTextStyle( sentence );
+                mBuilder.smallIcon( R.mipmap.ic_my_worcow_launcher );
+                mBuilder.largeIcon( R.mipmap.ic_my_worcow_launcher );
+                mBuilder.flags( -1 );
+                mBuilder.color( R.color.colorPrimary );
+                mBuilder.click( resultPendingIntent );
+                mBuilder.autoCancel( true );
+                mBuilder.simple().build();
             }
 
             Intent dialogIntent = new Intent(context, AlarmTransparentActivity.class);
@@ -97,7 +97,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(dialogIntent);
         } catch (Exception e) {
-            f_2.c("AlarmReceiver", "=============Alarm received!=== Exception");
+            Logger.e("AlarmReceiver", "=============Alarm received!=== Exception");
             e.printStackTrace();
         }
     }

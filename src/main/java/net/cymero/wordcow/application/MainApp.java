@@ -16,9 +16,10 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import d.e.b.b.e.d_2;
-import d.e.b.b.e.i_2;
-import d.f.a.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -102,21 +103,21 @@ public class MainApp extends MultiDexApplication {
                     File oldDB = getDatabasePath( String.valueOf( i ) + OLD_DB_NAME );
                     boolean exist = oldDB.exists();
                     if (exist == true) {
-                        f_2.b("old db list: " + MainApp.getContext().databaseList());
+                        Logger.d("old db list: " + MainApp.getContext().databaseList());
                         deleteDatabase( String.valueOf( i ) + OLD_DB_NAME );
-                        f_2.b("delete old db ok :" + String.valueOf( i ) + OLD_DB_NAME);
+                        Logger.d("delete old db ok :" + String.valueOf( i ) + OLD_DB_NAME);
                     }
                 } catch (Exception e) {
-                    f_2.b("delete old db fail :" + String.valueOf( i ) + OLD_DB_NAME);
+                    Logger.d("delete old db fail :" + String.valueOf( i ) + OLD_DB_NAME);
                 }
 
             }
 
             copyDataBase( DB_NAME );
-            f_2.b("copy db ok!!");
+            Logger.d("copy db ok!!");
 
         } catch (Exception e) {
-            f_2.b(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -131,7 +132,7 @@ public class MainApp extends MultiDexApplication {
                 daoSession = new DaoMaster(db).newSession();
             }
         } catch (Exception e) {
-            f_2.b(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -144,7 +145,7 @@ public class MainApp extends MultiDexApplication {
                 db = helper.getWritableDb();
                 daoSession = new DaoMaster(db).newSession();
         } catch (Exception e) {
-            f_2.b(e.getMessage());
+            Logger.d(e.getMessage());
         }
     }
 
@@ -177,11 +178,11 @@ public class MainApp extends MultiDexApplication {
         for (ActivityManager.RunningServiceInfo runningService : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(runningService.service.getClassName())) {
 
-                f_2.d("isMyServiceRunning?", "true");
+                Logger.i("isMyServiceRunning?", "true");
                 return true;
             }
         }
-        f_2.c("isMyServiceRunning?", "false");
+        Logger.e("isMyServiceRunning?", "false");
         return false;
     }
 
@@ -234,30 +235,30 @@ public class MainApp extends MultiDexApplication {
         // that runs during startup.
         instance = this;
         context = getApplicationContext();
-        f_2.a(new d.f.a.a_2());
+        Logger.addLogAdapter(new AndroidLogAdapter());
 
         // Preferences are initialised before the lock screen check below reads them.
         AppPreferences.init2( this );
         Realm.init(this);
-        f_2.b("onCreate");
+        Logger.d("onCreate");
 
         FirebaseApp.initializeApp(context);
 
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .d(60L)
+                .setMinimumFetchIntervalInSeconds(60L)
                 .build();
-        firebaseRemoteConfig.p(configSettings);
-        firebaseRemoteConfig.q(R.xml.remote_config_defaults);
-        firebaseRemoteConfig.d()
-                .c(new d_2<Boolean>() {
+        firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
+        firebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+        firebaseRemoteConfig.fetchAndActivate()
+                .addOnCompleteListener(new OnCompleteListener<Boolean>() {
                     @Override
-                    public void onComplete(i_2<Boolean> task) {
-                        if (task.n()) {
-                            boolean updated = task.k();
-                            f_2.b("firebaseRemoteConfig Config params updated" + (boolean) (updated));
+                    public void onComplete(Task<Boolean> task) {
+                        if (task.isSuccessful()) {
+                            boolean updated = task.getResult();
+                            Logger.d("firebaseRemoteConfig Config params updated" + (boolean) (updated));
                         } else {
-                            f_2.b("firebaseRemoteConfig Fetch failed");
+                            Logger.d("firebaseRemoteConfig Fetch failed");
                         }
                     }
                 });
@@ -265,13 +266,13 @@ public class MainApp extends MultiDexApplication {
 
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
         builder
-                .f("realm.collection_word.db.file")
-                .b(true)
-                .a(true)
-                .g(3L)
-                .d();
+                .name("realm.collection_word.db.file")
+                .allowWritesOnUiThread(true)
+                .allowQueriesOnUiThread(true)
+                .schemaVersion(3L)
+                .deleteRealmIfMigrationNeeded();
 
-        Realm.b0(builder.build());
+        Realm.setDefaultConfiguration(builder.build());
 
         // The bundled database must be copied before GreenDAO opens it, or the helper would create
         // an empty file under the same name and later copies would be skipped.
@@ -281,10 +282,10 @@ public class MainApp extends MultiDexApplication {
         lockScreenService = new LockScreenService();
         serviceIntent = new Intent(getContext(), lockScreenService.getClass());
         if (!AppPreferences.getInstance().isLockScreenEnabled()) {
-            f_2.b("if (!GlobalMger.getInstance().isEnableLockScreen() skip lock screen");
+            Logger.d("if (!GlobalMger.getInstance().isEnableLockScreen() skip lock screen");
         }else
         if (!isMyServiceRunning(lockScreenService.getClass())) {
-            f_2.b("ServiceTest MainApplication startService lockScreenService");
+            Logger.d("ServiceTest MainApplication startService lockScreenService");
             // From Android O a background app must start this as a foreground service.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 getContext().startForegroundService(serviceIntent);
@@ -292,7 +293,7 @@ public class MainApp extends MultiDexApplication {
                 getContext().startService(serviceIntent);
             }
         } else {
-            f_2.b("ServiceTest MainApplication startService lockScreenService not called");
+            Logger.d("ServiceTest MainApplication startService lockScreenService not called");
         }
 
 
