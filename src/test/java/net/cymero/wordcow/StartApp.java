@@ -3,6 +3,7 @@ package net.cymero.wordcow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -61,6 +62,7 @@ public class StartApp {
     /** Opens the app from its launcher entry and follows the splash to the next screen. */
     public static DailyWordActivity open() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        lockScreen();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
@@ -81,6 +83,16 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return daily;
+    }
+
+    /**
+     * DailyWordActivity asks the keyguard to go away with no callback, which Robolectric's keyguard
+     * answers with a call on that callback unless the screen is locked: lock it, as when the daily
+     * reminder wakes the phone.
+     */
+    public static void lockScreen() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class))
+                .setIsKeyguardLocked(true);
     }
 
     /** Every shown text under root, with its view id. */
