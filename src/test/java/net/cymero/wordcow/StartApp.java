@@ -92,7 +92,7 @@ public class StartApp {
      */
     public static void lockScreen() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class))
-                .setIsKeyguardLocked(true);
+                .setKeyguardLocked(true);
     }
 
     /** Every shown text under root, with its view id. */
