@@ -3,6 +3,7 @@ package net.cymero.wordcow;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: {@code mvn -q test -Dtest=StartApp}. Robolectric creates MainApp from the manifest,
@@ -53,6 +55,12 @@ public class StartApp {
         Menu menu = nav.getMenu();
         for (int i = 0; i < menu.size(); i++) {
             System.out.println("  " + menu.getItem(i).getTitle());
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("== dialog over it");
+                printTexts(dialog.getWindow().getDecorView());
+            }
         }
         File png = new File("target/daily_word.png");
         save(daily.getWindow().getDecorView(), png);
