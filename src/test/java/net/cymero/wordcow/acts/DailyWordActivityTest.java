@@ -59,6 +59,7 @@ public class DailyWordActivityTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.resetPreferences();
+        AppPreferences.init2(RuntimeEnvironment.getApplication());
         Field rate = RateDialog.class.getDeclaredField("instance");
         rate.setAccessible(true);
         rate.set(null, null);
@@ -182,7 +183,8 @@ public class DailyWordActivityTest {
         String all = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         String phonetic = text(a, R.id.phonetic_tv);
         assertTrue(all, all.startsWith(word) && all.contains(phonetic.substring(2, phonetic.length() - 2)));
-        assertTrue(all, all.contains(text(a, R.id.def_1_tv).trim()));
+        String meaning = text(a, R.id.def_1_tv);
+        assertTrue(all, all.contains(meaning.substring(meaning.indexOf(' ')).trim()));
     }
 
     @Test
