@@ -248,4 +248,191 @@ public class DailyWordActivityTest {
         String logged = ShadowLog.getLogs().toString();
         assertTrue(logged, logged.contains("dictvoice?type=2&audio=" + sentence.split(" ")[0]));
     }
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static List<String> suggestions(SearchView search, String text) {
+        search.setQuery(text, false);
+        idleFor(1000);
+        List<String> shown = new ArrayList<>();
+        Cursor c = search.getSuggestionsAdapter().getCursor();
+        for (int i = 0; i < search.getSuggestionsAdapter().getCount(); i++) {
+            c.moveToPosition(i);
+            shown.add(c.getString(0));
+        }
+        return shown;
+    }
+
+    @Test
+    public void searchSuggestsByWordPrefixOrByMeaningAndOpensTheWord() throws Exception {
+        DailyWordActivity a = open();
+        shadowOf(a).clickMenuItem(R.id.search_word);
+        SearchView search = a.findViewById(R.id.searchView);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        List<String> latin = suggestions(search, "de");
+        assertFalse(latin.isEmpty());
+        assertTrue(latin.size() <= 6);
+        for (String w : latin) {
+            assertTrue(w, w.toLowerCase().startsWith("de"));
+        }
+        List<String> meaning = suggestions(search, "期限");
+        assertTrue(meaning.toString(), meaning.contains("deadline"));
+        assertTrue(suggestions(search, "").isEmpty());
+
+        suggestions(search, "deadline");
+        Field listener = SearchView.class.getDeclaredField("mOnSuggestionListener");
+        listener.setAccessible(true);
+        ((SearchView.OnSuggestionListener) listener.get(search)).onSuggestionClick(0);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(SingleWordActivity.class.getName(), detail.getComponent().getClassName());
+        assertNotNull(detail.getParcelableExtra("word"));
+
+        search.setQuery("zzqx", true);
+        idleFor(1000);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(shownDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreensAndDialogs() {
+        DailyWordActivity a = open();
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        int[] lists = {R.id.nav_my_favorite_list, R.id.nav_my_confusion_list, R.id.nav_my_remembered_list};
+        for (int type = 1; type <= 3; type++) {
+            a.onNavigationItemSelected(nav.getMenu().findItem(lists[type - 1]));
+            idleFor(300);
+            Intent list = shadowOf(a).getNextStartedActivity();
+            assertEquals(WordListActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals(type, list.getIntExtra("type", 0));
+        }
+        a.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_setting));
+        idleFor(300);
+        assertEquals(SettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_rank_app));
+        idleFor(300);
+        assertEquals("market://details?id=net.cymero.wordcow", shadowOf(a).getNextStartedActivity().getDataString());
+        a.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_free_to_remove_ads));
+        idleFor(300);
+        assertEquals(a.getString(R.string.home_page_free_remove_ads_title),
+                ((TextView) shownDialog().findViewById(R.id.message_dialog_title)).getText().toString());
+    }
+
+    @Test
+    public void headerShowsTheCoinTotalItsLevelAndTheListCounts() {
+        AppPreferences.getInstance().setAlarmCoinCount(98);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createObject(RememberedWord.class).setWord_key("plan");
+        realm.commitTransaction();
+        DailyWordActivity a = open();
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        View header = nav.getHeaderView(0);
+        assertEquals("x 100", ((TextView) header.findViewById(R.id.coin_count_tv)).getText().toString());
+        assertEquals("Young cow", ((TextView) header.findViewById(R.id.member_level_tv)).getText().toString());
+        assertEquals(R.drawable.ic_level_2, drawable(header.findViewById(R.id.member_level_iv)));
+        assertEquals("Remembered words (1) ", nav.getMenu().findItem(R.id.nav_my_remembered_list).getTitle().toString());
+        assertEquals(100, AppPreferences.getInstance().getTotalCoinCount());
+
+        a.findViewById(R.id.favorite_rlyt).performClick();
+        assertEquals("x 102", ((TextView) header.findViewById(R.id.coin_count_tv)).getText().toString());
+        assertEquals("Busy cow", ((TextView) header.findViewById(R.id.member_level_tv)).getText().toString());
+    }
+
+    @Test
+    public void noticeShowsOncePerNoticeIdWhenTheViewCountIsReached() throws Exception {
+        remote("notify_enable", "true");
+        remote("notify_id", "3");
+        remote("notify_title", "New words");
+        AppPreferences.getInstance().setMainPageViewCount(3);
+        open();
+        assertNull("4 views are fewer than 5", shownDialog());
+        AlertDialog notice = null;
+        DailyWordActivity a = open();
+        notice = (AlertDialog) shownDialog();
+        assertNotNull(notice);
+        notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertEquals(3, AppPreferences.getInstance().getNotifyCurrentId());
+        assertEquals(0, AppPreferences.getInstance().getMainPageViewCount());
+        a.finish();
+        AppPreferences.getInstance().setMainPageViewCount(10);
+        AppPreferences.getInstance().setNotifyEnabled(true);
+        open();
+        assertFalse(shownDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void forcedUpdateShowsWhenTheRemoteVersionIsAboveTheApps() throws Exception {
+        remote("force_update_required", "true");
+        remote("force_update_version_code", "40");
+        open();
+        assertNull(shownDialog());
+        remote("force_update_version_code", "41");
+        DailyWordActivity a = open();
+        AlertDialog update = (AlertDialog) shownDialog();
+        update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void ratePromptWaitsForTheDaysSinceInstallAndStopsAfterAnAnswer() {
+        open();
+        assertNull(shownDialog());
+        RuntimeEnvironment.getApplication().getSharedPreferences("net.cymero.wordcow.rating", Context.MODE_PRIVATE)
+                .edit().putLong("rate.install.date", System.currentTimeMillis() - 11L * 24 * 3600 * 1000).commit();
+        open();
+        AlertDialog rate = (AlertDialog) shownDialog();
+        rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        open();
+        assertNull(shownDialog());
+    }
+
+    @Test
+    public void bannerShowsUnlessDisabledOrTheCoinsReach5000() {
+        assertEquals(View.VISIBLE, open().findViewById(R.id.adViewBottom).getVisibility());
+        AppPreferences.getInstance().setTotalCoinCount(5000);
+        assertEquals(View.GONE, open().findViewById(R.id.adViewBottom).getVisibility());
+        AppPreferences.getInstance().setTotalCoinCount(0);
+        AppPreferences.getInstance().setBottomAdEnabled(false);
+        assertEquals(View.GONE, open().findViewById(R.id.adViewBottom).getVisibility());
+    }
+
+    @Test
+    public void backAsksAndConfirmingLeaves() {
+        DailyWordActivity a = open();
+        a.onBackPressed();
+        shownDialog().findViewById(R.id.message_dialog_positive).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void chosenWallpaperShowsUnderItsBrightnessCover() throws Exception {
+        AppPreferences.getInstance().setRandomWallpaper(false);
+        AppPreferences.getInstance().setCurrentWallpaper("wallpaper03");
+        AppPreferences.getInstance().setWallpaperBrightness(0.6f);
+        DailyWordActivity a = open();
+        android.widget.ImageView wallpaper = a.findViewById(R.id.wallpaper_iv);
+        for (int i = 0; i < 100 && wallpaper.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(wallpaper.getDrawable());
+        assertEquals(0.8f, a.findViewById(R.id.wallpaper_cover_iv).getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void startLearningAsksTheCategoryOnceThenOpensTheLearnScreen() {
+        DailyWordActivity a = open();
+        a.findViewById(R.id.startLearn_button).performClick();
+        Dialog picker = shownDialog();
+        RecyclerView items = picker.findViewById(R.id.message_dialog_items);
+        ((ChoiceAdapter) items.getAdapter()).selectedPosition = 2;
+        picker.findViewById(R.id.message_dialog_positive).performClick();
+        assertEquals(LearnScreenActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("junior_high_school", AppPreferences.getInstance().getCategory());
+
+        a.findViewById(R.id.startLearn_button).performClick();
+        assertFalse(shownDialog() != picker && shownDialog() != null);
+        assertEquals(LearnScreenActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
 }
