@@ -270,6 +270,7 @@ public class DailyWordActivityTest {
         shadowOf(a).clickMenuItem(R.id.search_word);
         SearchView search = a.findViewById(R.id.searchView);
         assertEquals(View.VISIBLE, search.getVisibility());
+        search.findViewById(R.id.search_src_text).requestFocus();
         List<String> latin = suggestions(search, "de");
         assertFalse(latin.isEmpty());
         assertTrue(latin.size() <= 6);
@@ -352,6 +353,7 @@ public class DailyWordActivityTest {
         notice = (AlertDialog) shownDialog();
         assertNotNull(notice);
         notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
         assertEquals(3, AppPreferences.getInstance().getNotifyCurrentId());
         assertEquals(0, AppPreferences.getInstance().getMainPageViewCount());
         a.finish();
@@ -371,6 +373,7 @@ public class DailyWordActivityTest {
         DailyWordActivity a = open();
         AlertDialog update = (AlertDialog) shownDialog();
         update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
         assertTrue(a.isFinishing());
     }
 
@@ -383,7 +386,9 @@ public class DailyWordActivityTest {
         open();
         AlertDialog rate = (AlertDialog) shownDialog();
         rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
         open();
+        assertFalse(rate.isShowing());
         assertNull(shownDialog());
     }
 
