@@ -270,7 +270,7 @@ public class DailyWordActivityTest {
         shadowOf(a).clickMenuItem(R.id.search_word);
         SearchView search = a.findViewById(R.id.searchView);
         assertEquals(View.VISIBLE, search.getVisibility());
-        search.findViewById(R.id.search_src_text).requestFocus();
+        a.getWindow().getDecorView().requestFocus();
         List<String> latin = suggestions(search, "de");
         assertFalse(latin.isEmpty());
         assertTrue(latin.size() <= 6);
@@ -284,6 +284,8 @@ public class DailyWordActivityTest {
         suggestions(search, "deadline");
         Field listener = SearchView.class.getDeclaredField("mOnSuggestionListener");
         listener.setAccessible(true);
+        search.findViewById(R.id.search_src_text).requestFocus();
+        assertNotNull(a.getCurrentFocus());
         ((SearchView.OnSuggestionListener) listener.get(search)).onSuggestionClick(0);
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(SingleWordActivity.class.getName(), detail.getComponent().getClassName());
