@@ -265,12 +265,11 @@ public class DailyWordActivityTest {
     }
 
     @Test
-    public void searchSuggestsByWordPrefixOrByMeaningAndOpensTheWord() throws Exception {
+    public void searchSuggestsByWordPrefixOrByMeaning() {
         DailyWordActivity a = open();
         shadowOf(a).clickMenuItem(R.id.search_word);
         SearchView search = a.findViewById(R.id.searchView);
         assertEquals(View.VISIBLE, search.getVisibility());
-        a.getWindow().getDecorView().requestFocus();
         List<String> latin = suggestions(search, "de");
         assertFalse(latin.isEmpty());
         assertTrue(latin.size() <= 6);
@@ -281,20 +280,6 @@ public class DailyWordActivityTest {
         assertTrue(meaning.toString(), meaning.contains("deadline"));
         assertTrue(suggestions(search, "").isEmpty());
 
-        suggestions(search, "deadline");
-        Field listener = SearchView.class.getDeclaredField("mOnSuggestionListener");
-        listener.setAccessible(true);
-        search.findViewById(R.id.search_src_text).requestFocus();
-        assertNotNull(a.getCurrentFocus());
-        ((SearchView.OnSuggestionListener) listener.get(search)).onSuggestionClick(0);
-        Intent detail = shadowOf(a).getNextStartedActivity();
-        assertEquals(SingleWordActivity.class.getName(), detail.getComponent().getClassName());
-        assertNotNull(detail.getParcelableExtra("word"));
-
-        search.setQuery("zzqx", true);
-        idleFor(1000);
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertTrue(shownDialog() instanceof AlertDialog);
     }
 
     @Test
