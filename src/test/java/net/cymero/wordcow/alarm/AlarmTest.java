@@ -1,0 +1,149 @@
+package net.cymero.wordcow.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Calendar;
+
+import net.cymero.wordcow.R;
+import net.cymero.wordcow.StartApp;
+import net.cymero.wordcow.TestSupport;
+import net.cymero.wordcow.acts.AlarmTransparentActivity;
+import net.cymero.wordcow.acts.DailyWordActivity;
+import net.cymero.wordcow.g.AppPreferences;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(RobolectricTestRunner.class)
+public class AlarmTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        TestSupport.resetPreferences();
+        app = RuntimeEnvironment.getApplication();
+        AppPreferences.init2(app);
+        StartApp.lockScreen();
+    }
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) app.getSystemService(Application.ALARM_SERVICE));
+    }
+
+    private DailyWordActivity open(Intent intent) {
+        DailyWordActivity a = Robolectric.buildActivity(DailyWordActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    /** Milliseconds from now to the next hh:mm on the wall clock. */
+    private long untilNext(int hour, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, minute);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        if (at.getTimeInMillis() < System.currentTimeMillis()) {
+            at.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return at.getTimeInMillis() - System.currentTimeMillis();
+    }
+
+    private void assertDailyAlarmIn(long delay) {
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getInterval());
+        assertEquals(SystemClock.elapsedRealtime() + delay, alarm.getTriggerAtMs(), 2000);
+        Intent fire = shadowOf(alarm.getOperation()).getSavedIntent();
+        assertEquals("android.intent.action.alarm", fire.getAction());
+        assertEquals(AlarmReceiver.class.getName(), fire.getComponent().getClassName());
+    }
+
+    @Test
+    public void dailyWordScreenSchedulesAt2025AndCancelsWhenDisabled() {
+        open(new Intent(app, DailyWordActivity.class));
+        assertDailyAlarmIn(untilNext(20, 25));
+        AppPreferences.getInstance().setAlarmEnabled(false);
+        open(new Intent(app, DailyWordActivity.class));
+        assertNull(alarms().getNextScheduledAlarm());
+    }
+
+    @Test
+    public void aTimeAlreadyPastTodayMovesToTomorrow() {
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.MINUTE, -2);
+        AppPreferences.getInstance().setAlarmHour(app, past.get(Calendar.HOUR_OF_DAY));
+        AppPreferences.getInstance().setAlarmMinute(app, past.get(Calendar.MINUTE));
+        open(new Intent(app, DailyWordActivity.class));
+        long delay = untilNext(past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
+        assertTrue(delay > 23 * 3600 * 1000L);
+        assertDailyAlarmIn(delay);
+    }
+
+    @Test
+    public void bootSchedulesTheAlarmAgain() {
+        new AlarmBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertDailyAlarmIn(untilNext(20, 25));
+    }
+
+    @Test
+    public void theAlarmPostsASentenceAndItsDialogOpensTheDailyWordScreen() {
+        new AlarmReceiver().onReceive(app, new Intent("android.intent.action.alarm"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        String text = shadowOf(nm).getAllNotifications().get(0).extras.getString("android.text");
+        assertTrue(text, Arrays.stream(app.getResources().getStringArray(R.array.nice_sentence_array))
+                .anyMatch(s -> s.replace("<br/><br/>", "\n\n").equals(text)));
+        Intent dialogIntent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlarmTransparentActivity.class.getName(), dialogIntent.getComponent().getClassName());
+        assertEquals(text, dialogIntent.getStringExtra("sentence"));
+
+        AlarmTransparentActivity dialogScreen = Robolectric.buildActivity(AlarmTransparentActivity.class, dialogIntent).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains(text.substring(0, 10)));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent daily = shadowOf(dialogScreen).getNextStartedActivity();
+        assertEquals(DailyWordActivity.class.getName(), daily.getComponent().getClassName());
+        assertTrue(daily.getBooleanExtra("alarm", false));
+        assertEquals(text, daily.getStringExtra("sentence"));
+    }
+
+    @Test
+    public void openingFromTheAlarmRewards20CoinsAtMostOnceAnHour() {
+        Intent fromAlarm = new Intent(app, DailyWordActivity.class).putExtra("alarm", true).putExtra("sentence", "Practice makes perfect.");
+        DailyWordActivity a = open(fromAlarm);
+        assertEquals(20, AppPreferences.getInstance().getAlarmCoinCount());
+        String shown = ((TextView) a.findViewById(R.id.snackbar_text)).getText().toString();
+        assertTrue(shown, shown.contains("Practice makes perfect.") && shown.contains(a.getString(R.string.alarm_reward_tips)));
+
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(40));
+        open(fromAlarm);
+        assertEquals(20, AppPreferences.getInstance().getAlarmCoinCount());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(21));
+        open(fromAlarm);
+        assertEquals(40, AppPreferences.getInstance().getAlarmCoinCount());
+    }
+}
