@@ -75,9 +75,9 @@ public class AlarmTest {
     private void assertDailyAlarmIn(long delay) {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getInterval());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
         assertEquals(SystemClock.elapsedRealtime() + delay, alarm.getTriggerAtMs(), 2000);
-        Intent fire = shadowOf(alarm.getOperation()).getSavedIntent();
+        Intent fire = shadowOf(alarm.operation).getSavedIntent();
         assertEquals("android.intent.action.alarm", fire.getAction());
         assertEquals(AlarmReceiver.class.getName(), fire.getComponent().getClassName());
     }
