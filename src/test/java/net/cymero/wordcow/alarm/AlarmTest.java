@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
@@ -125,6 +123,7 @@ public class AlarmTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains(text.substring(0, 10)));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent daily = shadowOf(dialogScreen).getNextStartedActivity();
         assertEquals(DailyWordActivity.class.getName(), daily.getComponent().getClassName());
         assertTrue(daily.getBooleanExtra("alarm", false));
@@ -139,10 +138,10 @@ public class AlarmTest {
         String shown = ((TextView) a.findViewById(R.id.snackbar_text)).getText().toString();
         assertTrue(shown, shown.contains("Practice makes perfect.") && shown.contains(a.getString(R.string.alarm_reward_tips)));
 
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(40));
+        AppPreferences.getInstance().setAlarmLastTime(System.currentTimeMillis() - 40 * 60 * 1000L);
         open(fromAlarm);
         assertEquals(20, AppPreferences.getInstance().getAlarmCoinCount());
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(21));
+        AppPreferences.getInstance().setAlarmLastTime(System.currentTimeMillis() - 61 * 60 * 1000L);
         open(fromAlarm);
         assertEquals(40, AppPreferences.getInstance().getAlarmCoinCount());
     }
