@@ -1,0 +1,430 @@
+package net.cymero.wordcow.acts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import io.realm.Realm;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import net.cymero.wordcow.R;
+import net.cymero.wordcow.StartApp;
+import net.cymero.wordcow.TestSupport;
+import net.cymero.wordcow.application.MainApp;
+import net.cymero.wordcow.choice.ChoiceAdapter;
+import net.cymero.wordcow.g.AppPreferences;
+import net.cymero.wordcow.rating.RateDialog;
+import net.cymero.wordcow.realmdb.FavoriteWord;
+import net.cymero.wordcow.realmdb.RememberedWord;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(RobolectricTestRunner.class)
+public class DailyWordActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.resetPreferences();
+        AppPreferences.init2(RuntimeEnvironment.getApplication());
+        Field rate = RateDialog.class.getDeclaredField("instance");
+        rate.setAccessible(true);
+        rate.set(null, null);
+        StartApp.lockScreen();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Past every debounce the screen keeps (0.7 to 1.2 s). */
+    static void later() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        idle();
+    }
+
+    static DailyWordActivity open(Intent intent) {
+        DailyWordActivity activity = Robolectric.buildActivity(DailyWordActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    static DailyWordActivity open() {
+        return open(new Intent(RuntimeEnvironment.getApplication(), DailyWordActivity.class));
+    }
+
+    static String text(DailyWordActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static List<String> words(String category) {
+        List<String> words = new ArrayList<>();
+        try (Cursor c = ((MainApp) RuntimeEnvironment.getApplication()).db.rawQuery(
+                "SELECT word_key FROM words WHERE category = ?", new String[]{category})) {
+            while (c.moveToNext()) {
+                words.add(c.getString(0));
+            }
+        }
+        return words;
+    }
+
+    static int drawable(View imageView) {
+        return shadowOf(((android.widget.ImageView) imageView).getDrawable()).getCreatedFromResId();
+    }
+
+    static String snackbar(DailyWordActivity a) {
+        TextView tv = a.findViewById(R.id.snackbar_text);
+        return tv == null ? null : tv.getText().toString();
+    }
+
+    static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Sets a remote value, as a fetch from the server would have. */
+    @SuppressWarnings("unchecked")
+    static void remote(String key, String value) throws Exception {
+        Field values = FirebaseRemoteConfig.class.getDeclaredField("values");
+        values.setAccessible(true);
+        ((Map<String, String>) values.get(FirebaseRemoteConfig.getInstance())).put(key, value);
+    }
+
+    @Test
+    public void startShowsAWordOfTheCategoryWithMeaningsAndSentences() throws Exception {
+        DailyWordActivity a = StartApp.open();
+        String word = text(a, R.id.word_key_tv);
+        assertTrue(word, words("toeic").contains(word));
+        assertTrue(text(a, R.id.phonetic_tv).matches("/ .+ /"));
+        assertTrue(text(a, R.id.def_1_tv).length() > 3);
+        RecyclerView list = a.findViewById(R.id.example_recyclerview);
+        assertTrue(list.getAdapter().getItemCount() > 1);
+        assertNotNull(((android.widget.ImageView) a.findViewById(R.id.wallpaper_iv)).getDrawable());
+        assertNull("no prompt on the first start", shownDialog());
+    }
+
+    @Test
+    public void titleTapShowsAnotherWordOfTheCategory() {
+        AppPreferences.getInstance().setCurrentCategoryId(2002);
+        DailyWordActivity a = open();
+        String first = text(a, R.id.word_key_tv);
+        String shown = first;
+        for (int i = 0; i < 30 && shown.equals(first); i++) {
+            later();
+            a.findViewById(R.id.title_tv).performClick();
+            shown = text(a, R.id.word_key_tv);
+            assertTrue(shown, words("toefl").contains(shown));
+        }
+        assertNotEquals(first, shown);
+    }
+
+    @Test
+    public void favouriteAddsWithSnackbarThenRemoves() {
+        DailyWordActivity a = open();
+        String word = text(a, R.id.word_key_tv);
+        a.findViewById(R.id.favorite_rlyt).performClick();
+        idle();
+        assertEquals(R.drawable.ic_favorite_star_on, drawable(a.findViewById(R.id.favorite_iv)));
+        assertEquals(a.getString(R.string.add_word_to_favorite_list), snackbar(a));
+        Realm realm = Realm.getDefaultInstance();
+        assertEquals(1, realm.where(FavoriteWord.class).equalTo("word_key", word).count());
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        assertEquals("x 2", ((TextView) nav.getHeaderView(0).findViewById(R.id.coin_count_tv)).getText().toString());
+
+        a.findViewById(R.id.favorite_rlyt).performClick();
+        assertEquals(R.drawable.ic_favorite_star_off, drawable(a.findViewById(R.id.favorite_iv)));
+        assertEquals(0, realm.where(FavoriteWord.class).equalTo("word_key", word).count());
+    }
+
+    @Test
+    public void copyPutsTheWordAndALongPressTheWholeEntry() {
+        DailyWordActivity a = open();
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        String word = text(a, R.id.word_key_tv);
+        a.findViewById(R.id.copy_rlyt).performClick();
+        idle();
+        assertEquals(word, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(a.getString(R.string.copy_text_done), snackbar(a));
+
+        a.findViewById(R.id.copy_rlyt).performLongClick();
+        String all = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        String phonetic = text(a, R.id.phonetic_tv);
+        assertTrue(all, all.startsWith(word) && all.contains(phonetic.substring(2, phonetic.length() - 2)));
+        String meaning = text(a, R.id.def_1_tv);
+        assertTrue(all, all.contains(meaning.substring(meaning.indexOf(' ')).trim()));
+    }
+
+    @Test
+    public void hideAndShowSwapTheListAndTheIcon() {
+        DailyWordActivity a = open();
+        View list = a.findViewById(R.id.example_recyclerview);
+        assertEquals(R.drawable.hide_word_info, drawable(a.findViewById(R.id.hide_or_show_iv)));
+        a.findViewById(R.id.hide_or_show_rlyt).performClick();
+        assertEquals(View.INVISIBLE, list.getVisibility());
+        assertEquals(R.drawable.show_word_info, drawable(a.findViewById(R.id.hide_or_show_iv)));
+        a.findViewById(R.id.hide_or_show_rlyt).performClick();
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void reportSendsTheEntryByMailAfterAReasonAndCancelSendsNothing() {
+        DailyWordActivity a = open();
+        String word = text(a, R.id.word_key_tv);
+        later();
+        a.findViewById(R.id.report_rlyt).performClick();
+        Dialog dialog = shownDialog();
+        dialog.findViewById(R.id.message_dialog_negative).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        later();
+        a.findViewById(R.id.report_rlyt).performClick();
+        dialog = shownDialog();
+        RecyclerView items = dialog.findViewById(R.id.message_dialog_items);
+        ((ChoiceAdapter) items.getAdapter()).selectedPosition = 1;
+        dialog.findViewById(R.id.message_dialog_positive).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).endsWith(" " + word));
+        String body = mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString();
+        assertTrue(body, body.contains("『" + a.getResources().getStringArray(R.array.report_items)[1] + "』"));
+        assertTrue(body, body.contains(word));
+    }
+
+    @Test
+    public void speakerAndSentenceRowPlayWithTheSpeakerAnimating() {
+        DailyWordActivity a = open();
+        View speaker = a.findViewById(R.id.speaker_iv);
+        later();
+        speaker.performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        android.graphics.drawable.AnimationDrawable anim = (android.graphics.drawable.AnimationDrawable) speaker.getBackground();
+        assertTrue("animates while buffering", anim.isRunning());
+        idle();
+        assertFalse("stops at the end", anim.isRunning());
+
+        RecyclerView list = a.findViewById(R.id.example_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        View row = list.getChildAt(1);
+        ShadowLog.clear();
+        row.performClick();
+        idle();
+        String sentence = ((TextView) row.findViewById(R.id.text_en)).getText().toString();
+        String logged = ShadowLog.getLogs().toString();
+        assertTrue(logged, logged.contains("dictvoice?type=2&audio=" + sentence.split(" ")[0]));
+    }
+    static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static List<String> suggestions(SearchView search, String text) {
+        search.setQuery(text, false);
+        idleFor(1000);
+        List<String> shown = new ArrayList<>();
+        Cursor c = search.getSuggestionsAdapter().getCursor();
+        for (int i = 0; i < search.getSuggestionsAdapter().getCount(); i++) {
+            c.moveToPosition(i);
+            shown.add(c.getString(0));
+        }
+        return shown;
+    }
+
+    @Test
+    public void searchSuggestsByWordPrefixOrByMeaning() {
+        DailyWordActivity a = open();
+        shadowOf(a).clickMenuItem(R.id.search_word);
+        SearchView search = a.findViewById(R.id.searchView);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        List<String> latin = suggestions(search, "de");
+        assertFalse(latin.isEmpty());
+        assertTrue(latin.size() <= 6);
+        for (String w : latin) {
+            assertTrue(w, w.toLowerCase().startsWith("de"));
+        }
+        List<String> meaning = suggestions(search, "期限");
+        assertTrue(meaning.toString(), meaning.contains("deadline"));
+        assertTrue(suggestions(search, "").isEmpty());
+
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreensAndDialogs() {
+        DailyWordActivity a = open();
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        int[] lists = {R.id.nav_my_favorite_list, R.id.nav_my_confusion_list, R.id.nav_my_remembered_list};
+        for (int type = 1; type <= 3; type++) {
+            a.onNavigationItemSelected(nav.getMenu().findItem(lists[type - 1]));
+            idleFor(300);
+            Intent list = shadowOf(a).getNextStartedActivity();
+            assertEquals(WordListActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals(type, list.getIntExtra("type", 0));
+        }
+        a.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_setting));
+        idleFor(300);
+        assertEquals(SettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_rank_app));
+        idleFor(300);
+        assertEquals("market://details?id=net.cymero.wordcow", shadowOf(a).getNextStartedActivity().getDataString());
+        a.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_free_to_remove_ads));
+        idleFor(300);
+        assertEquals(a.getString(R.string.home_page_free_remove_ads_title),
+                ((TextView) shownDialog().findViewById(R.id.message_dialog_title)).getText().toString());
+    }
+
+    @Test
+    public void headerShowsTheCoinTotalItsLevelAndTheListCounts() {
+        AppPreferences.getInstance().setAlarmCoinCount(98);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.createObject(RememberedWord.class).setWord_key("plan");
+        realm.commitTransaction();
+        DailyWordActivity a = open();
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        View header = nav.getHeaderView(0);
+        assertEquals("x 100", ((TextView) header.findViewById(R.id.coin_count_tv)).getText().toString());
+        assertEquals("Young cow", ((TextView) header.findViewById(R.id.member_level_tv)).getText().toString());
+        assertEquals(R.drawable.ic_level_2, drawable(header.findViewById(R.id.member_level_iv)));
+        assertEquals("Remembered words (1) ", nav.getMenu().findItem(R.id.nav_my_remembered_list).getTitle().toString());
+        assertEquals(100, AppPreferences.getInstance().getTotalCoinCount());
+
+        a.findViewById(R.id.favorite_rlyt).performClick();
+        assertEquals("x 102", ((TextView) header.findViewById(R.id.coin_count_tv)).getText().toString());
+        assertEquals("Busy cow", ((TextView) header.findViewById(R.id.member_level_tv)).getText().toString());
+    }
+
+    @Test
+    public void noticeShowsOncePerNoticeIdWhenTheViewCountIsReached() throws Exception {
+        remote("notify_enable", "true");
+        remote("notify_id", "3");
+        remote("notify_title", "New words");
+        AppPreferences.getInstance().setMainPageViewCount(3);
+        open();
+        assertNull("4 views are fewer than 5", shownDialog());
+        AlertDialog notice = null;
+        DailyWordActivity a = open();
+        notice = (AlertDialog) shownDialog();
+        assertNotNull(notice);
+        notice.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(3, AppPreferences.getInstance().getNotifyCurrentId());
+        assertEquals(0, AppPreferences.getInstance().getMainPageViewCount());
+        a.finish();
+        AppPreferences.getInstance().setMainPageViewCount(10);
+        AppPreferences.getInstance().setNotifyEnabled(true);
+        open();
+        assertFalse(shownDialog() instanceof AlertDialog);
+    }
+
+    @Test
+    public void forcedUpdateShowsWhenTheRemoteVersionIsAboveTheApps() throws Exception {
+        remote("force_update_required", "true");
+        remote("force_update_version_code", "40");
+        open();
+        assertNull(shownDialog());
+        remote("force_update_version_code", "41");
+        DailyWordActivity a = open();
+        AlertDialog update = (AlertDialog) shownDialog();
+        update.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void ratePromptWaitsForTheDaysSinceInstallAndStopsAfterAnAnswer() {
+        open();
+        assertNull(shownDialog());
+        RuntimeEnvironment.getApplication().getSharedPreferences("net.cymero.wordcow.rating", Context.MODE_PRIVATE)
+                .edit().putLong("rate.install.date", System.currentTimeMillis() - 11L * 24 * 3600 * 1000).commit();
+        open();
+        AlertDialog rate = (AlertDialog) shownDialog();
+        rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        open();
+        assertFalse(rate.isShowing());
+        assertNull(shownDialog());
+    }
+
+    @Test
+    public void bannerShowsUnlessDisabledOrTheCoinsReach5000() {
+        assertEquals(View.VISIBLE, open().findViewById(R.id.adViewBottom).getVisibility());
+        AppPreferences.getInstance().setTotalCoinCount(5000);
+        assertEquals(View.GONE, open().findViewById(R.id.adViewBottom).getVisibility());
+        AppPreferences.getInstance().setTotalCoinCount(0);
+        AppPreferences.getInstance().setBottomAdEnabled(false);
+        assertEquals(View.GONE, open().findViewById(R.id.adViewBottom).getVisibility());
+    }
+
+    @Test
+    public void backAsksAndConfirmingLeaves() {
+        DailyWordActivity a = open();
+        a.onBackPressed();
+        shownDialog().findViewById(R.id.message_dialog_positive).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void chosenWallpaperShowsUnderItsBrightnessCover() throws Exception {
+        AppPreferences.getInstance().setRandomWallpaper(false);
+        AppPreferences.getInstance().setCurrentWallpaper("wallpaper03");
+        AppPreferences.getInstance().setWallpaperBrightness(0.6f);
+        DailyWordActivity a = open();
+        android.widget.ImageView wallpaper = a.findViewById(R.id.wallpaper_iv);
+        for (int i = 0; i < 100 && wallpaper.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(wallpaper.getDrawable());
+        assertEquals(0.8f, a.findViewById(R.id.wallpaper_cover_iv).getAlpha(), 0.001f);
+    }
+
+    @Test
+    public void startLearningAsksTheCategoryOnceThenOpensTheLearnScreen() {
+        DailyWordActivity a = open();
+        a.findViewById(R.id.startLearn_button).performClick();
+        Dialog picker = shownDialog();
+        RecyclerView items = picker.findViewById(R.id.message_dialog_items);
+        ((ChoiceAdapter) items.getAdapter()).selectedPosition = 2;
+        picker.findViewById(R.id.message_dialog_positive).performClick();
+        assertEquals(LearnScreenActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("junior_high_school", AppPreferences.getInstance().getCategory());
+
+        a.findViewById(R.id.startLearn_button).performClick();
+        assertFalse(shownDialog() != picker && shownDialog() != null);
+        assertEquals(LearnScreenActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
