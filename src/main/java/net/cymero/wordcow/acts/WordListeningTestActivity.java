@@ -457,10 +457,10 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                         e.printStackTrace();
                     }
                     // Card views are fetched through the adapter and exist only once the card is
-                    // bound, so the edit text is checked for null before it is emptied (a retest
-                    // card is a rebound view that may hold the last round's text) and focused.
+                    // bound, so the edit text is checked for null before it is focused.
                     AppCompatEditText currentSpellingEtv = (AppCompatEditText) adapter.getViewByPosition(0, R.id.spelling_etv);
                     if (currentSpellingEtv != null) {
+                        // A retest card is a rebound view that may hold the last round's text.
                         currentSpellingEtv.setText("");
                         currentSpellingEtv.requestFocus();
                     }
@@ -881,7 +881,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
     }
 
     /**
-     * Stops the player, releases it and drops the reference. Calling this again when player is
+     * Stops the player, calls release() on it and drops the reference. Calling this again when player is
      * already null does nothing.
      */
     private void releasePlayer() {
@@ -1349,7 +1349,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                     if (((ExoPlaybackException) error).getCause() instanceof HttpDataSource.HttpDataSourceException) {
                         Logger.d("onPlayerError HttpDataSourceException");
                         if (!isNetworkConnected()) {
-                            // A message still held here is checked with isShown(), dismissed and then
+                            // A message still held here is passed through isShown() and dismiss() and then
                             // dropped, so the field holds only the newest message.
                             if (!isFinishing() && snackbar != null && snackbar.isShown()) {
                                 try {
@@ -1402,8 +1402,8 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             }
         });
 
-        // Both branches prepare the new media source and start playback; when getPlayWhenReady()
-        // is true, stop is called first.
+        // Both branches give the new media source to prepare and call setPlayWhenReady(true); when getPlayWhenReady() is true, stop is
+        // called first.
         if (player.getPlayWhenReady()) {
             player.stop();
             player.prepare(mediaSource);
@@ -1639,7 +1639,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                 super.onAdClicked();
             }
 
-            // Destroys the ad view and hides it; the null check covers the case where the
+            // Calls destroy() on the ad view and hides it; the null check covers the case where the
             // bound view is gone.
             @Override
             public void onAdClosed() {

@@ -192,9 +192,8 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
      */
     int testType = 1;
     /**
-     * Index of the card the confirm and keyboard buttons act on. It moves forward in
-     * confirmAnswer's delayed step and in onAnswerChecked, and goes back to 0 on first layout and
-     * on a retest.
+     * Index of the card the confirm and keyboard buttons act on. It moves forward in onAnswerChecked and in
+     * confirmAnswer's delayed step and goes back to 0 on first layout and on a retest.
      */
     int currentPosition = 0;
     /**
@@ -438,12 +437,12 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                     if (firstLayout) {
                         firstLayout = false;
                         currentPosition = 0;
-                        // Resets to position 0 and empties and focuses that card's input field
-                        // (a retest card is a rebound view that may hold the last round's text),
-                        // so typing starts on the first word without a tap.
+                        // Resets to position 0 and focuses that card's input field, so typing
+                        // starts on the first word without a tap.
                         recyclerView.smoothScrollToPosition(0);
                         EditText editText = (AppCompatEditText) adapter.getViewByPosition(0, R.id.spelling_etv);
                         if (editText != null) {
+                            // A retest card is a rebound view that may hold the last round's text.
                             editText.setText("");
                             editText.requestFocus();
                         }
@@ -690,8 +689,8 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 }
 
 
-                // The RecyclerView receives the next position, which becomes currentPosition, and
-                // the progress bar goes up one step.
+                // The RecyclerView receives the next position and the progress bar goes up one
+                // step; currentPosition moves on with them.
                 recyclerView.smoothScrollToPosition(nextPosition);
                 currentPosition = nextPosition;
                 testHorizontalProgress.setProgress(++progressCount);
@@ -941,8 +940,8 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                             }
 
                             recyclerView.smoothScrollToPosition(position + 1);
-                            // currentPosition moves forward only after the pause, so the confirm
-                            // button acts on the new card once the pause has passed.
+                            // Here currentPosition moves forward after the pause, so the confirm button
+                            // acts on the new card only after the pause has passed.
                             currentPosition = position + 1;
                             testHorizontalProgress.setProgress(++progressCount);
 
