@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -70,6 +71,7 @@ public class WordSpellingTestActivityTest {
         assertEquals(right, second.getCurrentTextColor());
         idle(test, 1000);
         assertEquals(3, test.testHorizontalProgress.getProgress());
+        assertEquals(2, ((LinearLayoutManager) test.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
