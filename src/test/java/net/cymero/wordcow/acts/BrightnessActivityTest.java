@@ -52,7 +52,7 @@ public class BrightnessActivityTest {
         assertEquals(0.5f, AppPreferences.getInstance().getWallpaperBrightness(), 0.001f);
         ((SeekBar) activity.findViewById(R.id.brightness_seekbar)).setProgress(10);
         assertEquals(0.9f, activity.findViewById(R.id.wallpaper_cover_iv).getAlpha(), 0.001f);
-        LearnScreenActivity learn = LearnScreenActivityTest.open(LearnScreenActivity.class);
+        LearnScreenActivity learn = LearnScreenActivityTest.open();
         assertEquals(0.9f, learn.findViewById(R.id.wallpaper_cover_iv).getAlpha(), 0.001f);
     }
 

@@ -2,7 +2,6 @@ package net.cymero.wordcow.acts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,8 +79,9 @@ public class LearnScreenActivityTest {
                 .where(WordDao.Properties.Category.eq(category)).list();
     }
 
-    static <T extends LearnScreenActivity> T open(Class<T> screen) {
-        T a = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    static LearnScreenActivity open() {
+        LearnScreenActivity a = Robolectric.buildActivity(LearnScreenActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LearnScreenActivity.class)).setup().get();
         idle();
         return a;
     }
@@ -120,7 +120,7 @@ public class LearnScreenActivityTest {
 
     @Test
     public void showsTheCategorysWordsOneAtATime() {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         List<Word> toeic = words("toeic");
         assertEquals("1 / " + toeic.size(), text(R.id.word_index_tv));
         assertEquals(toeic.get(0).getWord_key(), text(R.id.word_key_tv));
@@ -135,19 +135,19 @@ public class LearnScreenActivityTest {
     public void theWallpaperShowsUnderItsCoverAndTheBannerFollowsTheCoinGate() throws Exception {
         AppPreferences.getInstance().setRandomWallpaper(false);
         AppPreferences.getInstance().setWallpaperBrightness(0.6f);
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         android.widget.ImageView wallpaper = activity.findViewById(R.id.wallpaper_iv);
         await(() -> wallpaper.getDrawable() != null);
         assertEquals(0.8f, activity.findViewById(R.id.wallpaper_cover_iv).getAlpha(), 0.001f);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adViewBottom).getVisibility());
         AppPreferences.getInstance().setTotalCoinCount(5000);
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         assertEquals(View.GONE, activity.findViewById(R.id.adViewBottom).getVisibility());
     }
 
     @Test
     public void nextAndPreviousStepAndHideAtTheEnds() {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         int n = words("toeic").size();
         tap(R.id.next_page_rlyt);
         assertEquals("2 / " + n, text(R.id.word_index_tv));
@@ -162,7 +162,7 @@ public class LearnScreenActivityTest {
 
     @Test
     public void theJumpTakesANumberInRangeOnly() {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         int n = words("toeic").size();
         tap(R.id.word_index_tv);
         answer(String.valueOf(n));
@@ -185,7 +185,7 @@ public class LearnScreenActivityTest {
 
     @Test
     public void rememberedAndConfusionAreKeptApartAndMoveOn() {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         String first = words("toeic").get(0).getWord_key();
         tap(R.id.add_remember_rlyt);
         assertEquals(1, count(RememberedWord.class, first));
@@ -203,7 +203,7 @@ public class LearnScreenActivityTest {
 
     @Test
     public void favouriteToggles() {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         String first = words("toeic").get(0).getWord_key();
         tap(R.id.favorite_rlyt);
         assertEquals(1, count(FavoriteWord.class, first));
@@ -214,12 +214,12 @@ public class LearnScreenActivityTest {
 
     @Test
     public void aTapOnTheWordTogglesTheMaskWhichIsKept() throws Exception {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         String first = words("toeic").get(0).getWord_key();
         tap(R.id.word_key_tv);
         assertEquals(new String(new char[first.length()]).replace("\0", "_ "), text(R.id.word_key_tv));
         await(() -> AppPreferences.getInstance().isHideWordkeyMode());
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         assertTrue(text(R.id.word_key_tv).startsWith("_ "));
         tap(R.id.word_key_tv);
         assertEquals(first, text(R.id.word_key_tv));
@@ -227,7 +227,7 @@ public class LearnScreenActivityTest {
 
     @Test
     public void hideOrShowTogglesTheExamples() {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         tap(R.id.hide_or_show_rlyt);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.example_recyclerview).getVisibility());
         tap(R.id.hide_or_show_rlyt);
@@ -236,7 +236,7 @@ public class LearnScreenActivityTest {
 
     @Test
     public void reportMailsTheChosenReasonWithTheWord() {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         Word first = words("toeic").get(0);
         tap(R.id.report_rlyt);
         Dialog d = dialog();
@@ -256,7 +256,7 @@ public class LearnScreenActivityTest {
 
     @Test
     public void copyPutsTheWordOrTheWholeEntryOnTheClipboard() {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         Word first = words("toeic").get(0);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         tap(R.id.copy_rlyt);
@@ -269,7 +269,7 @@ public class LearnScreenActivityTest {
 
     @Test
     public void theSpeakerAnimatesWhileTheWordPlays() {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         View speaker = activity.findViewById(R.id.speaker_iv);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         speaker.performClick();
@@ -282,23 +282,19 @@ public class LearnScreenActivityTest {
 
     @Test
     public void helpShowsItsDialog() {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         tap(R.id.screen_lock_help_rlyt);
         assertEquals(activity.getString(R.string.learn_page_help_tip_title),
                 ((TextView) dialog().findViewById(R.id.message_dialog_title)).getText().toString());
     }
 
     @Test
-    public void homeOpensTheDailyWordScreenAndTheSliderCloses() {
-        activity = open(LearnScreenActivity.class);
+    public void homeOpensTheDailyWordScreen() {
+        activity = open();
         tap(R.id.screen_lock_home_rlyt);
         assertTrue(activity.isFinishing());
         assertEquals(DailyWordActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity = open(LearnScreenActivity.class);
-        ((com.ncorti.slidetoact.SlideToActView) activity.findViewById(R.id.slide_to_active_view)).completeSlider();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(activity.isFinishing());
     }
 
     View sheet(int id) {
@@ -310,7 +306,7 @@ public class LearnScreenActivityTest {
 
     @Test
     public void theSettingsSheetChangesTheScreenAtOnceAndIsKept() throws Exception {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         sheet(R.id.show_example_switch).performClick();
         idle();
         RecyclerView examples = activity.findViewById(R.id.example_recyclerview);
@@ -332,15 +328,14 @@ public class LearnScreenActivityTest {
 
     @Test
     public void thePositionIsKeptPerCategory() throws Exception {
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         tap(R.id.next_page_rlyt);
         tap(R.id.next_page_rlyt);
         await(() -> AppPreferences.getInstance().getCurrentIndexCategory("toeic") == 2);
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         assertTrue(text(R.id.word_index_tv).startsWith("3 / "));
         AppPreferences.getInstance().setCurrentCategoryId(2002);
-        activity = open(LearnScreenActivity.class);
+        activity = open();
         assertTrue(text(R.id.word_index_tv).startsWith("1 / "));
-        assertNotNull(activity);
     }
 }

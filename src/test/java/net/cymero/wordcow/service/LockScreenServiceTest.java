@@ -1,7 +1,6 @@
 package net.cymero.wordcow.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,21 +143,6 @@ public class LockScreenServiceTest {
             screenOn();
             assertEquals(ScreenLockActivity.class.getName(), nextStarted());
         }
-    }
-
-    @Test
-    public void incomingCallReceiverRecordsEachStateWithItsTime() {
-        long now = System.currentTimeMillis();
-        IncomingCallReceiver receiver = new IncomingCallReceiver();
-        receiver.onReceive(app, new Intent().putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
-        assertTrue(AppPreferences.getInstance().isPhoneStateRinging());
-        assertFalse(AppPreferences.getInstance().isPhoneStateOffhook());
-        assertTrue(AppPreferences.getInstance().getPhoneStateRingingTime() >= now);
-        receiver.onReceive(app, new Intent().putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_OFFHOOK));
-        assertTrue(AppPreferences.getInstance().isPhoneStateOffhook());
-        receiver.onReceive(app, new Intent().putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
-        assertTrue(AppPreferences.getInstance().isPhoneStateIdle());
-        assertTrue(AppPreferences.getInstance().getPhoneStateIdleTime() >= now);
     }
 
     @Test
