@@ -1,5 +1,6 @@
 package net.cymero.wordcow.acts;
 
+import static net.cymero.wordcow.acts.LearnScreenActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -47,10 +48,6 @@ public class LearnActivityTest {
         activity = Robolectric.buildActivity(LearnActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LearnActivity.class)).setup().get();
         idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     String text(int id) {
