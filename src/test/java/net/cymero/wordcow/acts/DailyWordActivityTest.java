@@ -7,14 +7,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -27,6 +30,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import io.realm.Realm;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,32 +41,39 @@ import net.cymero.wordcow.StartApp;
 import net.cymero.wordcow.TestSupport;
 import net.cymero.wordcow.application.MainApp;
 import net.cymero.wordcow.choice.ChoiceAdapter;
+import net.cymero.wordcow.db.WordDao;
 import net.cymero.wordcow.g.AppPreferences;
-import net.cymero.wordcow.rating.RateDialog;
 import net.cymero.wordcow.realmdb.FavoriteWord;
+import net.cymero.wordcow.realmdb.ParcebleWord;
 import net.cymero.wordcow.realmdb.RememberedWord;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyWordActivityTest {
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         TestSupport.resetPreferences();
         AppPreferences.init2(RuntimeEnvironment.getApplication());
-        Field rate = RateDialog.class.getDeclaredField("instance");
-        rate.setAccessible(true);
-        rate.set(null, null);
         StartApp.lockScreen();
     }
 
@@ -132,6 +143,13 @@ public class DailyWordActivityTest {
         assertTrue(text(a, R.id.def_1_tv).length() > 3);
         RecyclerView list = a.findViewById(R.id.example_recyclerview);
         assertTrue(list.getAdapter().getItemCount() > 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        JSONObject sentence = new JSONArray(((MainApp) a.getApplication()).daoSession.getWordDao().queryBuilder()
+                .where(WordDao.Properties.Word_key.eq(word)).limit(1).unique().getSentences()).getJSONObject(0);
+        View row = list.getChildAt(1);
+        assertEquals(sentence.getString("orgSent").replaceAll("</?b>", ""), ((TextView) row.findViewById(R.id.text_en)).getText().toString());
+        assertEquals(sentence.getString("tranSent"), ((TextView) row.findViewById(R.id.text_cn)).getText().toString());
         assertNotNull(((android.widget.ImageView) a.findViewById(R.id.wallpaper_iv)).getDrawable());
         assertNull("no prompt on the first start", shownDialog());
     }
@@ -167,6 +185,24 @@ public class DailyWordActivityTest {
         a.findViewById(R.id.favorite_rlyt).performClick();
         assertEquals(R.drawable.ic_favorite_star_off, drawable(a.findViewById(R.id.favorite_iv)));
         assertEquals(0, realm.where(FavoriteWord.class).equalTo("word_key", word).count());
+    }
+
+    @Test
+    public void aFavouriteIsInTheFavouritesListAfterARestart() {
+        DailyWordActivity a = open();
+        String word = text(a, R.id.word_key_tv);
+        a.findViewById(R.id.favorite_rlyt).performClick();
+        a.finish();
+        TestSupport.restartRealm();
+        a = open();
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        a.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_my_favorite_list));
+        idleFor(300);
+        WordListActivity list = Robolectric.buildActivity(WordListActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+        View row = list.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(word, ((TextView) row.findViewById(R.id.word_key_tv)).getText().toString());
     }
 
     @Test
@@ -248,6 +284,42 @@ public class DailyWordActivityTest {
         String logged = ShadowLog.getLogs().toString();
         assertTrue(logged, logged.contains("dictvoice?type=2&audio=" + sentence.split(" ")[0]));
     }
+    /** Records the URLs parsed while it is in force: the players' sources are made from Uri.parse(url). */
+    @Implements(Uri.class)
+    public static class ShadowParsedUri {
+        static final List<String> parsed = new ArrayList<>();
+
+        @Implementation
+        protected static Uri parse(String uriString) {
+            parsed.add(uriString);
+            return reflector(UriReflector.class).parse(uriString);
+        }
+
+        @ForType(Uri.class)
+        interface UriReflector {
+            @Static
+            @Direct
+            Uri parse(String uriString);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowParsedUri.class)
+    public void theWordAudioUrlFollowsTheRemoteSwitch() throws Exception {
+        DailyWordActivity a = open();
+        String word = URLEncoder.encode(text(a, R.id.word_key_tv), "utf-8").replace("+", "%20");
+        later();
+        ShadowParsedUri.parsed.clear();
+        a.findViewById(R.id.speaker_iv).performClick();
+        assertEquals("https://dict.youdao.com/dictvoice?type=2&audio=" + word, ShadowParsedUri.parsed.get(0));
+
+        remote("word_audio_from_cymero_enable", "true");
+        remote("word_audio_from_cymero_url", "https://audio.test/words/");
+        later();
+        a.findViewById(R.id.speaker_iv).performClick();
+        assertEquals("https://audio.test/words/" + word + ".mp3", ShadowParsedUri.parsed.get(1));
+    }
+
     static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -280,6 +352,34 @@ public class DailyWordActivityTest {
         assertTrue(meaning.toString(), meaning.contains("deadline"));
         assertTrue(suggestions(search, "").isEmpty());
 
+    }
+
+    static String openedWord(DailyWordActivity a) {
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(SingleWordActivity.class.getName(), detail.getComponent().getClassName());
+        return ((ParcebleWord) Parcels.unwrap(detail.getParcelableExtra("word"))).getWord_key();
+    }
+
+    @Test
+    public void aSuggestionOrASubmitOpensTheWordAndAnUnknownWordShowsNotFound() {
+        DailyWordActivity a = open();
+        shadowOf(a).clickMenuItem(R.id.search_word);
+        // The menu item focuses the search field; Robolectric's activity reports a focus only when told.
+        shadowOf(a).setCurrentFocus(a.getWindow().getDecorView().findFocus());
+        SearchView search = a.findViewById(R.id.searchView);
+        String first = suggestions(search, "de").get(0);
+        ((AutoCompleteTextView) search.findViewById(R.id.search_src_text)).getOnItemClickListener()
+                .onItemClick(null, null, 0, 0);
+        assertEquals(first, openedWord(a));
+
+        search.setQuery("invoice", true);
+        assertEquals("invoice", openedWord(a));
+
+        search.setQuery("zzzq", true);
+        idle();
+        AlertDialog notFound = (AlertDialog) shownDialog();
+        assertEquals("zzzq", ((TextView) notFound.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
