@@ -32,11 +32,11 @@ public class RealmQuery<E extends RealmModel> {
         return this;
     }
 
+    /** The code sorts ascending only (nulls first). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public RealmQuery<E> sort(String fieldName, Sort sortOrder) {
-        Comparator<E> order = Comparator.comparing(object -> (Comparable) Realm.get(object, fieldName),
-                Comparator.nullsFirst(Comparator.naturalOrder()));
-        matches.sort(sortOrder == Sort.ASCENDING ? order : order.reversed());
+        matches.sort(Comparator.comparing(object -> (Comparable) Realm.get(object, fieldName),
+                Comparator.nullsFirst(Comparator.naturalOrder())));
         return this;
     }
 

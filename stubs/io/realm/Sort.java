@@ -5,6 +5,5 @@
 package io.realm;
 
 public enum Sort {
-    ASCENDING,
-    DESCENDING
+    ASCENDING
 }
