@@ -66,40 +66,30 @@ public abstract class AwesomeDialogBuilder<T extends AwesomeDialogBuilder<T>> {
     }
 
     public Dialog show() {
-        if (icon != 0) {
-            Drawable iconDrawable = ContextCompat.getDrawable(context, icon).mutate();
-            iconDrawable.setTint(ContextCompat.getColor(context, iconColor));
-            GradientDrawable circle = new GradientDrawable();
-            circle.setShape(GradientDrawable.OVAL);
-            if (coloredCircle != 0) {
-                circle.setColor(ContextCompat.getColor(context, coloredCircle));
-            }
-            builder.setIcon(new LayerDrawable(new Drawable[]{circle, iconDrawable}));
-        }
+        Drawable iconDrawable = ContextCompat.getDrawable(context, icon).mutate();
+        iconDrawable.setTint(ContextCompat.getColor(context, iconColor));
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(ContextCompat.getColor(context, coloredCircle));
+        builder.setIcon(new LayerDrawable(new Drawable[]{circle, iconDrawable}));
         AlertDialog dialog = builder.create();
         dialog.show();
         return dialog;
     }
 
-    /** A button runs its closure, if any, and the dialog closes. */
+    /** A button runs its closure, and the dialog closes. */
     protected DialogInterface.OnClickListener run(final Closure closure) {
         return new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (closure != null) {
-                    closure.exec();
-                }
+                closure.exec();
             }
         };
     }
 
     protected void paint(Button button, int textColor, int backgroundColor) {
-        if (textColor != 0) {
-            button.setTextColor(ContextCompat.getColor(context, textColor));
-        }
-        if (backgroundColor != 0) {
-            button.setBackgroundColor(ContextCompat.getColor(context, backgroundColor));
-        }
+        button.setTextColor(ContextCompat.getColor(context, textColor));
+        button.setBackgroundColor(ContextCompat.getColor(context, backgroundColor));
     }
 
     @SuppressWarnings("unchecked")
