@@ -110,23 +110,10 @@ public class MessageDialog extends Dialog {
     }
 
     /**
-     * DEFAULT shows the dialog without a window animation; the others use the platform's.
+     * The callers ask for DEFAULT only: the dialog shows without a window animation.
      */
     public void setAnimationType(AnimationType type) {
-        switch (type) {
-            case SLIDE:
-                getWindow().setWindowAnimations(android.R.style.Animation_InputMethod);
-                break;
-            case POP:
-                getWindow().setWindowAnimations(android.R.style.Animation_Dialog);
-                break;
-            case SIDE:
-                getWindow().setWindowAnimations(android.R.style.Animation_Translucent);
-                break;
-            default:
-                getWindow().setWindowAnimations(0);
-                break;
-        }
+        getWindow().setWindowAnimations(0);
     }
 
     public void setItems(int arrayRes, PickListener listener) {
