@@ -15,9 +15,6 @@ public class Word {
     private String parts;
     private String sentences;
 
-    public Word() {
-    }
-
     public Word(Long id, String word_key, String category, String phonetic, String parts, String sentences) {
         this.id = id;
         this.word_key = word_key;

@@ -55,32 +55,70 @@ public class WordDao extends AbstractDao<Word, Long> {
     @Override
     protected final void bindValues(DatabaseStatement stmt, Word entity) {
         stmt.clearBindings();
+
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String[] values = {entity.getWord_key(), entity.getCategory(), entity.getPhonetic(),
-                entity.getParts(), entity.getSentences()};
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] != null) {
-                stmt.bindString(i + 2, values[i]);
-            }
+
+        String word_key = entity.getWord_key();
+        if (word_key != null) {
+            stmt.bindString(2, word_key);
+        }
+
+        String category = entity.getCategory();
+        if (category != null) {
+            stmt.bindString(3, category);
+        }
+
+        String phonetic = entity.getPhonetic();
+        if (phonetic != null) {
+            stmt.bindString(4, phonetic);
+        }
+
+        String parts = entity.getParts();
+        if (parts != null) {
+            stmt.bindString(5, parts);
+        }
+
+        String sentences = entity.getSentences();
+        if (sentences != null) {
+            stmt.bindString(6, sentences);
         }
     }
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Word entity) {
         stmt.clearBindings();
+
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String[] values = {entity.getWord_key(), entity.getCategory(), entity.getPhonetic(),
-                entity.getParts(), entity.getSentences()};
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] != null) {
-                stmt.bindString(i + 2, values[i]);
-            }
+
+        String word_key = entity.getWord_key();
+        if (word_key != null) {
+            stmt.bindString(2, word_key);
+        }
+
+        String category = entity.getCategory();
+        if (category != null) {
+            stmt.bindString(3, category);
+        }
+
+        String phonetic = entity.getPhonetic();
+        if (phonetic != null) {
+            stmt.bindString(4, phonetic);
+        }
+
+        String parts = entity.getParts();
+        if (parts != null) {
+            stmt.bindString(5, parts);
+        }
+
+        String sentences = entity.getSentences();
+        if (sentences != null) {
+            stmt.bindString(6, sentences);
         }
     }
 
