@@ -3,7 +3,7 @@ package util;
 import com.orhanobut.logger.Logger;
 
 /**
- * The keep-alive worker's log, handed on to Logger.
+ * BackupWorker's and PermissionActivity's log, handed on to Logger.
  */
 public class LogUtil {
     public static void d(String message) {
