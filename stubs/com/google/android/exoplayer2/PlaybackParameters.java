@@ -1,8 +1,13 @@
-// Stand-in for ExoPlayer 2.9's PlaybackParameters (playing sound is a device's work): nothing is heard, so speed and pitch change nothing.
+// Stand-in for ExoPlayer 2.9's PlaybackParameters (playing sound is a device's work).
 package com.google.android.exoplayer2;
 
 public final class PlaybackParameters {
 
+    public final float speed;
+    public final float pitch;
+
     public PlaybackParameters(float speed, float pitch) {
+        this.speed = speed;
+        this.pitch = pitch;
     }
 }

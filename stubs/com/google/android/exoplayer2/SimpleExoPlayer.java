@@ -18,6 +18,7 @@ public class SimpleExoPlayer implements Player {
     private final List<Player.EventListener> listeners = new ArrayList<>();
     private boolean playWhenReady;
     private boolean prepared;
+    private PlaybackParameters playbackParameters;
 
     SimpleExoPlayer() {
     }
@@ -42,6 +43,7 @@ public class SimpleExoPlayer implements Player {
     }
 
     public void setPlaybackParameters(PlaybackParameters playbackParameters) {
+        this.playbackParameters = playbackParameters;
     }
 
     public void stop() {

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer 2.9's ExtractorMediaSource (playing sound is a device's work): opens a source of its data source factory; nothing is read from the URI.
+// Stand-in for ExoPlayer 2.9's ExtractorMediaSource (playing sound is a device's work): holds its URI and data source factory.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -7,9 +7,11 @@ import com.google.android.exoplayer2.upstream.DataSource;
 
 public final class ExtractorMediaSource implements MediaSource {
 
+    private final Uri uri;
     private final DataSource.Factory dataSourceFactory;
 
-    private ExtractorMediaSource(DataSource.Factory dataSourceFactory) {
+    private ExtractorMediaSource(Uri uri, DataSource.Factory dataSourceFactory) {
+        this.uri = uri;
         this.dataSourceFactory = dataSourceFactory;
     }
 
@@ -27,7 +29,7 @@ public final class ExtractorMediaSource implements MediaSource {
         }
 
         public ExtractorMediaSource createMediaSource(Uri uri) {
-            return new ExtractorMediaSource(dataSourceFactory);
+            return new ExtractorMediaSource(uri, dataSourceFactory);
         }
     }
 }

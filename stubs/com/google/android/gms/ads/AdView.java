@@ -8,16 +8,20 @@ import android.view.View;
 
 public final class AdView extends View {
 
+    private AdListener adListener;
+
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
     }
 
     public void destroy() {
+        adListener = null;
     }
 }

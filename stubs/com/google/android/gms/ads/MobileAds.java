@@ -8,6 +8,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
 
+    private static RequestConfiguration requestConfiguration;
+
     private MobileAds() {
     }
 
@@ -17,5 +19,6 @@ public class MobileAds {
     }
 
     public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
     }
 }
