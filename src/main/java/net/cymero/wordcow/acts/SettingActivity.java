@@ -18,7 +18,6 @@ import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSeekBar;
@@ -238,7 +237,6 @@ public class SettingActivity extends AppCompatActivity {
                         file.delete();
                     }
                 }
-                Toast.makeText(context, R.string.setting_clear_audio_cache_done, Toast.LENGTH_SHORT).show();
             }
         });
         enableRandomWallpaperSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
