@@ -145,11 +145,9 @@ public class WordListActivity extends AppCompatActivity {
                 // The detail screen gets the word as the daily word screen's search sends it.
                 WordDao wordDao = ((MainApp) getApplication()).daoSession.getWordDao();
                 Word word = wordDao.queryBuilder().where(WordDao.Properties.Word_key.eq(getWordKey(adapter.getItem(position)))).limit(1).unique();
-                if (word != null) {
-                    Intent detailsIntent = new Intent(context, SingleWordActivity.class);
-                    detailsIntent.putExtra("word", Parcels.wrap(new ParcebleWord(word)));
-                    startActivity(detailsIntent);
-                }
+                Intent detailsIntent = new Intent(context, SingleWordActivity.class);
+                detailsIntent.putExtra("word", Parcels.wrap(new ParcebleWord(word)));
+                startActivity(detailsIntent);
             }
         });
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {

@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.realm.Realm;
-import io.realm.RealmObject;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,11 +62,7 @@ public class WordListActivityTest {
     }
 
     private static List<String> keys(WordListActivity activity) {
-        List<String> keys = new ArrayList<>();
-        for (RealmObject word : activity.adapter.getData()) {
-            keys.add(((FavoriteWord) word).getWord_key());
-        }
-        return keys;
+        return TestWordLists.keys(activity.adapter.getData());
     }
 
     private static View row(WordListActivity activity, int position, int id) {
