@@ -4,12 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,37 +68,17 @@ public class StartApp {
     /** Opens the app from its launcher entry and follows the splash to the next screen. */
     public static DailyWordActivity open() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        lockScreen();
+        TestSupport.lockScreen();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        if (next == null) {
-            throw new AssertionError("the splash handed over to no screen");
-        }
-        DailyWordActivity daily = Robolectric.buildActivity(DailyWordActivity.class, next).setup().get();
+        // the splash hands over once its delay has passed on a worker thread
+        TestSupport.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        DailyWordActivity daily = Robolectric.buildActivity(DailyWordActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         ImageView wallpaper = daily.findViewById(R.id.wallpaper_iv);
-        for (int i = 0; i < 100 && wallpaper.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.await(() -> wallpaper.getDrawable() != null);
         return daily;
-    }
-
-    /**
-     * DailyWordActivity asks the keyguard to go away with no callback, which Robolectric's keyguard
-     * answers with a call on that callback unless the screen is locked: lock it, as when the daily
-     * reminder wakes the phone.
-     */
-    public static void lockScreen() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(KeyguardManager.class))
-                .setKeyguardLocked(true);
     }
 
     /** Every shown text under root, with its view id. */

@@ -1,25 +1,23 @@
 package net.cymero.wordcow.acts;
 
+import static net.cymero.wordcow.TestSupport.lockScreen;
+import static net.cymero.wordcow.TestSupport.open;
+import static net.cymero.wordcow.TestSupport.words;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import net.cymero.wordcow.R;
-import net.cymero.wordcow.StartApp;
 import net.cymero.wordcow.TestSupport;
 import net.cymero.wordcow.g.AppPreferences;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -28,31 +26,30 @@ import org.robolectric.fakes.RoboMenuItem;
 @Config(qualifiers = "w360dp-h640dp")
 public class BrightnessActivityTest {
 
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
+
     BrightnessActivity activity;
 
     @Before
     public void setUp() {
-        TestSupport.resetPreferences();
-        AppPreferences.init2(RuntimeEnvironment.getApplication());
-        StartApp.lockScreen();
+        lockScreen();
         AppPreferences.getInstance().setCurrentCategoryId(2002);
-        activity = Robolectric.buildActivity(BrightnessActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BrightnessActivity.class)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = open(BrightnessActivity.class);
     }
 
     @Test
     public void theSeekBarSetsTheCoverThatTheLearnScreenThenUses() {
         assertEquals(activity.getString(R.string.setting_my_wallpaper_brightness_title),
                 ((TextView) activity.findViewById(R.id.toolbar_title_tv)).getText().toString());
-        assertEquals(LearnScreenActivityTest.words("toefl").get(0).getWord_key(),
+        assertEquals(words("toefl").get(0).getWord_key(),
                 ((TextView) activity.findViewById(R.id.word_key_tv)).getText().toString());
         ((SeekBar) activity.findViewById(R.id.brightness_seekbar)).setProgress(5);
         assertEquals(0.75f, activity.findViewById(R.id.wallpaper_cover_iv).getAlpha(), 0.001f);
         assertEquals(0.5f, AppPreferences.getInstance().getWallpaperBrightness(), 0.001f);
         ((SeekBar) activity.findViewById(R.id.brightness_seekbar)).setProgress(10);
         assertEquals(0.9f, activity.findViewById(R.id.wallpaper_cover_iv).getAlpha(), 0.001f);
-        LearnScreenActivity learn = LearnScreenActivityTest.open();
+        LearnScreenActivity learn = open(LearnScreenActivity.class);
         assertEquals(0.9f, learn.findViewById(R.id.wallpaper_cover_iv).getAlpha(), 0.001f);
     }
 

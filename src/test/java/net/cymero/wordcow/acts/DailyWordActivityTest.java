@@ -1,5 +1,19 @@
 package net.cymero.wordcow.acts;
 
+import static net.cymero.wordcow.TestSupport.await;
+import static net.cymero.wordcow.TestSupport.count;
+import static net.cymero.wordcow.TestSupport.drawable;
+import static net.cymero.wordcow.TestSupport.idle;
+import static net.cymero.wordcow.TestSupport.idleFor;
+import static net.cymero.wordcow.TestSupport.keys;
+import static net.cymero.wordcow.TestSupport.later;
+import static net.cymero.wordcow.TestSupport.latestDialogTitle;
+import static net.cymero.wordcow.TestSupport.lockScreen;
+import static net.cymero.wordcow.TestSupport.pick;
+import static net.cymero.wordcow.TestSupport.shownDialog;
+import static net.cymero.wordcow.TestSupport.snackbar;
+import static net.cymero.wordcow.TestSupport.speakerPlays;
+import static net.cymero.wordcow.TestSupport.words;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -15,7 +29,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -31,7 +44,6 @@ import io.realm.Realm;
 
 import java.lang.reflect.Field;
 import java.net.URLEncoder;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +52,6 @@ import net.cymero.wordcow.R;
 import net.cymero.wordcow.StartApp;
 import net.cymero.wordcow.TestSupport;
 import net.cymero.wordcow.application.MainApp;
-import net.cymero.wordcow.choice.ChoiceAdapter;
 import net.cymero.wordcow.db.WordDao;
 import net.cymero.wordcow.g.AppPreferences;
 import net.cymero.wordcow.realmdb.FavoriteWord;
@@ -50,19 +61,17 @@ import net.cymero.wordcow.realmdb.RememberedWord;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
@@ -70,60 +79,20 @@ import org.robolectric.util.reflector.Static;
 @RunWith(RobolectricTestRunner.class)
 public class DailyWordActivityTest {
 
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
+
     @Before
     public void setUp() {
-        TestSupport.resetPreferences();
-        AppPreferences.init2(RuntimeEnvironment.getApplication());
-        StartApp.lockScreen();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Past every debounce the screen keeps (0.7 to 1.2 s). */
-    static void later() {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        idle();
-    }
-
-    static DailyWordActivity open(Intent intent) {
-        DailyWordActivity activity = Robolectric.buildActivity(DailyWordActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        lockScreen();
     }
 
     static DailyWordActivity open() {
-        return open(new Intent(RuntimeEnvironment.getApplication(), DailyWordActivity.class));
+        return TestSupport.open(DailyWordActivity.class);
     }
 
     static String text(DailyWordActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static List<String> words(String category) {
-        List<String> words = new ArrayList<>();
-        try (Cursor c = ((MainApp) RuntimeEnvironment.getApplication()).db.rawQuery(
-                "SELECT word_key FROM words WHERE category = ?", new String[]{category})) {
-            while (c.moveToNext()) {
-                words.add(c.getString(0));
-            }
-        }
-        return words;
-    }
-
-    static int drawable(View imageView) {
-        return shadowOf(((android.widget.ImageView) imageView).getDrawable()).getCreatedFromResId();
-    }
-
-    static String snackbar(DailyWordActivity a) {
-        TextView tv = a.findViewById(R.id.snackbar_text);
-        return tv == null ? null : tv.getText().toString();
-    }
-
-    static Dialog shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
     /** Sets a remote value, as a fetch from the server would have. */
@@ -138,7 +107,7 @@ public class DailyWordActivityTest {
     public void startShowsAWordOfTheCategoryWithMeaningsAndSentences() throws Exception {
         DailyWordActivity a = StartApp.open();
         String word = text(a, R.id.word_key_tv);
-        assertTrue(word, words("toeic").contains(word));
+        assertTrue(word, keys(words("toeic")).contains(word));
         assertTrue(text(a, R.id.phonetic_tv).matches("/ .+ /"));
         assertTrue(text(a, R.id.def_1_tv).length() > 3);
         RecyclerView list = a.findViewById(R.id.example_recyclerview);
@@ -164,7 +133,7 @@ public class DailyWordActivityTest {
             later();
             a.findViewById(R.id.title_tv).performClick();
             shown = text(a, R.id.word_key_tv);
-            assertTrue(shown, words("toefl").contains(shown));
+            assertTrue(shown, keys(words("toefl")).contains(shown));
         }
         assertNotEquals(first, shown);
     }
@@ -177,14 +146,13 @@ public class DailyWordActivityTest {
         idle();
         assertEquals(R.drawable.ic_favorite_star_on, drawable(a.findViewById(R.id.favorite_iv)));
         assertEquals(a.getString(R.string.add_word_to_favorite_list), snackbar(a));
-        Realm realm = Realm.getDefaultInstance();
-        assertEquals(1, realm.where(FavoriteWord.class).equalTo("word_key", word).count());
+        assertEquals(1, count(FavoriteWord.class, word));
         NavigationView nav = a.findViewById(R.id.nav_view);
         assertEquals("x 2", ((TextView) nav.getHeaderView(0).findViewById(R.id.coin_count_tv)).getText().toString());
 
         a.findViewById(R.id.favorite_rlyt).performClick();
         assertEquals(R.drawable.ic_favorite_star_off, drawable(a.findViewById(R.id.favorite_iv)));
-        assertEquals(0, realm.where(FavoriteWord.class).equalTo("word_key", word).count());
+        assertEquals(0, count(FavoriteWord.class, word));
     }
 
     @Test
@@ -247,10 +215,7 @@ public class DailyWordActivityTest {
 
         later();
         a.findViewById(R.id.report_rlyt).performClick();
-        dialog = shownDialog();
-        RecyclerView items = dialog.findViewById(R.id.message_dialog_items);
-        ((ChoiceAdapter) items.getAdapter()).selectedPosition = 1;
-        dialog.findViewById(R.id.message_dialog_positive).performClick();
+        pick(1);
         Intent chooser = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -267,11 +232,7 @@ public class DailyWordActivityTest {
         View speaker = a.findViewById(R.id.speaker_iv);
         later();
         speaker.performClick();
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        android.graphics.drawable.AnimationDrawable anim = (android.graphics.drawable.AnimationDrawable) speaker.getBackground();
-        assertTrue("animates while buffering", anim.isRunning());
-        idle();
-        assertFalse("stops at the end", anim.isRunning());
+        assertTrue("animates while buffering and stops at the end", speakerPlays(speaker));
 
         RecyclerView list = a.findViewById(R.id.example_recyclerview);
         list.measure(0, 0);
@@ -318,10 +279,6 @@ public class DailyWordActivityTest {
         later();
         a.findViewById(R.id.speaker_iv).performClick();
         assertEquals("https://audio.test/words/" + word + ".mp3", ShadowParsedUri.parsed.get(1));
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static List<String> suggestions(SearchView search, String text) {
@@ -402,8 +359,7 @@ public class DailyWordActivityTest {
         assertEquals("market://details?id=net.cymero.wordcow", shadowOf(a).getNextStartedActivity().getDataString());
         a.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_free_to_remove_ads));
         idleFor(300);
-        assertEquals(a.getString(R.string.home_page_free_remove_ads_title),
-                ((TextView) shownDialog().findViewById(R.id.message_dialog_title)).getText().toString());
+        assertEquals(a.getString(R.string.home_page_free_remove_ads_title), latestDialogTitle());
     }
 
     @Test
@@ -504,11 +460,7 @@ public class DailyWordActivityTest {
         AppPreferences.getInstance().setWallpaperBrightness(0.6f);
         DailyWordActivity a = open();
         android.widget.ImageView wallpaper = a.findViewById(R.id.wallpaper_iv);
-        for (int i = 0; i < 100 && wallpaper.getDrawable() == null; i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertNotNull(wallpaper.getDrawable());
+        await(() -> wallpaper.getDrawable() != null);
         assertEquals(0.8f, a.findViewById(R.id.wallpaper_cover_iv).getAlpha(), 0.001f);
     }
 
@@ -517,9 +469,7 @@ public class DailyWordActivityTest {
         DailyWordActivity a = open();
         a.findViewById(R.id.startLearn_button).performClick();
         Dialog picker = shownDialog();
-        RecyclerView items = picker.findViewById(R.id.message_dialog_items);
-        ((ChoiceAdapter) items.getAdapter()).selectedPosition = 2;
-        picker.findViewById(R.id.message_dialog_positive).performClick();
+        pick(2);
         assertEquals(LearnScreenActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("junior_high_school", AppPreferences.getInstance().getCategory());
 

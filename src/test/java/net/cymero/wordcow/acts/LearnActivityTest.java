@@ -1,17 +1,15 @@
 package net.cymero.wordcow.acts;
 
-import static net.cymero.wordcow.acts.LearnScreenActivityTest.idle;
+import static net.cymero.wordcow.TestSupport.idle;
+import static net.cymero.wordcow.TestSupport.open;
+import static net.cymero.wordcow.TestSupport.speakerPlays;
+import static net.cymero.wordcow.TestSupport.words;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.graphics.drawable.AnimationDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,11 +22,10 @@ import net.cymero.wordcow.db.Word;
 import net.cymero.wordcow.g.AppPreferences;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,17 +34,16 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp")
 public class LearnActivityTest {
 
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
+
     LearnActivity activity;
     List<Word> toefl;
 
     @Before
     public void setUp() {
-        TestSupport.resetPreferences();
-        AppPreferences.init2(RuntimeEnvironment.getApplication());
-        toefl = LearnScreenActivityTest.words("toefl");
-        activity = Robolectric.buildActivity(LearnActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LearnActivity.class)).setup().get();
-        idle();
+        toefl = words("toefl");
+        activity = open(LearnActivity.class);
     }
 
     String text(int id) {
@@ -104,11 +100,7 @@ public class LearnActivityTest {
     public void theSpeakerPlaysTheWord() {
         View speaker = activity.findViewById(R.id.speaker_iv);
         speaker.performClick();
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        AnimationDrawable animation = (AnimationDrawable) speaker.getBackground();
-        assertTrue(animation.isRunning());
-        idle();
-        assertFalse(animation.isRunning());
+        assertTrue(speakerPlays(speaker));
     }
 
     @Test

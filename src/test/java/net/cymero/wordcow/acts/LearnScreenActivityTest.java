@@ -1,7 +1,17 @@
 package net.cymero.wordcow.acts;
 
+import static net.cymero.wordcow.TestSupport.await;
+import static net.cymero.wordcow.TestSupport.count;
+import static net.cymero.wordcow.TestSupport.idle;
+import static net.cymero.wordcow.TestSupport.later;
+import static net.cymero.wordcow.TestSupport.latestDialogTitle;
+import static net.cymero.wordcow.TestSupport.lockScreen;
+import static net.cymero.wordcow.TestSupport.pick;
+import static net.cymero.wordcow.TestSupport.shownDialog;
+import static net.cymero.wordcow.TestSupport.snackbar;
+import static net.cymero.wordcow.TestSupport.speakerPlays;
+import static net.cymero.wordcow.TestSupport.words;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,9 +20,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,75 +28,45 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.realm.Realm;
-
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import net.cymero.wordcow.R;
-import net.cymero.wordcow.StartApp;
 import net.cymero.wordcow.TestSupport;
-import net.cymero.wordcow.application.MainApp;
 import net.cymero.wordcow.db.Word;
-import net.cymero.wordcow.db.WordDao;
 import net.cymero.wordcow.g.AppPreferences;
 import net.cymero.wordcow.realmdb.ConfusionWord;
 import net.cymero.wordcow.realmdb.FavoriteWord;
 import net.cymero.wordcow.realmdb.RememberedWord;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** The learn screen as DailyWordActivity starts it (no extras), and its settings sheet. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class LearnScreenActivityTest {
 
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
+
     LearnScreenActivity activity;
 
     @Before
     public void setUp() {
-        TestSupport.resetPreferences();
-        AppPreferences.init2(RuntimeEnvironment.getApplication());
-        StartApp.lockScreen();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Idles until the condition holds: some jobs write or post from a worker thread. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static List<Word> words(String category) {
-        return MainApp.getInstance().daoSession.getWordDao().queryBuilder()
-                .where(WordDao.Properties.Category.eq(category)).list();
+        lockScreen();
     }
 
     static LearnScreenActivity open() {
-        LearnScreenActivity a = Robolectric.buildActivity(LearnScreenActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), LearnScreenActivity.class)).setup().get();
-        idle();
-        return a;
+        return TestSupport.open(LearnScreenActivity.class);
     }
 
     /** A tap past the screen's 1.2 s debounce. */
     void tap(int id) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        later();
         activity.findViewById(id).performClick();
         idle();
     }
@@ -97,25 +75,11 @@ public class LearnScreenActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static long count(Class<? extends io.realm.RealmModel> list, String key) {
-        return Realm.getDefaultInstance().where(list).equalTo("word_key", key).count();
-    }
-
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        return d;
-    }
-
     static void answer(String typed) {
-        Dialog d = dialog();
+        Dialog d = shownDialog();
         ((EditText) d.findViewById(R.id.message_dialog_input)).setText(typed);
         d.findViewById(R.id.message_dialog_positive).performClick();
         idle();
-    }
-
-    String snackbar() {
-        return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
     }
 
     @Test
@@ -172,12 +136,12 @@ public class LearnScreenActivityTest {
         for (String wrong : new String[] {"0", String.valueOf(n + 1)}) {
             tap(R.id.word_index_tv);
             answer(wrong);
-            assertEquals(hint, snackbar());
+            assertEquals(hint, snackbar(activity));
             assertEquals(n + " / " + n, text(R.id.word_index_tv));
         }
         tap(R.id.word_index_tv);
         answer("two");
-        assertEquals(activity.getString(R.string.go_to_index_fail_hint), snackbar());
+        assertEquals(activity.getString(R.string.go_to_index_fail_hint), snackbar(activity));
         tap(R.id.word_index_tv);
         answer("2");
         assertEquals("2 / " + n, text(R.id.word_index_tv));
@@ -207,7 +171,7 @@ public class LearnScreenActivityTest {
         String first = words("toeic").get(0).getWord_key();
         tap(R.id.favorite_rlyt);
         assertEquals(1, count(FavoriteWord.class, first));
-        assertEquals(activity.getString(R.string.add_word_to_favorite_list), snackbar());
+        assertEquals(activity.getString(R.string.add_word_to_favorite_list), snackbar(activity));
         tap(R.id.favorite_rlyt);
         assertEquals(0, count(FavoriteWord.class, first));
     }
@@ -239,12 +203,7 @@ public class LearnScreenActivityTest {
         activity = open();
         Word first = words("toeic").get(0);
         tap(R.id.report_rlyt);
-        Dialog d = dialog();
-        RecyclerView items = d.findViewById(R.id.message_dialog_items);
-        items.measure(0, 0);
-        items.layout(0, 0, 500, 1000);
-        items.findViewHolderForAdapterPosition(0).itemView.performClick();
-        d.findViewById(R.id.message_dialog_positive).performClick();
+        pick(0);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/html", mail.getType());
@@ -261,7 +220,7 @@ public class LearnScreenActivityTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         tap(R.id.copy_rlyt);
         assertEquals(first.getWord_key(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertEquals(activity.getString(R.string.copy_text_done), snackbar());
+        assertEquals(activity.getString(R.string.copy_text_done), snackbar(activity));
         activity.findViewById(R.id.copy_rlyt).performLongClick();
         String all = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(all.startsWith(first.getWord_key()) && all.contains(first.getPhonetic()));
@@ -271,21 +230,16 @@ public class LearnScreenActivityTest {
     public void theSpeakerAnimatesWhileTheWordPlays() {
         activity = open();
         View speaker = activity.findViewById(R.id.speaker_iv);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        later();
         speaker.performClick();
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        AnimationDrawable animation = (AnimationDrawable) speaker.getBackground();
-        assertTrue(animation.isRunning());
-        idle();
-        assertFalse(animation.isRunning());
+        assertTrue(speakerPlays(speaker));
     }
 
     @Test
     public void helpShowsItsDialog() {
         activity = open();
         tap(R.id.screen_lock_help_rlyt);
-        assertEquals(activity.getString(R.string.learn_page_help_tip_title),
-                ((TextView) dialog().findViewById(R.id.message_dialog_title)).getText().toString());
+        assertEquals(activity.getString(R.string.learn_page_help_tip_title), latestDialogTitle());
     }
 
     @Test

@@ -1,64 +1,75 @@
 package net.cymero.wordcow.acts;
 
-import static org.junit.Assert.assertEquals;
+import static net.cymero.wordcow.TestSupport.idleFor;
+import static net.cymero.wordcow.TestSupport.later;
+import static net.cymero.wordcow.TestSupport.lockScreen;
+import static net.cymero.wordcow.TestSupport.open;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.format.DateFormat;
 import android.widget.TextView;
 
 import com.ncorti.slidetoact.SlideToActView;
 
-import java.time.Duration;
 import java.util.Date;
+import java.util.HashSet;
+import java.util.Set;
 
 import net.cymero.wordcow.R;
-import net.cymero.wordcow.StartApp;
 import net.cymero.wordcow.TestSupport;
-import net.cymero.wordcow.g.AppPreferences;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** The lock screen as ScreenReceiver starts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ScreenLockActivityTest {
 
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
+
     ScreenLockActivity activity;
+    long opened;
 
     @Before
     public void setUp() {
-        TestSupport.resetPreferences();
-        AppPreferences.init2(RuntimeEnvironment.getApplication());
-        StartApp.lockScreen();
+        lockScreen();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenLockActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity = Robolectric.buildActivity(ScreenLockActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        opened = System.currentTimeMillis();
+        activity = open(ScreenLockActivity.class, intent);
     }
 
     String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The view shows format's text of a moment from the screen's opening to now: a minute may turn in between. */
+    void assertShownSinceOpened(java.text.DateFormat format, int id) {
+        Set<String> texts = new HashSet<>();
+        long now = System.currentTimeMillis();
+        for (long t = opened; t < now; t += 60_000) {
+            texts.add(format.format(new Date(t)));
+        }
+        texts.add(format.format(new Date(now)));
+        assertTrue(texts + " lacks " + text(id), texts.contains(text(id)));
+    }
+
     @Test
     public void showsTheTimeAndDateOverTheLearnScreen() {
-        Date now = new Date();
-        assertEquals(DateFormat.getTimeFormat(activity).format(now), text(R.id.time_tv));
-        assertEquals(DateFormat.getLongDateFormat(activity).format(now), text(R.id.date_tv));
+        assertShownSinceOpened(DateFormat.getTimeFormat(activity), R.id.time_tv);
+        assertShownSinceOpened(DateFormat.getLongDateFormat(activity), R.id.date_tv);
         assertTrue(text(R.id.word_index_tv).startsWith("1 / "));
         assertNull(activity.findViewById(R.id.screen_lock_help_rlyt));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        later();
         activity.findViewById(R.id.next_page_rlyt).performClick();
         assertTrue(text(R.id.word_index_tv).startsWith("2 / "));
     }
@@ -66,7 +77,7 @@ public class ScreenLockActivityTest {
     @Test
     public void slidingTheSliderUnlocks() {
         ((SlideToActView) activity.findViewById(R.id.slide_to_active_view)).completeSlider();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idleFor(3000);
         assertTrue(activity.isFinishing());
     }
 }

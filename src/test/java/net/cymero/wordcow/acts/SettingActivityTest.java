@@ -1,6 +1,7 @@
 package net.cymero.wordcow.acts;
 
-import static android.os.Looper.getMainLooper;
+import static net.cymero.wordcow.TestSupport.idle;
+import static net.cymero.wordcow.TestSupport.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,7 @@ import net.cymero.wordcow.alarm.AlarmReceiver;
 import net.cymero.wordcow.g.AppPreferences;
 import net.cymero.wordcow.service.LockScreenService;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,16 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.resetPreferences();
-    }
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
 
     /** The daily word screen's drawer opens the settings this way. */
     private static SettingActivity open() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return activity;
+        return TestSupport.open(SettingActivity.class);
     }
 
     private static AppPreferences prefs() {
@@ -117,7 +114,7 @@ public class SettingActivityTest {
         List<Integer> ids = Arrays.asList(2001, 2002, 2006, 2005, 2003, 2004, 2007, 2008, 2009, 2010, 2011);
         for (int i = 0; i < labels.length; i++) {
             activity.wordCategoryRlyt.performClick();
-            WordScreens.pick(i);
+            pick(i);
             assertEquals((int) ids.get(i), prefs().getCurrentCategoryId());
             assertEquals(keys.get(i), prefs().getCategory());
             assertEquals(labels[i], activity.currentCategoryTv.getText().toString());
@@ -160,9 +157,9 @@ public class SettingActivityTest {
         activity.wallpaperRlyt.performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
         SelectWallpaperActivity select = Robolectric.buildActivity(SelectWallpaperActivity.class, picker).setup().get();
-        shadowOf(getMainLooper()).idle();
+        idle();
         select.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertTrue(select.wallpapers.get(2).selected);
         assertFalse(select.wallpapers.get(0).selected);
         assertEquals("wallpaper03", prefs().getCurrentWallpaper());

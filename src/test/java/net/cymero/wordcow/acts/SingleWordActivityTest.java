@@ -1,6 +1,13 @@
 package net.cymero.wordcow.acts;
 
-import static android.os.Looper.getMainLooper;
+import static net.cymero.wordcow.TestSupport.count;
+import static net.cymero.wordcow.TestSupport.drawable;
+import static net.cymero.wordcow.TestSupport.idle;
+import static net.cymero.wordcow.TestSupport.later;
+import static net.cymero.wordcow.TestSupport.latestDialogTitle;
+import static net.cymero.wordcow.TestSupport.pick;
+import static net.cymero.wordcow.TestSupport.snackbar;
+import static net.cymero.wordcow.TestSupport.speakerPlays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,46 +19,39 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import io.realm.Realm;
-
 import net.cymero.wordcow.R;
 import net.cymero.wordcow.TestSupport;
+import net.cymero.wordcow.application.MainApp;
+import net.cymero.wordcow.db.Word;
+import net.cymero.wordcow.db.WordDao;
 import net.cymero.wordcow.g.AppPreferences;
 import net.cymero.wordcow.realmdb.ConfusionWord;
 import net.cymero.wordcow.realmdb.FavoriteWord;
+import net.cymero.wordcow.realmdb.ParcebleWord;
 import net.cymero.wordcow.realmdb.RememberedWord;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.parceler.Parcels;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SingleWordActivityTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.resetPreferences();
-    }
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
 
-    private SingleWordActivity open() {
-        SingleWordActivity activity = Robolectric.buildActivity(SingleWordActivity.class, WordScreens.wordIntent("invoice")).setup().get();
-        WordScreens.idleALittle();
+    /** The daily word screen's search opens a word this way. */
+    private static SingleWordActivity open() {
+        Word word = MainApp.getInstance().daoSession.getWordDao().queryBuilder()
+                .where(WordDao.Properties.Word_key.eq("invoice")).limit(1).unique();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleWordActivity.class);
+        intent.putExtra("word", Parcels.wrap(new ParcebleWord(word)));
+        SingleWordActivity activity = TestSupport.open(SingleWordActivity.class, intent);
+        later();
         return activity;
-    }
-
-    private static long count(Class<? extends io.realm.RealmModel> list) {
-        return Realm.getDefaultInstance().where(list).equalTo("word_key", "invoice").count();
-    }
-
-    private static int icon(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    private static String snackbar(SingleWordActivity activity) {
-        return ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString();
     }
 
     private static String clip() {
@@ -74,42 +74,42 @@ public class SingleWordActivityTest {
     public void favouriteIsAddedAndRemovedWithItsIconAndSnackbar() {
         SingleWordActivity activity = open();
         activity.favoriteRlyt.performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(1, count(FavoriteWord.class));
-        assertEquals(R.drawable.ic_favorite_star_on, icon(activity.favoriteIv));
+        idle();
+        assertEquals(1, count(FavoriteWord.class, "invoice"));
+        assertEquals(R.drawable.ic_favorite_star_on, drawable(activity.favoriteIv));
         assertEquals(activity.getString(R.string.add_word_to_favorite_list), snackbar(activity));
         activity.favoriteRlyt.performClick();
-        assertEquals(0, count(FavoriteWord.class));
-        assertEquals(R.drawable.ic_favorite_star_off, icon(activity.favoriteIv));
+        assertEquals(0, count(FavoriteWord.class, "invoice"));
+        assertEquals(R.drawable.ic_favorite_star_off, drawable(activity.favoriteIv));
     }
 
     @Test
     public void rememberedAndConfusionKeepEachOtherOut() {
         SingleWordActivity activity = open();
         activity.addConfusionRlyt.performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals(1, count(ConfusionWord.class));
+        idle();
+        assertEquals(1, count(ConfusionWord.class, "invoice"));
         assertEquals(activity.getString(R.string.add_word_to_confusion_list), snackbar(activity));
-        WordScreens.idleALittle();
+        later();
         activity.addRememberRlyt.performClick();
-        assertEquals(1, count(RememberedWord.class));
-        assertEquals(0, count(ConfusionWord.class));
-        assertEquals(R.drawable.ic_add_remembered_done, icon(activity.addRememberIv));
-        assertEquals(R.drawable.ic_add_confusion, icon(activity.addConfusionIv));
+        assertEquals(1, count(RememberedWord.class, "invoice"));
+        assertEquals(0, count(ConfusionWord.class, "invoice"));
+        assertEquals(R.drawable.ic_add_remembered_done, drawable(activity.addRememberIv));
+        assertEquals(R.drawable.ic_add_confusion, drawable(activity.addConfusionIv));
         // a second tap within 1200 ms is dropped
         activity.addConfusionRlyt.performClick();
-        assertEquals(0, count(ConfusionWord.class));
-        WordScreens.idleALittle();
+        assertEquals(0, count(ConfusionWord.class, "invoice"));
+        later();
         activity.addRememberRlyt.performClick();
-        assertEquals(0, count(RememberedWord.class));
-        assertEquals(R.drawable.ic_add_remembered, icon(activity.addRememberIv));
+        assertEquals(0, count(RememberedWord.class, "invoice"));
+        assertEquals(R.drawable.ic_add_remembered, drawable(activity.addRememberIv));
     }
 
     @Test
     public void tapCopiesTheWordAndLongPressTheWholeCard() {
         SingleWordActivity activity = open();
         activity.copyRlyt.performClick();
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals("invoice", clip());
         assertEquals(activity.getString(R.string.copy_text_done), snackbar(activity));
         assertTrue(activity.copyRlyt.performLongClick());
@@ -123,17 +123,17 @@ public class SingleWordActivityTest {
         SingleWordActivity activity = open();
         activity.hideOrShowRlyt.performClick();
         assertEquals(View.INVISIBLE, activity.exampleRecyclerview.getVisibility());
-        assertEquals(R.drawable.show_word_info, icon(activity.hideOrShowIv));
+        assertEquals(R.drawable.show_word_info, drawable(activity.hideOrShowIv));
         activity.hideOrShowRlyt.performClick();
         assertEquals(View.VISIBLE, activity.exampleRecyclerview.getVisibility());
-        assertEquals(R.drawable.hide_word_info, icon(activity.hideOrShowIv));
+        assertEquals(R.drawable.hide_word_info, drawable(activity.hideOrShowIv));
     }
 
     @Test
     public void reportSendsTheChosenReasonAndTheWordByMail() {
         SingleWordActivity activity = open();
         activity.reportRlyt.performClick();
-        WordScreens.pick(1);
+        pick(1);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -145,17 +145,17 @@ public class SingleWordActivityTest {
     public void wordAndSentenceAudioPlay() {
         SingleWordActivity activity = open();
         activity.speakerIv.performClick();
-        assertTrue(WordScreens.speakerPlays(activity.speakerIv));
+        assertTrue(speakerPlays(activity.speakerIv));
         activity.layoutManager.findViewByPosition(1).performClick();
         ImageView sentenceSpeaker = activity.layoutManager.findViewByPosition(1).findViewById(R.id.sentence_speaker_iv);
-        assertTrue(WordScreens.speakerPlays(sentenceSpeaker));
+        assertTrue(speakerPlays(sentenceSpeaker));
     }
 
     @Test
     public void helpShowsItsDialogAndExitAndHomeClose() {
         SingleWordActivity activity = open();
         shadowOf(activity).clickMenuItem(R.id.action_help);
-        assertEquals(activity.getString(R.string.single_word_page_help_tip_title), WordScreens.latestDialogTitle());
+        assertEquals(activity.getString(R.string.single_word_page_help_tip_title), latestDialogTitle());
         activity.exitRlyt.performClick();
         assertTrue(activity.isFinishing());
         SingleWordActivity other = open();

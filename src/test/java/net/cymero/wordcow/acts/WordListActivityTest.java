@@ -1,6 +1,9 @@
 package net.cymero.wordcow.acts;
 
-import static android.os.Looper.getMainLooper;
+import static net.cymero.wordcow.TestSupport.count;
+import static net.cymero.wordcow.TestSupport.idle;
+import static net.cymero.wordcow.TestSupport.latestDialogTitle;
+import static net.cymero.wordcow.TestSupport.speakerPlays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,10 +26,10 @@ import net.cymero.wordcow.realmdb.FavoriteWord;
 import net.cymero.wordcow.realmdb.ParcebleWord;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,9 +37,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WordListActivityTest {
 
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
+
     @Before
     public void setUp() {
-        TestSupport.resetPreferences();
         favourite("invoice", 300L);
         favourite("deadline", 100L);
         favourite("negotiate", 200L);
@@ -56,13 +61,11 @@ public class WordListActivityTest {
     private static WordListActivity open(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordListActivity.class);
         intent.putExtra("type", type);
-        WordListActivity activity = Robolectric.buildActivity(WordListActivity.class, intent).setup().get();
-        shadowOf(getMainLooper()).idle();
-        return activity;
+        return TestSupport.open(WordListActivity.class, intent);
     }
 
     private static List<String> keys(WordListActivity activity) {
-        return TestWordLists.keys(activity.adapter.getData());
+        return TestSupport.keys(activity.adapter.getData());
     }
 
     private static View row(WordListActivity activity, int position, int id) {
@@ -99,11 +102,11 @@ public class WordListActivityTest {
     public void meaningsHideAndShowAndThatIsKept() {
         WordListActivity activity = open(1);
         shadowOf(activity).clickMenuItem(R.id.action_show_word_def);
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(View.GONE, row(activity, 0, R.id.word_def_tv).getVisibility());
         assertEquals(View.GONE, row(open(1), 0, R.id.word_def_tv).getVisibility());
         shadowOf(activity).clickMenuItem(R.id.action_show_word_def);
-        shadowOf(getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, row(activity, 0, R.id.word_def_tv).getVisibility());
     }
 
@@ -113,7 +116,7 @@ public class WordListActivityTest {
         RecyclerView.ViewHolder first = activity.recyclerView.findViewHolderForAdapterPosition(0);
         activity.adapter.getDraggableModule().getItemTouchHelperCallback().onSwiped(first, ItemTouchHelper.LEFT);
         assertEquals(Arrays.asList("negotiate", "invoice"), keys(activity));
-        assertEquals(0, Realm.getDefaultInstance().where(FavoriteWord.class).equalTo("word_key", "deadline").count());
+        assertEquals(0, count(FavoriteWord.class, "deadline"));
         assertEquals(2, Realm.getDefaultInstance().where(FavoriteWord.class).count());
     }
 
@@ -134,13 +137,13 @@ public class WordListActivityTest {
         assertEquals(SingleWordActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("invoice", ((ParcebleWord) Parcels.unwrap(detail.getParcelableExtra("word"))).getWord_key());
         row(activity, 2, R.id.speaker_iv).performClick();
-        assertTrue(WordScreens.speakerPlays((android.widget.ImageView) row(activity, 2, R.id.speaker_iv)));
+        assertTrue(speakerPlays(row(activity, 2, R.id.speaker_iv)));
     }
 
     @Test
     public void helpShowsOnTheFirstVisitOnly() {
         WordListActivity first = open(1);
-        assertEquals(first.getString(R.string.word_list_help_tip_title), WordScreens.latestDialogTitle());
+        assertEquals(first.getString(R.string.word_list_help_tip_title), latestDialogTitle());
         int shown = ShadowDialog.getShownDialogs().size();
         open(2);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());

@@ -1,13 +1,13 @@
 package net.cymero.wordcow.acts;
 
-import static net.cymero.wordcow.acts.TestWordLists.MEANINGS;
-import static net.cymero.wordcow.acts.TestWordLists.WORDS;
-import static net.cymero.wordcow.acts.TestWordLists.idle;
-import static net.cymero.wordcow.acts.TestWordLists.keys;
-import static net.cymero.wordcow.acts.TestWordLists.start;
-import static net.cymero.wordcow.acts.TestWordLists.store;
-import static net.cymero.wordcow.acts.TestWordLists.visible;
-import static net.cymero.wordcow.acts.TestWordLists.wordOf;
+import static net.cymero.wordcow.TestSupport.MEANINGS;
+import static net.cymero.wordcow.TestSupport.WORDS;
+import static net.cymero.wordcow.TestSupport.idle;
+import static net.cymero.wordcow.TestSupport.keys;
+import static net.cymero.wordcow.TestSupport.start;
+import static net.cymero.wordcow.TestSupport.store;
+import static net.cymero.wordcow.TestSupport.visible;
+import static net.cymero.wordcow.TestSupport.wordOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +25,7 @@ import java.util.List;
 import net.cymero.wordcow.R;
 import net.cymero.wordcow.TestSupport;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -35,10 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WordListeningSelectionTestActivityTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.resetPreferences();
-    }
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
 
     private static TextView choice(WordListeningSelectionTestActivity test, int position, int slot) {
         return (TextView) test.adapter.getViewByPosition(position, test.choiceIds[slot]);

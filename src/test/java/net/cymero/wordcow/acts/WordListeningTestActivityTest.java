@@ -1,18 +1,18 @@
 package net.cymero.wordcow.acts;
 
-import static net.cymero.wordcow.acts.TestWordLists.idle;
-import static net.cymero.wordcow.acts.TestWordLists.keys;
-import static net.cymero.wordcow.acts.TestWordLists.start;
-import static net.cymero.wordcow.acts.TestWordLists.store;
-import static net.cymero.wordcow.acts.TestWordLists.visible;
-import static net.cymero.wordcow.acts.TestWordLists.wordOf;
+import static net.cymero.wordcow.TestSupport.idle;
+import static net.cymero.wordcow.TestSupport.keys;
+import static net.cymero.wordcow.TestSupport.speakerPlays;
+import static net.cymero.wordcow.TestSupport.start;
+import static net.cymero.wordcow.TestSupport.store;
+import static net.cymero.wordcow.TestSupport.visible;
+import static net.cymero.wordcow.TestSupport.wordOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -27,6 +27,7 @@ import net.cymero.wordcow.TestSupport;
 import net.cymero.wordcow.g.AppPreferences;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -37,9 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WordListeningTestActivityTest {
 
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
+
     @Before
     public void setUp() {
-        TestSupport.resetPreferences();
         store(1);
     }
 
@@ -62,10 +65,9 @@ public class WordListeningTestActivityTest {
         View speaker = test.adapter.getViewByPosition(0, R.id.listening_speaker_iv);
         assertFalse(visible(view(test, 0, R.id.test_hint_tv)));
 
-        // The speaker replays the word: its animation runs while the word loads.
+        // The speaker replays the word: its animation runs while the word plays.
         speaker.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).runOneTask();
-        assertTrue(((AnimationDrawable) speaker.getBackground()).isRunning());
+        assertTrue(speakerPlays(speaker));
         idle(test, 100);
 
         TextView input = view(test, 0, R.id.spelling_etv);

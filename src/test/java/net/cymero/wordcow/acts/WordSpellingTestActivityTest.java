@@ -1,11 +1,11 @@
 package net.cymero.wordcow.acts;
 
-import static net.cymero.wordcow.acts.TestWordLists.idle;
-import static net.cymero.wordcow.acts.TestWordLists.keys;
-import static net.cymero.wordcow.acts.TestWordLists.start;
-import static net.cymero.wordcow.acts.TestWordLists.store;
-import static net.cymero.wordcow.acts.TestWordLists.visible;
-import static net.cymero.wordcow.acts.TestWordLists.wordOf;
+import static net.cymero.wordcow.TestSupport.idle;
+import static net.cymero.wordcow.TestSupport.keys;
+import static net.cymero.wordcow.TestSupport.start;
+import static net.cymero.wordcow.TestSupport.store;
+import static net.cymero.wordcow.TestSupport.visible;
+import static net.cymero.wordcow.TestSupport.wordOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +24,7 @@ import net.cymero.wordcow.R;
 import net.cymero.wordcow.TestSupport;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -33,9 +34,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class WordSpellingTestActivityTest {
 
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
+
     @Before
     public void setUp() {
-        TestSupport.resetPreferences();
         store(2);
     }
 

@@ -1,5 +1,9 @@
 package net.cymero.wordcow.alarm;
 
+import static net.cymero.wordcow.TestSupport.idle;
+import static net.cymero.wordcow.TestSupport.lockScreen;
+import static net.cymero.wordcow.TestSupport.open;
+import static net.cymero.wordcow.TestSupport.snackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +13,6 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
 
@@ -19,13 +22,13 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 import net.cymero.wordcow.R;
-import net.cymero.wordcow.StartApp;
 import net.cymero.wordcow.TestSupport;
 import net.cymero.wordcow.acts.AlarmTransparentActivity;
 import net.cymero.wordcow.acts.DailyWordActivity;
 import net.cymero.wordcow.g.AppPreferences;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,24 +40,19 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
 
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
+
     private Application app;
 
     @Before
     public void setUp() {
-        TestSupport.resetPreferences();
         app = RuntimeEnvironment.getApplication();
-        AppPreferences.init2(app);
-        StartApp.lockScreen();
+        lockScreen();
     }
 
     private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app.getSystemService(Application.ALARM_SERVICE));
-    }
-
-    private DailyWordActivity open(Intent intent) {
-        DailyWordActivity a = Robolectric.buildActivity(DailyWordActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return a;
     }
 
     /** Milliseconds from now to the next hh:mm on the wall clock. */
@@ -70,11 +68,16 @@ public class AlarmTest {
         return at.getTimeInMillis() - System.currentTimeMillis();
     }
 
-    private void assertDailyAlarmIn(long delay) {
+    /**
+     * The daily alarm rings after the app's own delay, which it computed between the test's delay
+     * before (the longer) and after (the shorter), give or take a second.
+     */
+    private void assertDailyAlarmIn(long before, long after) {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.getType());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
-        assertEquals(SystemClock.elapsedRealtime() + delay, alarm.getTriggerAtMs(), 2000);
+        long delay = alarm.getTriggerAtMs() - SystemClock.elapsedRealtime();
+        assertTrue(delay + " ms outside " + after + ".." + before, delay >= after - 1000 && delay <= before + 1000);
         Intent fire = shadowOf(alarm.operation).getSavedIntent();
         assertEquals("android.intent.action.alarm", fire.getAction());
         assertEquals(AlarmReceiver.class.getName(), fire.getComponent().getClassName());
@@ -82,10 +85,11 @@ public class AlarmTest {
 
     @Test
     public void dailyWordScreenSchedulesAt2025AndCancelsWhenDisabled() {
-        open(new Intent(app, DailyWordActivity.class));
-        assertDailyAlarmIn(untilNext(20, 25));
+        long before = untilNext(20, 25);
+        open(DailyWordActivity.class);
+        assertDailyAlarmIn(before, untilNext(20, 25));
         AppPreferences.getInstance().setAlarmEnabled(false);
-        open(new Intent(app, DailyWordActivity.class));
+        open(DailyWordActivity.class);
         assertNull(alarms().getNextScheduledAlarm());
     }
 
@@ -95,16 +99,18 @@ public class AlarmTest {
         past.add(Calendar.MINUTE, -2);
         AppPreferences.getInstance().setAlarmHour(app, past.get(Calendar.HOUR_OF_DAY));
         AppPreferences.getInstance().setAlarmMinute(app, past.get(Calendar.MINUTE));
-        open(new Intent(app, DailyWordActivity.class));
+        long before = untilNext(past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
+        open(DailyWordActivity.class);
         long delay = untilNext(past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
         assertTrue(delay > 23 * 3600 * 1000L);
-        assertDailyAlarmIn(delay);
+        assertDailyAlarmIn(before, delay);
     }
 
     @Test
     public void bootSchedulesTheAlarmAgain() {
+        long before = untilNext(20, 25);
         new AlarmBootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertDailyAlarmIn(untilNext(20, 25));
+        assertDailyAlarmIn(before, untilNext(20, 25));
     }
 
     @Test
@@ -123,7 +129,7 @@ public class AlarmTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains(text.substring(0, 10)));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         Intent daily = shadowOf(dialogScreen).getNextStartedActivity();
         assertEquals(DailyWordActivity.class.getName(), daily.getComponent().getClassName());
         assertTrue(daily.getBooleanExtra("alarm", false));
@@ -133,16 +139,16 @@ public class AlarmTest {
     @Test
     public void openingFromTheAlarmRewards20CoinsAtMostOnceAnHour() {
         Intent fromAlarm = new Intent(app, DailyWordActivity.class).putExtra("alarm", true).putExtra("sentence", "Practice makes perfect.");
-        DailyWordActivity a = open(fromAlarm);
+        DailyWordActivity a = open(DailyWordActivity.class, fromAlarm);
         assertEquals(20, AppPreferences.getInstance().getAlarmCoinCount());
-        String shown = ((TextView) a.findViewById(R.id.snackbar_text)).getText().toString();
+        String shown = snackbar(a);
         assertTrue(shown, shown.contains("Practice makes perfect.") && shown.contains(a.getString(R.string.alarm_reward_tips)));
 
         AppPreferences.getInstance().setAlarmLastTime(System.currentTimeMillis() - 40 * 60 * 1000L);
-        open(fromAlarm);
+        open(DailyWordActivity.class, fromAlarm);
         assertEquals(20, AppPreferences.getInstance().getAlarmCoinCount());
         AppPreferences.getInstance().setAlarmLastTime(System.currentTimeMillis() - 61 * 60 * 1000L);
-        open(fromAlarm);
+        open(DailyWordActivity.class, fromAlarm);
         assertEquals(40, AppPreferences.getInstance().getAlarmCoinCount());
     }
 }

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import net.cymero.wordcow.TestSupport;
 import net.cymero.wordcow.application.MainApp;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BundledWordDatabaseTest {
+
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
 
     @Test
     public void theStartCopiesTheAssetAndReadsItsWordsInEveryCategory() {

@@ -7,7 +7,7 @@ import android.app.Application;
 
 import net.cymero.wordcow.TestSupport;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,10 +18,8 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class CoinGateTest {
 
-    @Before
-    public void setUp() {
-        TestSupport.resetPreferences();
-    }
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
 
     @Test
     public void fiveThousandStoredCoinsOpenTheGateAndOneLessDoesNot() {

@@ -1,5 +1,6 @@
 package net.cymero.wordcow.service;
 
+import static net.cymero.wordcow.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +10,12 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,8 +34,8 @@ import net.cymero.wordcow.receiver.ScreenOnOffReceiver;
 import net.cymero.wordcow.receiver.ScreenReceiver;
 import net.cymero.wordcow.receiver.SensorRestarterBroadcastReceiver;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,25 +49,16 @@ import org.robolectric.shadows.ShadowProcess;
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenServiceTest {
 
+    @Rule
+    public final TestSupport.Fresh fresh = new TestSupport.Fresh();
+
     Application app;
     List<Class<?>> manifestReceivers;
 
     @Before
     public void setUp() {
-        TestSupport.resetPreferences();
         app = RuntimeEnvironment.getApplication();
-        AppPreferences.init2(app);
         manifestReceivers = receivers();
-    }
-
-    /** MainApp reads AppPreferences before the next test's @Before: leave it no switched-off lock screen. */
-    @After
-    public void tearDown() {
-        TestSupport.resetPreferences();
-    }
-
-    static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     String nextStarted() {
@@ -130,8 +120,6 @@ public class LockScreenServiceTest {
     public void aCallInTheLastMinuteHoldsTheLockScreenBack() {
         startService();
         for (String state : new String[] {TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
-            TestSupport.resetPreferences();
-            AppPreferences.init2(app);
             call(state);
             screenOn();
             assertNull(nextStarted());
