@@ -12,9 +12,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -143,6 +145,18 @@ public class WordListeningTestActivityTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(drawn.get(i), ((TextView) rows.getChildAt(i).findViewById(R.id.word_key_tv)).getText().toString());
         }
+    }
+
+    @Test
+    public void theKeyboardButtonShowsTheKeyboardOnTheCurrentCard() {
+        WordListeningTestActivity test = start(WordListeningTestActivity.class, 1, 2);
+        TextView input = view(test, 0, R.id.spelling_etv);
+        input.clearFocus();
+        InputMethodManager keyboard = (InputMethodManager) test.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        test.showKeyboardRlyt.performClick();
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+        assertTrue(input.hasFocus());
     }
 
     @Test
