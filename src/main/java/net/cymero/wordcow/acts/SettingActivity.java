@@ -146,7 +146,8 @@ public class SettingActivity extends AppCompatActivity {
         showAlarmTime();
         showCategory();
         enableScreenLockSwitch.setChecked(prefs.isLockScreenEnabled());
-        closeScreenLockWhenPhoneComingSwitch.setChecked(prefs.isLockScreenEnabledOnPhoneComing());
+        // The switch closes the lock screen during calls: on while the lock screen is not shown then.
+        closeScreenLockWhenPhoneComingSwitch.setChecked(!prefs.isLockScreenEnabledOnPhoneComing());
         // progress 0..10 is a speed of 0.5..1.5
         speedSeekbar.setProgress(Math.round((prefs.getSentenceSpeed() - 0.5f) * 10));
         setupListeners();
@@ -224,7 +225,7 @@ public class SettingActivity extends AppCompatActivity {
         closeScreenLockWhenPhoneComingSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                AppPreferences.getInstance().setLockScreenEnabledOnPhoneComing(isChecked);
+                AppPreferences.getInstance().setLockScreenEnabledOnPhoneComing(!isChecked);
             }
         });
         clearAudioCacheRlyt.setOnClickListener(new View.OnClickListener() {

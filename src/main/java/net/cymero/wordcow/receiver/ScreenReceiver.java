@@ -65,25 +65,29 @@ public class ScreenReceiver extends BroadcastReceiver {
                     AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"idleTime:"+idleTime);
 
 
-                    // 60000 ms is one minute of wall-clock time. Example: ringing recorded at t
-                    // and screen on at t + 45000 gives 45000 < 60000, so no lock screen. Idle
-                    // counts as well, so the lock stays away for a minute after a call ends too.
-                    if(isRinging&&System.currentTimeMillis()-ringingTime<60000)
+                    // Unless the lock screen is to show when a call comes, it is held back after any call state.
+                    if (!AppPreferences.getInstance().isLockScreenEnabledOnPhoneComing())
                     {
-                        AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"ringingTime return");
-                        return;
-                    }
+                        // 60000 ms is one minute of wall-clock time. Example: ringing recorded at t
+                        // and screen on at t + 45000 gives 45000 < 60000, so no lock screen. Idle
+                        // counts as well, so the lock stays away for a minute after a call ends too.
+                        if(isRinging&&System.currentTimeMillis()-ringingTime<60000)
+                        {
+                            AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"ringingTime return");
+                            return;
+                        }
 
-                    if(isOffhook&&System.currentTimeMillis()-offhookTime<60000)
-                    {
-                        AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"offhookTime return");
-                        return;
-                    }
+                        if(isOffhook&&System.currentTimeMillis()-offhookTime<60000)
+                        {
+                            AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"offhookTime return");
+                            return;
+                        }
 
-                    if(isIDLE&&System.currentTimeMillis()-idleTime<60000)
-                    {
-                        AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"idleTime return");
-                        return;
+                        if(isIDLE&&System.currentTimeMillis()-idleTime<60000)
+                        {
+                            AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"idleTime return");
+                            return;
+                        }
                     }
 
                     // The enabled setting is checked when the runnable fires, so turning it off

@@ -23,12 +23,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
+import android.app.AppOpsManager;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Binder;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
@@ -153,6 +156,21 @@ public class DailyWordActivityTest {
         a.findViewById(R.id.favorite_rlyt).performClick();
         assertEquals(R.drawable.ic_favorite_star_off, drawable(a.findViewById(R.id.favorite_iv)));
         assertEquals(0, count(FavoriteWord.class, word));
+        assertEquals("x 0", ((TextView) nav.getHeaderView(0).findViewById(R.id.coin_count_tv)).getText().toString());
+    }
+
+    @Test
+    public void withoutTheOverlayPermissionEitherButtonOpensItsSettingsAndClosesTheDialog() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (int button : new int[] {R.id.message_dialog_positive, R.id.message_dialog_negative}) {
+            shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Binder.getCallingUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
+            AppPreferences.getInstance().setLockScreenEnabled(true);
+            DailyWordActivity a = open();
+            Dialog dialog = shownDialog();
+            dialog.findViewById(button).performClick();
+            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(a).getNextStartedActivity().getAction());
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

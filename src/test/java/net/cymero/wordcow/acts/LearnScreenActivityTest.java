@@ -132,7 +132,7 @@ public class LearnScreenActivityTest {
         answer(String.valueOf(n));
         assertEquals(n + " / " + n, text(R.id.word_index_tv));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.next_page_rlyt).getVisibility());
-        String hint = activity.getString(R.string.go_to_index_hint, "1 ~ " + n);
+        String hint = "Enter a number from 1 ~ " + n;
         for (String wrong : new String[] {"0", String.valueOf(n + 1)}) {
             tap(R.id.word_index_tv);
             answer(wrong);

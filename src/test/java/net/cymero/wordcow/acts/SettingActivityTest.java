@@ -130,9 +130,10 @@ public class SettingActivityTest {
         activity.enableScreenLockSwitch.performClick();
         assertTrue(prefs().isLockScreenEnabled());
         assertEquals(LockScreenService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        assertTrue(activity.closeScreenLockWhenPhoneComingSwitch.isChecked());
         activity.closeScreenLockWhenPhoneComingSwitch.performClick();
         assertTrue(prefs().isLockScreenEnabledOnPhoneComing());
-        assertTrue(open().closeScreenLockWhenPhoneComingSwitch.isChecked());
+        assertFalse(open().closeScreenLockWhenPhoneComingSwitch.isChecked());
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -150,5 +151,12 @@ public class AlarmTest {
         AppPreferences.getInstance().setAlarmLastTime(System.currentTimeMillis() - 61 * 60 * 1000L);
         open(DailyWordActivity.class, fromAlarm);
         assertEquals(40, AppPreferences.getInstance().getAlarmCoinCount());
+    }
+
+    @Test
+    public void learnNowOverTheOpenDailyScreenRewardsToo() {
+        ActivityController<DailyWordActivity> daily = Robolectric.buildActivity(DailyWordActivity.class).setup();
+        daily.newIntent(new Intent(app, DailyWordActivity.class).putExtra("alarm", true).putExtra("sentence", "Practice makes perfect."));
+        assertEquals(20, AppPreferences.getInstance().getAlarmCoinCount());
     }
 }

@@ -134,6 +134,15 @@ public class LockScreenServiceTest {
     }
 
     @Test
+    public void shownWhenACallComesTheLockScreenIsNotHeldBack() {
+        AppPreferences.getInstance().setLockScreenEnabledOnPhoneComing(true);
+        startService();
+        call(TelephonyManager.EXTRA_STATE_RINGING);
+        screenOn();
+        assertEquals(ScreenLockActivity.class.getName(), nextStarted());
+    }
+
+    @Test
     public void withTheLockScreenOffNothingOpens() {
         AppPreferences.getInstance().setLockScreenEnabled(false);
         startService();
