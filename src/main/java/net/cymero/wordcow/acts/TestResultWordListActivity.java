@@ -41,7 +41,15 @@ public class TestResultWordListActivity extends AppCompatActivity {
         // WordListAdapter casts each row to the entity of the type, as the word list screen does.
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new WordListAdapter(R.layout.item_word_list, words, type));
+        WordListAdapter adapter = new WordListAdapter(R.layout.item_word_list, words, type);
+        recyclerView.setAdapter(adapter);
+        WordListActivity.setupRowListeners(this, adapter);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        WordListActivity.releasePlayer();
     }
 
     @Override

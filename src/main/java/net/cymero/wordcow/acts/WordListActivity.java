@@ -84,7 +84,10 @@ public class WordListActivity extends AppCompatActivity {
      */
     List<RealmObject> words = new ArrayList<>();
     WordListAdapter adapter;
-    private SimpleExoPlayer player;
+    /**
+     * The speakers' player, for this screen and the test result list; released when either pauses.
+     */
+    private static SimpleExoPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,16 +101,14 @@ public class WordListActivity extends AppCompatActivity {
         if (type == 1) {
             toolbarTitleTv.setText(getResources().getString(R.string.favorite_list));
             toolbarToolbarIv.setImageResource(R.drawable.ic_favorite_star_on);
-            words.addAll(realm.where(FavoriteWord.class).findAll());
         } else if (type == 2) {
             toolbarTitleTv.setText(getResources().getString(R.string.confusion_list));
             toolbarToolbarIv.setImageResource(R.drawable.ic_add_confusion_done);
-            words.addAll(realm.where(ConfusionWord.class).findAll());
         } else if (type == 3) {
             toolbarTitleTv.setText(getResources().getString(R.string.remembered_list));
             toolbarToolbarIv.setImageResource(R.drawable.ic_add_remembered_done);
-            words.addAll(realm.where(RememberedWord.class).findAll());
         }
+        loadWords();
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -121,7 +122,6 @@ public class WordListActivity extends AppCompatActivity {
         }
 
         adapter = new WordListAdapter(R.layout.item_word_list, new ArrayList<>(words), type);
-        adapter.addChildClickViewIds(R.id.speaker_iv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         adapter.sortBy(getSortBy());
@@ -138,16 +138,34 @@ public class WordListActivity extends AppCompatActivity {
         }
     }
 
-    private void setupListeners() {
+    /**
+     * Reads the type's rows; again on return, as the detail screen may have changed the list.
+     */
+    private void loadWords() {
+        words.clear();
+        if (type == 1) {
+            words.addAll(realm.where(FavoriteWord.class).findAll());
+        } else if (type == 2) {
+            words.addAll(realm.where(ConfusionWord.class).findAll());
+        } else if (type == 3) {
+            words.addAll(realm.where(RememberedWord.class).findAll());
+        }
+    }
+
+    /**
+     * A row opens its word's detail screen and its speaker plays the word; the test result list's rows do the same.
+     */
+    static void setupRowListeners(final Context context, WordListAdapter adapter) {
+        adapter.addChildClickViewIds(R.id.speaker_iv);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
-                // The detail screen gets the word as the daily word screen's search sends it.
-                WordDao wordDao = ((MainApp) getApplication()).daoSession.getWordDao();
-                Word word = wordDao.queryBuilder().where(WordDao.Properties.Word_key.eq(getWordKey(adapter.getItem(position)))).limit(1).unique();
+                // The detail screen gets the word as the daily word screen's search sends it; the speaker's tag holds its key.
+                WordDao wordDao = MainApp.getInstance().daoSession.getWordDao();
+                Word word = wordDao.queryBuilder().where(WordDao.Properties.Word_key.eq(view.findViewById(R.id.speaker_iv).getTag())).limit(1).unique();
                 Intent detailsIntent = new Intent(context, SingleWordActivity.class);
                 detailsIntent.putExtra("word", Parcels.wrap(new ParcebleWord(word)));
-                startActivity(detailsIntent);
+                context.startActivity(detailsIntent);
             }
         });
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
@@ -157,15 +175,19 @@ public class WordListActivity extends AppCompatActivity {
                     String encoderKey = URLEncoder.encode((String) view.getTag(), "utf-8").replace("+", "%20");
                     FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
                     if (firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable")) {
-                        playAudio(firebaseRemoteConfig.getString("word_audio_from_cymero_url") + encoderKey + ".mp3", (ImageView) view);
+                        playAudio(context, firebaseRemoteConfig.getString("word_audio_from_cymero_url") + encoderKey + ".mp3", (ImageView) view);
                     } else {
-                        playAudio("https://dict.youdao.com/dictvoice?type=2&audio=" + encoderKey, (ImageView) view);
+                        playAudio(context, "https://dict.youdao.com/dictvoice?type=2&audio=" + encoderKey, (ImageView) view);
                     }
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
             }
         });
+    }
+
+    private void setupListeners() {
+        setupRowListeners(context, adapter);
         // A swiped row is already out of the adapter; its speaker's tag holds its word key.
         adapter.getDraggableModule().setSwipeEnabled(AppPreferences.getInstance().isSwipeToDeleteEnabled());
         adapter.getDraggableModule().setOnItemSwipeListener(new OnItemSwipeListener() {
@@ -206,18 +228,25 @@ public class WordListActivity extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String text) {
-                String searchText = text.trim().toLowerCase();
-                List<RealmObject> shownWords = new ArrayList<>();
-                for (RealmObject word : words) {
-                    if (getWordKey(word).toLowerCase().contains(searchText)) {
-                        shownWords.add(word);
-                    }
-                }
-                adapter.setList(shownWords);
-                adapter.sortBy(getSortBy());
+                showWords(text);
                 return true;
             }
         });
+    }
+
+    /**
+     * Shows the rows whose key has the search text, in the kept sort order.
+     */
+    private void showWords(String text) {
+        String searchText = text.trim().toLowerCase();
+        List<RealmObject> shownWords = new ArrayList<>();
+        for (RealmObject word : words) {
+            if (getWordKey(word).toLowerCase().contains(searchText)) {
+                shownWords.add(word);
+            }
+        }
+        adapter.setList(shownWords);
+        adapter.sortBy(getSortBy());
     }
 
     private String getWordKey(RealmObject word) {
@@ -244,10 +273,10 @@ public class WordListActivity extends AppCompatActivity {
     /**
      * Plays the word at url; the row's speaker animates while it plays.
      */
-    private void playAudio(String url, final ImageView speakerIv) {
+    private static void playAudio(Context context, String url, final ImageView speakerIv) {
         releasePlayer();
         player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(context), new DefaultTrackSelector(), new DefaultLoadControl());
-        DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, getString(R.string.app_name)), null);
+        DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(Util.getUserAgent(context, context.getString(R.string.app_name)), null);
         player.addListener(new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -264,7 +293,7 @@ public class WordListActivity extends AppCompatActivity {
         player.setPlayWhenReady(true);
     }
 
-    private void releasePlayer() {
+    static void releasePlayer() {
         if (player != null) {
             player.stop();
             player.release();
@@ -299,6 +328,13 @@ public class WordListActivity extends AppCompatActivity {
             adapter.sortBy(getSortBy());
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        loadWords();
+        showWords(searchView.getQuery().toString());
     }
 
     @Override

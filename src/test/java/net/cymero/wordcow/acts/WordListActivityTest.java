@@ -30,8 +30,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +140,19 @@ public class WordListActivityTest {
         assertEquals("invoice", ((ParcebleWord) Parcels.unwrap(detail.getParcelableExtra("word"))).getWord_key());
         row(activity, 2, R.id.speaker_iv).performClick();
         assertTrue(speakerPlays(row(activity, 2, R.id.speaker_iv)));
+    }
+
+    @Test
+    public void aWordUnstarredOnItsDetailScreenIsGoneOnReturn() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordListActivity.class).putExtra("type", 1);
+        ActivityController<WordListActivity> list = Robolectric.buildActivity(WordListActivity.class, intent).setup();
+        idle();
+        list.get().recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SingleWordActivity detail = TestSupport.open(SingleWordActivity.class, shadowOf(list.get()).getNextStartedActivity());
+        list.pause().stop();
+        detail.favoriteRlyt.performClick();
+        list.restart().resume();
+        assertEquals(Arrays.asList("negotiate", "invoice"), keys(list.get()));
     }
 
     @Test

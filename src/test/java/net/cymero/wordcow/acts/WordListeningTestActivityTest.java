@@ -20,13 +20,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
+import io.realm.Realm;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import net.cymero.wordcow.R;
 import net.cymero.wordcow.TestSupport;
 import net.cymero.wordcow.g.AppPreferences;
+import net.cymero.wordcow.realmdb.FavoriteWord;
+import net.cymero.wordcow.realmdb.ParcebleWord;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -145,6 +152,19 @@ public class WordListeningTestActivityTest {
         for (int i = 0; i < 2; i++) {
             assertEquals(drawn.get(i), ((TextView) rows.getChildAt(i).findViewById(R.id.word_key_tv)).getText().toString());
         }
+    }
+
+    @Test
+    public void aResultRowOpensTheWordAndItsSpeakerPlaysIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestResultWordListActivity.class).putExtra("type", 1)
+                .putExtra("word_list", Parcels.wrap(new ArrayList<>(Realm.getDefaultInstance().where(FavoriteWord.class).findAll())));
+        TestResultWordListActivity list = TestSupport.open(TestResultWordListActivity.class, intent);
+        View row = ((RecyclerView) list.findViewById(R.id.recyclerView)).getChildAt(0);
+        row.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals("apple", ((ParcebleWord) Parcels.unwrap(detail.getParcelableExtra("word"))).getWord_key());
+        row.findViewById(R.id.speaker_iv).performClick();
+        assertTrue(speakerPlays(row.findViewById(R.id.speaker_iv)));
     }
 
     @Test
