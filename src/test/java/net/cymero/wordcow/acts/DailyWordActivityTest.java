@@ -28,6 +28,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -337,6 +338,20 @@ public class DailyWordActivityTest {
         AlertDialog notFound = (AlertDialog) shownDialog();
         assertEquals("zzzq", ((TextView) notFound.findViewById(android.R.id.message)).getText().toString());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void theShownSearchFieldSpansTheTitleWithDarkText() {
+        DailyWordActivity a = open();
+        shadowOf(a).clickMenuItem(R.id.search_word);
+        SearchView search = a.findViewById(R.id.searchView);
+        View title = a.findViewById(R.id.title_tv);
+        int[] field = new int[2];
+        int[] titleAt = new int[2];
+        search.getLocationInWindow(field);
+        title.getLocationInWindow(titleAt);
+        assertTrue(field[0] <= titleAt[0] && field[0] + search.getWidth() >= titleAt[0] + title.getWidth());
+        assertTrue(Color.luminance(((TextView) search.findViewById(R.id.search_src_text)).getCurrentTextColor()) < 0.5f);
     }
 
     @Test

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -187,6 +188,13 @@ public class SettingActivityTest {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(activity.getString(R.string.setting_privacy_policy_url), browser.getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the label's real text width
+    public void theSpeedLabelEndsWhereTheSeekBarBegins() {
+        SettingActivity activity = open();
+        assertTrue(activity.findViewById(R.id.sentence_speed_tv).getRight() <= activity.findViewById(R.id.speed_seekbar).getLeft());
     }
 
     @Test
