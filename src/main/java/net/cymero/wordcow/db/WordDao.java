@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -89,37 +90,7 @@ public class WordDao extends AbstractDao<Word, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Word entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String word_key = entity.getWord_key();
-        if (word_key != null) {
-            stmt.bindString(2, word_key);
-        }
-
-        String category = entity.getCategory();
-        if (category != null) {
-            stmt.bindString(3, category);
-        }
-
-        String phonetic = entity.getPhonetic();
-        if (phonetic != null) {
-            stmt.bindString(4, phonetic);
-        }
-
-        String parts = entity.getParts();
-        if (parts != null) {
-            stmt.bindString(5, parts);
-        }
-
-        String sentences = entity.getSentences();
-        if (sentences != null) {
-            stmt.bindString(6, sentences);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
