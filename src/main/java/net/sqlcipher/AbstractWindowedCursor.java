@@ -32,6 +32,7 @@ public abstract class AbstractWindowedCursor extends AbstractCursor {
         synchronized (e) {
             if (i(columnIndex)) {
                 super.copyStringToBuffer(columnIndex, buffer);
+                return;
             }
         }
         o.copyStringToBuffer(g, columnIndex, buffer);

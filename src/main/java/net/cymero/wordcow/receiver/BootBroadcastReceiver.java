@@ -47,8 +47,8 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
             lockScreenService = new LockScreenService();
             serviceIntent = new Intent(context, lockScreenService.getClass());
             AppLog.log("ServiceTest MainApplication startService lockScreenService");
-            // Any exception below is swallowed, so a failed start never crashes the receiver at
-            // boot.
+            // Any exception below is caught and printed, so a failed start never crashes the
+            // receiver at boot.
             try{
                 if(MainApp.getInstance()==null)AppLog.log("BootBroadcastReceiver onReceive onReceive isEnableLockScreen??? MainApp.getInstance()==null");
                 else
@@ -76,7 +76,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                     AppLog.log("ServiceTest BootBroadcastReceiver startService lockScreenService not called");
             }catch(Exception e)
             {
-
+                e.printStackTrace();
             }
         }
     }

@@ -29,15 +29,19 @@ import util.LogUtil;
 
 @Deprecated
 public class BackupWorker extends Worker {
-    private Timer timer = new Timer();
+    /**
+     * The timer and the two receivers are static, so each run lets go of the last run's before it
+     * starts its own, and one of each stays at work however often the worker runs.
+     */
+    private static Timer timer = new Timer();
     private int keepAliveCount = 0;
     /**
      * Static, so the tick count is shared by every instance and survives across doWork calls
      * within one process.
      */
     private static int keepAliveStep;
-    BroadcastReceiver screenReceiver;
-    BroadcastReceiver incomingCallReceiver;
+    static BroadcastReceiver screenReceiver;
+    static BroadcastReceiver incomingCallReceiver;
     Context context;
     public BackupWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -49,6 +53,7 @@ public class BackupWorker extends Worker {
         filter.setPriority(999);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
 
+        unregister(screenReceiver);
         screenReceiver = new ScreenReceiver();
         try {
             if (MainApp.getInstance() == null) {
@@ -78,6 +83,7 @@ public class BackupWorker extends Worker {
         // phone state broadcasts
         filter2.setPriority(1000);
         filter2.addAction("android.intent.action.PHONE_STATE");
+        unregister(incomingCallReceiver);
         incomingCallReceiver = new IncomingCallReceiver();
         try {
 
@@ -93,7 +99,9 @@ public class BackupWorker extends Worker {
 
 
         // The task first runs 3 seconds after scheduling and then every 10 seconds on the timer's
-        // own thread, which keeps firing after doWork has returned since nothing here cancels it.
+        // own thread, which keeps firing after doWork has returned until the next run cancels it.
+        timer.cancel();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -109,6 +117,19 @@ public class BackupWorker extends Worker {
             }
         }, 3000, 1000 * 10);
         return ListenableWorker.Result.success();
+    }
+
+    /**
+     * Unregisters a receiver of an earlier run; one that was never registered is only printed.
+     */
+    private void unregister(BroadcastReceiver receiver) {
+        if (receiver != null) {
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     static int getKeepAliveCount(BackupWorker backupWorker) {

@@ -173,8 +173,8 @@ public class LockScreenService extends Service
      * 关闭由 {@code Timer} 启动的定时任务
      */
     public void shutdown() {
-        // A cancelled Timer throws IllegalStateException on any further schedule call. This
-        // instance must therefore end, which stopSelf requests.
+        // A cancelled Timer throws IllegalStateException on any further schedule call, so a later
+        // start schedules on a new one; stopSelf ends the service once no client is bound.
         timer.cancel();
         stopSelf();
     }
@@ -220,6 +220,8 @@ public class LockScreenService extends Service
                 AppLog.log("LockScreenService  onDestroy unregisterReceiver fail!");
             }
         }
+
+        timer.cancel();
 
         // After teardown, RestartService is started only if the lock screen is enabled and
         // RestartService is not already running. From API 26 this must use startForegroundService.
@@ -275,10 +277,20 @@ public class LockScreenService extends Service
         }
 
         // SCREEN_ON and SCREEN_OFF reach only receivers registered at runtime, not receivers
-        // declared in the manifest, so they are registered here.
+        // declared in the manifest, so they are registered here. The receiver of an earlier start
+        // is let go first, so one stays registered however often the service is started.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         intentFilter.setPriority(999);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
+        if (screenReceiver!=null)
+        {
+            try {//java.lang.IllegalArgumentException: Receiver not registered
+                unregisterReceiver(screenReceiver);
+            }catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
         screenReceiver = new ScreenReceiver();
         try{//java.lang.IllegalArgumentException: Receiver not registered
             if(MainApp.getInstance()==null)AppLog.log("LockScreenService  isEnableLockScreen??? MainApp.getInstance()==null");
@@ -304,19 +316,25 @@ public class LockScreenService extends Service
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
 
-        incomingCallReceiver = new IncomingCallReceiver();
-        try{
-            registerReceiver(incomingCallReceiver, filter);
-            AppLog.log("LockScreenService  onStartCommand registerReceiver done!");
+        // The call receiver is registered on the first start only; later starts keep it.
+        if (incomingCallReceiver == null) {
+            incomingCallReceiver = new IncomingCallReceiver();
+            try{
+                registerReceiver(incomingCallReceiver, filter);
+                AppLog.log("LockScreenService  onStartCommand registerReceiver done!");
 
-        }catch (Exception e)
-        {
-            e.printStackTrace();
-            AppLog.log("LockScreenService  onStartCommand registerReceiver fail!");
+            }catch (Exception e)
+            {
+                e.printStackTrace();
+                AppLog.log("LockScreenService  onStartCommand registerReceiver fail!");
+            }
         }
 
 
         // 延迟 3 秒启动定时器,之后每 10 秒计数一次
+        // Each start takes a new timer in place of the last one, which shutdown may have cancelled.
+        timer.cancel();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {

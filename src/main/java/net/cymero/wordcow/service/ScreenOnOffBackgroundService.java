@@ -100,8 +100,11 @@ public class ScreenOnOffBackgroundService extends Service {
         Intent restartServiceIntent = new Intent(MainApp.getInstance(), getClass());
         restartServiceIntent.setPackage(getPackageName());
 
-        // FLAG_ONE_SHOT lets this pending intent fire only once.
-        PendingIntent restartServicePendingIntent = PendingIntent.getService(MainApp.getInstance(), 1, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT lets this pending intent fire only once. From Oreo a background app may
+        // start the service only as a foreground service, which onStartCommand makes it.
+        PendingIntent restartServicePendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? PendingIntent.getForegroundService(MainApp.getInstance(), 1, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT)
+                : PendingIntent.getService(MainApp.getInstance(), 1, restartServiceIntent, PendingIntent.FLAG_ONE_SHOT);
 
         AlarmManager alarmService = (AlarmManager) (MainApp.getInstance()).getSystemService(Context.ALARM_SERVICE);
 

@@ -63,8 +63,11 @@ public class UpdateService extends Service {
         // Priority only affects delivery order among receivers of ordered broadcasts.
         screenStateFilter.setPriority(999);
         screenStateFilter.addAction(Intent.ACTION_SCREEN_OFF);
-        receiver = new MyReceiver();
-        registerReceiver(receiver, screenStateFilter);
+        // Registered on the first start only, so a repeated or sticky start adds no second one.
+        if (receiver == null) {
+            receiver = new MyReceiver();
+            registerReceiver(receiver, screenStateFilter);
+        }
 
         DebugLog.log("ServiceTest  registerReceiver done!");
 

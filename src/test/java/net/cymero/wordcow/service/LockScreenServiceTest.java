@@ -1,5 +1,6 @@
 package net.cymero.wordcow.service;
 
+import static net.cymero.wordcow.TestSupport.await;
 import static net.cymero.wordcow.TestSupport.idleFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Message;
+import android.os.Messenger;
 import android.telephony.TelephonyManager;
 
 import androidx.work.Data;
@@ -19,6 +22,7 @@ import androidx.work.WorkerParameters;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 
 import net.cymero.wordcow.TestSupport;
@@ -117,6 +121,23 @@ public class LockScreenServiceTest {
     }
 
     @Test
+    public void startedAgainOrShutDownByAClientItKeepsOneOfEachAndItsTimerEndsWithIt() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<LockScreenService> service = startService();
+        service.startCommand(0, 2);
+        assertEquals(1, Collections.frequency(receivers(), ScreenReceiver.class));
+        assertEquals(1, Collections.frequency(receivers(), IncomingCallReceiver.class));
+
+        // a bound client asks it to shut down, then it is started again while still bound
+        new Messenger(service.get().onBind(new Intent())).send(Message.obtain(null, 1));
+        idleFor(0);
+        service.startCommand(0, 3);
+        service.destroy();
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("Timer-")));
+    }
+
+    @Test
     public void aCallInTheLastMinuteHoldsTheLockScreenBack() {
         startService();
         for (String state : new String[] {TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
@@ -192,8 +213,8 @@ public class LockScreenServiceTest {
     @Test
     public void theOlderPartsStillDoTheirShareWhenStarted() throws Exception {
         clearStarted();
-        ServiceController<UpdateService> update = Robolectric.buildService(UpdateService.class).create().startCommand(0, 1);
-        assertTrue(receivers().contains(MyReceiver.class));
+        ServiceController<UpdateService> update = Robolectric.buildService(UpdateService.class).create().startCommand(0, 1).startCommand(0, 2);
+        assertEquals(1, Collections.frequency(receivers(), MyReceiver.class));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         idleFor(1400);
         assertEquals(ScreenLockActivity.class.getName(), nextStarted());
@@ -213,9 +234,12 @@ public class LockScreenServiceTest {
         new SensorRestarterBroadcastReceiver().onReceive(app, new Intent());
         assertEquals(RestartActivity.class.getName(), nextStarted());
 
-        BackupWorker worker = new BackupWorker(app, new WorkerParameters(UUID.randomUUID(), Data.EMPTY,
-                Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null));
-        assertTrue(worker.doWork() instanceof ListenableWorker.Result.Success);
-        assertTrue(receivers().contains(ScreenReceiver.class));
+        for (int run = 0; run < 2; run++) {
+            BackupWorker worker = new BackupWorker(app, new WorkerParameters(UUID.randomUUID(), Data.EMPTY,
+                    Collections.emptyList(), new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null));
+            assertTrue(worker.doWork() instanceof ListenableWorker.Result.Success);
+        }
+        assertEquals(1, Collections.frequency(receivers(), ScreenReceiver.class));
+        assertEquals(1, Collections.frequency(receivers(), IncomingCallReceiver.class));
     }
 }
