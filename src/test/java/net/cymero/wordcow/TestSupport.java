@@ -188,12 +188,12 @@ public final class TestSupport {
         realm.close();
     }
 
-    /** Starts a test screen with the extras it reads, and lets the 2 s answer locks pass. */
+    /** Starts a test screen with the extras it reads, and lets the answer locks (up to 2.6 s) pass. */
     public static <T extends Activity> T start(Class<T> screen, int type, int wordNumber) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("type", type).putExtra("word_number", wordNumber);
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle(activity, 2000);
+        idle(activity, 2600);
         return activity;
     }
 

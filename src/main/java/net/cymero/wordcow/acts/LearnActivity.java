@@ -399,16 +399,18 @@ public class LearnActivity extends AppCompatActivity {
             }
         });
 
-        // Unlike the other handlers, this one has no upper bound check. It relies on
-        // updatePageButtons hiding the next button on the last word.
+        // Same upper bound as the known handlers: the next button stays visible on a one-word
+        // list, where a tap must not move past the last word.
         nextPageBt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int wordIndex = (int) AppPreferences.getInstance().getCurrentIndexCategory("toefl");
                 wordIndex++;
-                AppPreferences.getInstance().setCurrentIndexCategory("toefl", (long) wordIndex);
-                wordIndexTv.setText(wordIndex + 1 + " / " + wordCount);
-                refreshWord(words, wordIndex);
+                if (wordIndex + 1 <= words.size()) {
+                    AppPreferences.getInstance().setCurrentIndexCategory("toefl", (long) wordIndex);
+                    wordIndexTv.setText(wordIndex + 1 + " / " + wordCount);
+                    refreshWord(words, wordIndex);
+                }
             }
         });
 
@@ -694,15 +696,15 @@ public class LearnActivity extends AppCompatActivity {
 
 
         /**
-         * A new cache object for the same folder is created every time a data source is made. The
-         * flag 3 and the null listener are passed as shown.
+         * Every data source made reads through the one cache that the app keeps for the folder.
+         * The flag 3 and the null listener are passed as shown.
          */
         @Override
         public com.google.android.exoplayer2.upstream.DataSource createDataSource() {
 
 
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(maxCacheBytes);
-            SimpleCache simpleCache = new SimpleCache(new File(context.getCacheDir(), "word_media"), evictor);
+            SimpleCache simpleCache = MainApp.getWordMediaCache(new File(context.getCacheDir(), "word_media"), evictor);
 
 
             return new com.google.android.exoplayer2.upstream.cache.CacheDataSource(

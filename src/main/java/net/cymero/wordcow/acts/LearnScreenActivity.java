@@ -331,15 +331,13 @@ public class LearnScreenActivity extends AppCompatActivity {
         }
 
         /**
-         * Each call builds a new SimpleCache over the "word_media" folder. SimpleCache allows only
-         * one instance per folder at a time, so this factory must not produce data sources for two
-         * live players at once. releasePlayers() runs before each new player is created for this
-         * reason.
+         * Each call reads through the one SimpleCache that the app keeps over the "word_media"
+         * folder: SimpleCache allows only one instance per folder at a time.
          */
         @Override
         public DataSource createDataSource() {
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(cacheSize);
-            SimpleCache simpleCache = new SimpleCache(new File(context.getCacheDir(), "word_media"), evictor);
+            SimpleCache simpleCache = MainApp.getWordMediaCache(new File(context.getCacheDir(), "word_media"), evictor);
             // Flag value 3 sets both block-on-cache and ignore-cache-on-error. A failing cache
             // read falls back to the network instead of failing playback.
             return new CacheDataSource(simpleCache, upstreamFactory.createDataSource(),

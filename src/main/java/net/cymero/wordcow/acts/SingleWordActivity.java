@@ -1455,7 +1455,7 @@ public class SingleWordActivity extends AppCompatActivity {
             // Cached audio lives under the app's cache directory, so the system may clear it when
             // storage is low.
             File cacheDirectory = new File(context.getCacheDir(), "word_media");
-            SimpleCache simpleCache = new SimpleCache(cacheDirectory, evictor);
+            SimpleCache simpleCache = MainApp.getWordMediaCache(cacheDirectory, evictor);
             CacheDataSink cacheWriteDataSinkFactory =
                     new CacheDataSink(simpleCache, maxFileBytes);
             return new CacheDataSource(

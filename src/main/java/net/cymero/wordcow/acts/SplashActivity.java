@@ -24,6 +24,7 @@ public class SplashActivity extends AppCompatActivity {
     ImageView actSplashIconIv;
     @BindView(R.id.splash_rlyt)
     RelativeLayout splashRlyt;
+    private SplashDelayTask splashDelayTask;
 
     private void startDailyWordActivity() {
         Intent localIntent = new Intent(this, DailyWordActivity.class);
@@ -78,8 +79,8 @@ public class SplashActivity extends AppCompatActivity {
         @Override // android.os.AsyncTask
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // Runs on the main thread after the delay. It fires even if the splash screen was
-            // already left, because nothing cancels the task.
+            // Runs on the main thread after the delay, unless onDestroy has cancelled the task
+            // because the splash screen was left first.
             SplashActivity.this.startDailyWordActivity();
         }
     }
@@ -105,6 +106,13 @@ public class SplashActivity extends AppCompatActivity {
         // actSplashIconIv.
         ButterKnife.bind(this);
         playSplashAnimation();
-        new SplashDelayTask().execute(new Void[0]);
+        splashDelayTask = new SplashDelayTask();
+        splashDelayTask.execute(new Void[0]);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        splashDelayTask.cancel(false);
     }
 }

@@ -213,7 +213,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
      */
     private boolean scrollToTopPending = true;
     /**
-     * Elapsed realtime of the last accepted confirm tap. Taps within 2000 ms of it are ignored, so
+     * Elapsed realtime of the last accepted confirm tap. Taps within 2600 ms of it are ignored, so
      * taps at 0 ms and 1500 ms grade the card only once.
      */
     private long lastClickTime = 0;
@@ -570,9 +570,10 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         confirmAnswerRlyt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // A tap within 2000 ms of the last accepted one returns here without grading; the
-                // time is recorded only for taps that pass.
-                if (SystemClock.elapsedRealtime() - lastClickTime < 2000) {
+                // A tap within 2600 ms of the last accepted one, the longest pause before
+                // confirmAnswer moves on, returns here without grading; the time is recorded only
+                // for taps that pass.
+                if (SystemClock.elapsedRealtime() - lastClickTime < 2600) {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
@@ -1012,10 +1013,10 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             }
 
             // Walks the other card positions and stops any AnimationDrawable found on their
-            // speaker_iv views; other backgrounds are only noted.
+            // listening_speaker_iv views; other backgrounds are only noted.
             for (int i = 0; i < objectList.size(); i++) {
                 if (i != currentPosition) {
-                    speakerPlay = (ImageView) adapter.getViewByPosition(i, R.id.speaker_iv);
+                    speakerPlay = (ImageView) adapter.getViewByPosition(i, R.id.listening_speaker_iv);
                     if (speakerPlay != null && speakerPlay.getBackground() != null && speakerPlay.getBackground() instanceof AnimationDrawable) {
                         AnimationDrawable mSpeakerRun = (AnimationDrawable) speakerPlay.getBackground();
                         if (mSpeakerRun != null) {
@@ -1586,14 +1587,14 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         }
 
         /**
-         * Each call opens a SimpleCache on the word_media folder with a least-recently-used
-         * evictor capped at cacheSizeBytes. It then pairs the HTTP upstream with a FileDataSource
+         * Each call takes the app's one SimpleCache on the word_media folder, made with a
+         * least-recently-used evictor capped at cacheSizeBytes. It then pairs the HTTP upstream with a FileDataSource
          * for cached reads and a CacheDataSink that writes cache files of at most fileSizeBytes.
          */
         @Override
         public DataSource createDataSource() {
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(cacheSizeBytes);
-            SimpleCache cache = new SimpleCache(new File(context.getCacheDir(), "word_media"), evictor);
+            SimpleCache cache = MainApp.getWordMediaCache(new File(context.getCacheDir(), "word_media"), evictor);
             return new CacheDataSource(cache, upstreamFactory.createDataSource(), new FileDataSource(), new CacheDataSink(cache, fileSizeBytes), 3, null);
         }
     }

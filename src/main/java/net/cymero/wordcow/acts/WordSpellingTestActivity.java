@@ -225,7 +225,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
     /**
      * Time from SystemClock.elapsedRealtime of the last accepted confirm tap, used for the
-     * two-second tap guard; 0 lets the first tap through.
+     * 2.3-second tap guard; 0 lets the first tap through.
      */
     private long lastClickTime = 0;
 
@@ -484,11 +484,12 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Ignore repeated taps within two seconds
-                        if (SystemClock.elapsedRealtime() - lastClickTime < 2000) {
+                        // Ignore repeated taps within 2.3 seconds, the longest pause before
+                        // confirmAnswer moves on, so a card is not graded twice
+                        if (SystemClock.elapsedRealtime() - lastClickTime < 2300) {
                             return;
                         }
-                        // Only accepted taps refresh the timestamp, so the two seconds are
+                        // Only accepted taps refresh the timestamp, so the 2.3 seconds are
                         // measured from the last tap that actually graded a card.
                         lastClickTime = SystemClock.elapsedRealtime();
 
@@ -639,12 +640,12 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
 
     /**
-     * Called through TestHostCallback with a card position, the typed text and whether it matched.
+     * Called through TestHostCallback with a card position, its word and whether the answer was wrong.
      * Unlike confirmAnswer it neither changes colors nor plays audio nor waits: it records the
-     * word for retest when isCorrect is true, then either advances at once or ends the round.
+     * word for retest when wrong is true, then either advances at once or ends the round.
      */
     @Override
-    public void onAnswerChecked(int position, String result, boolean isCorrect) {
+    public void onAnswerChecked(int position, String result, boolean wrong) {
 
         // Ignore a repeated callback for the same position
         if (lastInputPosition == position && position >= 0) {
@@ -658,7 +659,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
             // The size check protects the get call below when a position is beyond the current
             // list, which can happen after a retest has shortened it.
-            if (isCorrect) {
+            if (wrong) {
                 if (position >= favoriteTestWords.size()) {
                     return;
                 }
@@ -704,7 +705,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
         } else if (testType == 2) {
 
-            if (isCorrect) {
+            if (wrong) {
                 if (position >= confusionTestWords.size()) {
                     return;
                 }
@@ -740,7 +741,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
         } else if (testType == 3) {
 
-            if (isCorrect) {
+            if (wrong) {
                 if (position >= rememberedTestWords.size()) {
                     return;
                 }
@@ -1344,8 +1345,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 startResultActivity();
             }
         } else if (type == 2) {
-            // Same retest flow for confusion words. In this branch and the next, showKeyboard is
-            // also called before the reset, so the keyboard is toggled twice in total.
+            // Same retest flow for confusion words.
             if (confusionRetestWords.size() > 0) {
                 // Prepare the wrongly spelled words for a retest
                 confusionTestWords.clear();
@@ -1388,8 +1388,6 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                             }
                         }
 
-
-                        showKeyboard();
 
                         currentPosition = 0;
 
@@ -1464,8 +1462,6 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                             }
                         }
 
-
-                        showKeyboard();
 
                         currentPosition = 0;
 
@@ -1678,8 +1674,8 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
 
     /**
      * Supplies the cached data sources used by playAudio. Each instance fixes the cache limits and
-     * one upstream factory, and every call to createDataSource() builds the cache in the "word_media" folder of
-     * the app's cache directory.
+     * one upstream factory, and every call to createDataSource() reads through the app's one cache in the
+     * "word_media" folder of the app's cache directory.
      */
     private class CacheDataSourceFactory implements com.google.android.exoplayer2.upstream.DataSource.Factory {
 
@@ -1713,7 +1709,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
         public com.google.android.exoplayer2.upstream.DataSource createDataSource() {
             // The evictor is sized by cacheSize and governs the cache folder built next.
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(cacheSize);
-            com.google.android.exoplayer2.upstream.cache.SimpleCache cache = new com.google.android.exoplayer2.upstream.cache.SimpleCache(
+            com.google.android.exoplayer2.upstream.cache.SimpleCache cache = MainApp.getWordMediaCache(
                     new File(context.getCacheDir(), "word_media"), evictor);
             // Combines the cache, an upstream source from dataSourceFactory, a FileDataSource and a
             // cache writer capped at maxCacheFileSize, together with the constant 3 and a null

@@ -23,10 +23,10 @@ import net.cymero.wordcow.entity.ExampleSentence;
 public class DailyWordExampleAdapter extends BaseQuickAdapter<ExampleSentence, BaseViewHolder> {
 
     /**
-     * keyword and showText are static, so every instance shares them; setting either on one
-     * adapter changes how all of them bind.
+     * keyword belongs to each adapter. showText is static, so every instance shares it; setting it
+     * on one adapter changes how all of them bind.
      */
-    static String keyword = "";
+    String keyword = "";
     public static boolean showText = true;
     public DailyWordExampleAdapter(int layoutResId, List<ExampleSentence> data, String keyword) {
         super(layoutResId, data);

@@ -24,10 +24,9 @@ import net.cymero.wordcow.entity.ExampleSentence;
 public class ExampleAdapter extends BaseQuickAdapter<ExampleSentence, BaseViewHolder> {
 
     /**
-     * Static and shared by every ExampleAdapter; the two-argument constructor keeps whatever
-     * keyword an earlier instance set.
+     * Each adapter's own keyword; the two-argument constructor leaves it empty until setKeyword.
      */
-    static String keyword = "";
+    String keyword = "";
     public static boolean showText = true;
     public ExampleAdapter(int layoutResId, List<ExampleSentence> data) {
         super(layoutResId, data);
@@ -87,7 +86,7 @@ public class ExampleAdapter extends BaseQuickAdapter<ExampleSentence, BaseViewHo
     }
 
     /**
-     * This constructor overwrites the shared static keyword for every ExampleAdapter.
+     * This constructor sets the keyword of this adapter only.
      */
     public ExampleAdapter(int layoutResId, List<ExampleSentence> data, String keyword) {
         super(layoutResId, data);

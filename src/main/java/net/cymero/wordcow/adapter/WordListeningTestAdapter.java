@@ -51,8 +51,8 @@ public class WordListeningTestAdapter extends BaseQuickAdapter<RealmObject, Base
     NumberKeyListener letterKeyListener = new NumberKeyListener() {
         @Override
         public int getInputType() {
-            //visible-password variation without suggestions, so the keyboard does not autocorrect the answer
-            return InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            //text class, visible-password variation without suggestions, so the keyboard does not autocorrect the answer
+            return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
         }
         @Override
@@ -88,6 +88,8 @@ public class WordListeningTestAdapter extends BaseQuickAdapter<RealmObject, Base
 
         // Stays empty if mode is not 1 to 3, so no typed answer can equal it except an empty one.
         String word = "";
+        // A recycled card keeps no earlier word's hint when this one has no definition parts.
+        helper.setText(R.id.test_hint_tv, "");
         try {
             JSONArray a = new JSONArray();
             if (mode == 1) {

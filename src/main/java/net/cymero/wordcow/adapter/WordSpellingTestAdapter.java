@@ -44,8 +44,8 @@ public class WordSpellingTestAdapter extends BaseQuickAdapter<RealmObject, BaseV
     NumberKeyListener letterKeyListener = new NumberKeyListener() {
         @Override
         public int getInputType() {
-            //visible-password variation without suggestions, so the keyboard does not autocorrect the answer
-            return InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            //text class, visible-password variation without suggestions, so the keyboard does not autocorrect the answer
+            return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                     | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS;
         }
         @Override
@@ -79,6 +79,8 @@ public class WordSpellingTestAdapter extends BaseQuickAdapter<RealmObject, BaseV
 
 
         String word = "";
+        // A recycled card keeps no earlier word's hint when this one has no definition parts.
+        helper.setText(R.id.test_hint_tv, "");
         try {
             JSONArray a = new JSONArray();
             // Items are cast to the word type given by mode; a mismatch throws ClassCastException.

@@ -16,6 +16,8 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
+import com.google.android.exoplayer2.upstream.cache.CacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -43,6 +45,7 @@ public class MainApp extends MultiDexApplication {
 
     private static MainApp instance;
     public static Context context;
+    private static SimpleCache wordMediaCache;
 
     public DaoSession daoSession;
     public Database db;
@@ -71,20 +74,29 @@ public class MainApp extends MultiDexApplication {
     private void copyDataBase(String inDBName) throws IOException {
         InputStream assestDB = getAssets().open(inDBName);
         File file = getDatabasePath(inDBName);
-        if (!file.exists()) {
-            file.getParentFile().mkdirs();
-            OutputStream myOutput = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
+        try {
+            if (!file.exists()) {
+                file.getParentFile().mkdirs();
+                OutputStream myOutput = new FileOutputStream(file);
+                byte[] buffer = new byte[1024];
 
-            int length;
-            // Reads until the stream reports no more bytes; the streams are closed only on
-            // success, an exception leaves them open.
-            while ((length = assestDB.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
+                int length;
+                // Reads until the stream reports no more bytes. Both streams are closed either
+                // way, and a copy that fails part way is deleted, so a later start copies again.
+                try {
+                    while ((length = assestDB.read(buffer)) > 0) {
+                        myOutput.write(buffer, 0, length);
+                    }
+
+                    myOutput.flush();
+                } catch (IOException e) {
+                    file.delete();
+                    throw e;
+                } finally {
+                    myOutput.close();
+                }
             }
-
-            myOutput.flush();
-            myOutput.close();
+        } finally {
             assestDB.close();
         }
 
@@ -122,11 +134,12 @@ public class MainApp extends MultiDexApplication {
     }
 
     /**
-     * Opens the session once; later calls keep the existing session.
+     * Opens the session once; later calls keep the existing session. Without the copied file it
+     * opens nothing, since the helper would create an empty database under the copy's name.
      */
     public void initGreenDaoDB() {
         try {
-            if (daoSession == null) {
+            if (daoSession == null && getDatabasePath(DB_NAME).exists()) {
                 DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, DB_NAME, null);
                 db = helper.getWritableDb();
                 daoSession = new DaoMaster(db).newSession();
@@ -166,6 +179,17 @@ public class MainApp extends MultiDexApplication {
 
     public static Context getContext() {
         return context;
+    }
+
+    /**
+     * The one cache over the audio folder that every screen's players share: a folder takes only
+     * one SimpleCache at a time, so the first call makes it and later calls get the same one.
+     */
+    public static synchronized SimpleCache getWordMediaCache(File folder, CacheEvictor evictor) {
+        if (wordMediaCache == null) {
+            wordMediaCache = new SimpleCache(folder, evictor);
+        }
+        return wordMediaCache;
     }
 
     /**

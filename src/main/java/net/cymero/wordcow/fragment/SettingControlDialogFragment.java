@@ -10,6 +10,7 @@ package net.cymero.wordcow.fragment;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,13 +121,14 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
                 // isChecked is final so this anonymous Runnable can capture it. post is called right
                 // away without waiting for the write, so the new value travels inside the
-                // ToggleState itself.
-                new Thread(new Runnable() {
+                // ToggleState itself. The writes run one after another in the order of the taps,
+                // so the last one stored is the switch's state.
+                AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         AppPreferences.getInstance().setAutoPlay(isChecked);
                     }
-                }).start();
+                });
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleState(isChecked));
             }
         });
@@ -137,12 +139,12 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
 
-                new Thread(new Runnable() {
+                AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
                         AppPreferences.getInstance().setShowExamples(isChecked);
                     }
-                }).start();
+                });
                 org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleHolder(isChecked));
             }
         });
@@ -202,9 +204,9 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                // The mapping and the post call both run on this new thread, and checkedId is
-                // captured as effectively final.
-                new Thread(new Runnable() {
+                // The mapping and the post call both run on the serial executor, in the order of
+                // the taps, and checkedId is captured as effectively final.
+                AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
                     @Override
                     public void run() {
 
@@ -261,7 +263,7 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
                         // setCurrentCategoryId returns, so it always follows the stored write.
                         org.greenrobot.eventbus.EventBus.getDefault().post(new Placeholder());
                     }
-                }).start();
+                });
 
             }
         });

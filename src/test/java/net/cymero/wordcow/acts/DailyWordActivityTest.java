@@ -34,6 +34,7 @@ import android.net.Uri;
 import android.os.Binder;
 import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -161,15 +162,21 @@ public class DailyWordActivityTest {
     }
 
     @Test
-    public void withoutTheOverlayPermissionEitherButtonOpensItsSettingsAndClosesTheDialog() {
+    public void withoutTheOverlayPermissionAllowOpensItsSettingsLaterOnlyClosesTheDialog() {
         Context app = RuntimeEnvironment.getApplication();
         for (int button : new int[] {R.id.message_dialog_positive, R.id.message_dialog_negative}) {
             shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, Binder.getCallingUid(), app.getPackageName(), AppOpsManager.MODE_ERRORED);
             AppPreferences.getInstance().setLockScreenEnabled(true);
             DailyWordActivity a = open();
+            assertEquals("an ordinary window", WindowManager.LayoutParams.TYPE_BASE_APPLICATION, a.getWindow().getAttributes().type);
             Dialog dialog = shownDialog();
             dialog.findViewById(button).performClick();
-            assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(a).getNextStartedActivity().getAction());
+            Intent started = shadowOf(a).getNextStartedActivity();
+            if (button == R.id.message_dialog_positive) {
+                assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, started.getAction());
+            } else {
+                assertNull(started);
+            }
             assertFalse(dialog.isShowing());
         }
     }

@@ -86,6 +86,9 @@ public class LearnActivityTest {
         }
         assertEquals(toefl.size() + " / " + toefl.size(), text(R.id.word_index_tv));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.next_page_rlyt).getVisibility());
+        tap(R.id.next_page_bt);
+        assertEquals(toefl.size() + " / " + toefl.size(), text(R.id.word_index_tv));
+        assertEquals(toefl.size() - 1, AppPreferences.getInstance().getCurrentIndexCategory("toefl"));
     }
 
     @Test
@@ -97,8 +100,10 @@ public class LearnActivityTest {
     }
 
     @Test
-    public void theSpeakerPlaysTheWord() {
+    public void theSpeakerPlaysTheWordAgainAndAgain() {
         View speaker = activity.findViewById(R.id.speaker_iv);
+        speaker.performClick();
+        assertTrue(speakerPlays(speaker));
         speaker.performClick();
         assertTrue(speakerPlays(speaker));
     }

@@ -227,9 +227,12 @@ public class LearnScreenActivityTest {
     }
 
     @Test
-    public void theSpeakerAnimatesWhileTheWordPlays() {
+    public void theSpeakerAnimatesWhileTheWordPlaysEachTime() {
         activity = open();
         View speaker = activity.findViewById(R.id.speaker_iv);
+        later();
+        speaker.performClick();
+        assertTrue(speakerPlays(speaker));
         later();
         speaker.performClick();
         assertTrue(speakerPlays(speaker));

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -80,6 +81,7 @@ public class WordListeningTestActivityTest {
         idle(test, 100);
 
         TextView input = view(test, 0, R.id.spelling_etv);
+        assertEquals("the keyboard offers text", InputType.TYPE_CLASS_TEXT, input.getInputType() & InputType.TYPE_MASK_CLASS);
         input.setText(word(test, 0));
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(color(R.color.colorSpellingCorrect), input.getCurrentTextColor());

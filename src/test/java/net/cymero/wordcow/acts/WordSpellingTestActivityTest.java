@@ -1,6 +1,7 @@
 package net.cymero.wordcow.acts;
 
 import static net.cymero.wordcow.TestSupport.idle;
+import static net.cymero.wordcow.TestSupport.idleFor;
 import static net.cymero.wordcow.TestSupport.keys;
 import static net.cymero.wordcow.TestSupport.start;
 import static net.cymero.wordcow.TestSupport.store;
@@ -11,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.InputType;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -60,6 +62,8 @@ public class WordSpellingTestActivityTest {
         TextView prompt = view(test, 0, R.id.test_hint_tv);
         assertTrue(visible(prompt));
         assertTrue(prompt.getText().toString().startsWith("n. "));
+        assertEquals("the keyboard offers text", InputType.TYPE_CLASS_TEXT,
+                view(test, 0, R.id.spelling_etv).getInputType() & InputType.TYPE_MASK_CLASS);
 
         answer(test, 0, null);
         int right = ContextCompat.getColor(test, R.color.colorSpellingCorrect);
@@ -75,6 +79,18 @@ public class WordSpellingTestActivityTest {
         idle(test, 1000);
         assertEquals(3, test.testHorizontalProgress.getProgress());
         assertEquals(2, ((LinearLayoutManager) test.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void confirmTappedAgainBeforeAWrongAnswersPauseEndsDoesNotGradeTheCardTwice() {
+        WordSpellingTestActivity test = start(WordSpellingTestActivity.class, 2, 3);
+        view(test, 0, R.id.spelling_etv).setText("x");
+        test.confirmAnswerRlyt.performClick();
+        idleFor(2100);
+        test.confirmAnswerRlyt.performClick();
+        idle(test, 2500);
+        assertEquals(1, test.currentPosition);
+        assertEquals(2, test.testHorizontalProgress.getProgress());
     }
 
     @Test
