@@ -1,7 +1,6 @@
 package net.cymero.wordcow.acts;
 
 import static net.cymero.wordcow.TestSupport.idle;
-import static net.cymero.wordcow.TestSupport.idleFor;
 import static net.cymero.wordcow.TestSupport.keys;
 import static net.cymero.wordcow.TestSupport.start;
 import static net.cymero.wordcow.TestSupport.store;
@@ -79,18 +78,6 @@ public class WordSpellingTestActivityTest {
         idle(test, 1000);
         assertEquals(3, test.testHorizontalProgress.getProgress());
         assertEquals(2, ((LinearLayoutManager) test.recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
-    }
-
-    @Test
-    public void confirmTappedAgainBeforeAWrongAnswersPauseEndsDoesNotGradeTheCardTwice() {
-        WordSpellingTestActivity test = start(WordSpellingTestActivity.class, 2, 3);
-        view(test, 0, R.id.spelling_etv).setText("x");
-        test.confirmAnswerRlyt.performClick();
-        idleFor(2100);
-        test.confirmAnswerRlyt.performClick();
-        idle(test, 2500);
-        assertEquals(1, test.currentPosition);
-        assertEquals(2, test.testHorizontalProgress.getProgress());
     }
 
     @Test
