@@ -51,7 +51,7 @@ import net.cymero.wordcow.db.Word;
 import net.cymero.wordcow.db.WordDao;
 import net.cymero.wordcow.dialog.MessageDialog;
 import net.cymero.wordcow.entity.ExampleSentence;
-import net.cymero.wordcow.flags.ToggleState;
+import net.cymero.wordcow.flags.AutoPlayEvent;
 import net.cymero.wordcow.g.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -548,8 +548,8 @@ public class BrightnessActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ToggleState toggleState) {
-        boolean isFunctionEnabled = toggleState.enabled;
+    public void onEvent(AutoPlayEvent event) {
+        boolean isFunctionEnabled = event.enabled;
     }
 
     @Override

@@ -61,7 +61,7 @@ import net.cymero.wordcow.application.MainApp;
 import net.cymero.wordcow.db.Word;
 import net.cymero.wordcow.db.WordDao;
 import net.cymero.wordcow.entity.ExampleSentence;
-import net.cymero.wordcow.flags.ToggleHolder;
+import net.cymero.wordcow.flags.ShowExamplesEvent;
 import net.cymero.wordcow.fragment.SettingControlDialogFragment;
 import net.cymero.wordcow.g.AppPreferences;
 import net.cymero.wordcow.g.SnackbarUtils;
@@ -898,15 +898,15 @@ public class LearnActivity extends AppCompatActivity {
 
 
     /**
-     * Settings changes arrive as ToggleHolder events on the main thread. The list is redrawn
+     * Settings changes arrive as ShowExamplesEvents on the main thread. The list is redrawn
      * because the adapter may render differently.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void
-    onEvent(ToggleHolder toggleHolder)
+    onEvent(ShowExamplesEvent event)
     {
         if (exampleAdapter != null) {
-            exampleAdapter.setShowText(toggleHolder.enabled);
+            exampleAdapter.setShowText(event.enabled);
             exampleAdapter.notifyDataSetChanged();
 
             if (exampleListRecyclerview != null) {

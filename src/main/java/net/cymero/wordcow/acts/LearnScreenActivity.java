@@ -105,9 +105,9 @@ import net.cymero.wordcow.animation.AnimationType;
 import net.cymero.wordcow.callback.PickListener;
 import net.cymero.wordcow.callback.TextListener;
 import net.cymero.wordcow.entity.ExampleSentence;
-import net.cymero.wordcow.flags.Placeholder;
-import net.cymero.wordcow.flags.ToggleHolder;
-import net.cymero.wordcow.flags.ToggleState;
+import net.cymero.wordcow.flags.CategoryChangedEvent;
+import net.cymero.wordcow.flags.ShowExamplesEvent;
+import net.cymero.wordcow.flags.AutoPlayEvent;
 import net.cymero.wordcow.fragment.SettingControlDialogFragment;
 import net.cymero.wordcow.realmdb.ConfusionWord;
 import net.cymero.wordcow.realmdb.FavoriteWord;
@@ -2406,8 +2406,8 @@ public class LearnScreenActivity extends AppCompatActivity {
      * playing continues.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ToggleState toggleState) {
-        autoPlay = toggleState.enabled;
+    public void onEvent(AutoPlayEvent event) {
+        autoPlay = event.enabled;
     }
 
 
@@ -2542,14 +2542,14 @@ public class LearnScreenActivity extends AppCompatActivity {
      * loaded and wordIndex to be within range.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ToggleHolder holder) {
+    public void onEvent(ShowExamplesEvent event) {
         if(exampleAdapter!=null){
             exampleRecyclerview.removeAllViewsInLayout();
             if(!currentWordKey.isEmpty()){
                 exampleAdapter.setKeyword(currentWordKey);
             }
-            exampleAdapter.setShowText( holder.enabled);
-            showTranslation = holder.enabled;
+            exampleAdapter.setShowText( event.enabled);
+            showTranslation = event.enabled;
             exampleAdapter.notifyDataSetChanged();
             if(exampleRecyclerview!=null){
                 exampleRecyclerview.scrollToPosition(0);
@@ -2567,7 +2567,7 @@ public class LearnScreenActivity extends AppCompatActivity {
      * The saved index must be valid for the new list, otherwise words.get throws.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Placeholder placeholder) {
+    public void onEvent(CategoryChangedEvent event) {
         queryBuilder = wordDao.queryBuilder();
         words = queryBuilder
                 .where(WordDao.Properties.Category.eq(getCategoryKey()))

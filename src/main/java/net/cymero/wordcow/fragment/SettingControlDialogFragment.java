@@ -33,9 +33,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import net.cymero.wordcow.R;
 import net.cymero.wordcow.application.MainApp;
-import net.cymero.wordcow.flags.Placeholder;
-import net.cymero.wordcow.flags.ToggleHolder;
-import net.cymero.wordcow.flags.ToggleState;
+import net.cymero.wordcow.flags.CategoryChangedEvent;
+import net.cymero.wordcow.flags.ShowExamplesEvent;
+import net.cymero.wordcow.flags.AutoPlayEvent;
 import net.cymero.wordcow.g.AppPreferences;
 
 public class SettingControlDialogFragment extends BottomSheetDialogFragment {
@@ -121,7 +121,7 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
                 // isChecked is final so this anonymous Runnable can capture it. post is called right
                 // away without waiting for the write, so the new value travels inside the
-                // ToggleState itself. The writes run one after another in the order of the taps,
+                // AutoPlayEvent itself. The writes run one after another in the order of the taps,
                 // so the last one stored is the switch's state.
                 AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
                     @Override
@@ -129,12 +129,12 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
                         AppPreferences.getInstance().setAutoPlay(isChecked);
                     }
                 });
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleState(isChecked));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new AutoPlayEvent(isChecked));
             }
         });
 
         // Same pattern as auto play, but it stores through setShowExamples and passes a
-        // ToggleHolder to post.
+        // ShowExamplesEvent to post.
         showExampleSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, final boolean isChecked) {
@@ -145,7 +145,7 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
                         AppPreferences.getInstance().setShowExamples(isChecked);
                     }
                 });
-                org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleHolder(isChecked));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ShowExamplesEvent(isChecked));
             }
         });
 
@@ -210,7 +210,7 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
                     @Override
                     public void run() {
 
-                        // An id with no case here stores nothing, but a Placeholder is still
+                        // An id with no case here stores nothing, but a CategoryChangedEvent is still
                         // passed to post afterwards. That includes -1, which RadioGroup reports when
                         // its check is cleared.
                         switch (checkedId) {
@@ -261,7 +261,7 @@ public class SettingControlDialogFragment extends BottomSheetDialogFragment {
 
                         // Unlike the switch listeners, post is called here on the worker thread after
                         // setCurrentCategoryId returns, so it always follows the stored write.
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new Placeholder());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new CategoryChangedEvent());
                     }
                 });
 

@@ -3,10 +3,10 @@ package net.cymero.wordcow.flags;
 /**
  * EventBus event: auto play was switched on or off in the learn settings.
  */
-public class ToggleState {
+public class AutoPlayEvent {
     public boolean enabled;
 
-    public ToggleState(boolean enabled) {
+    public AutoPlayEvent(boolean enabled) {
         this.enabled = enabled;
     }
 }

@@ -3,5 +3,5 @@ package net.cymero.wordcow.flags;
 /**
  * EventBus event: the learn settings changed the current category.
  */
-public class Placeholder {
+public class CategoryChangedEvent {
 }

@@ -3,10 +3,10 @@ package net.cymero.wordcow.flags;
 /**
  * EventBus event: showing examples was switched on or off in the learn settings.
  */
-public class ToggleHolder {
+public class ShowExamplesEvent {
     public boolean enabled;
 
-    public ToggleHolder(boolean enabled) {
+    public ShowExamplesEvent(boolean enabled) {
         this.enabled = enabled;
     }
 }
