@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import net.cymero.wordcow.service.LockScreenService;
 
-import util.LogUtil;
+import com.orhanobut.logger.Logger;
 
 public class PermissionActivity extends AppCompatActivity {
     /**
@@ -49,11 +49,11 @@ public class PermissionActivity extends AppCompatActivity {
         for (ActivityManager.RunningServiceInfo service : manager
                 .getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
-                LogUtil.e("isMyServiceRunning? " + true+"");
+                Logger.e("isMyServiceRunning? true");
                 return true;
             }
         }
-        LogUtil.e("isMyServiceRunning? " + false+"");
+        Logger.e("isMyServiceRunning? false");
         return false;
     }
     @Override

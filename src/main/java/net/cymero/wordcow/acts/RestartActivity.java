@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.util.log.DebugLog;
+import com.orhanobut.logger.Logger;
 
 public class RestartActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The log tag text is only for tracing that this activity was started.
-        DebugLog.print("ServiceTest  RestartActivity");
+        Logger.d("ServiceTest  RestartActivity");
         // Closes itself right after being started
         finish();
     }

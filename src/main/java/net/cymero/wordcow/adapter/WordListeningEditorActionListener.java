@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import debug.logging.output.DebugLogger;
+import com.orhanobut.logger.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -64,7 +64,7 @@ class WordListeningEditorActionListener implements TextView.OnEditorActionListen
         boolean wrong = false;
         boolean res = false;
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            DebugLogger.log(textView.getText() + " send!");
+            Logger.d(textView.getText() + " send!");
 
             // The comparison is exact and case-sensitive; "Apple" does not match "apple".
             if (word.equals(input4)) {

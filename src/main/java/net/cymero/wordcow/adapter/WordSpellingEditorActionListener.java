@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import debug.logging.output.DebugLogger;
+import com.orhanobut.logger.Logger;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -57,7 +57,7 @@ class WordSpellingEditorActionListener implements TextView.OnEditorActionListene
         boolean wrong = false;
         boolean res = false;
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            DebugLogger.log(textView.getText() + " send!");
+            Logger.d(textView.getText() + " send!");
 
             // Exact, case-sensitive match against the stored word.
             if (word.equals(input4)) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import dev.log.util.AppLog;
+import com.orhanobut.logger.Logger;
 
 import net.cymero.wordcow.application.MainApp;
 import net.cymero.wordcow.g.AppPreferences;
@@ -28,32 +28,32 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         {
             if(intentClass.getName().equals(info.service.getClassName()))
             {
-                AppLog.infoTagged("isMyServiceRunning?", "true");
+                Logger.t("isMyServiceRunning?").i("true");
                 return true;
             }
         }
-        AppLog.warnTagged("isMyServiceRunning?", "false");
+        Logger.t("isMyServiceRunning?").w("false");
         return false;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        AppLog.log("ServiceTest BootBroadcastReceiver onReceive");
+        Logger.d("ServiceTest BootBroadcastReceiver onReceive");
         // Only the boot-completed action leads to any work. Every other action is logged and
         // ignored.
         if(intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED))
         {
-            AppLog.log("ServiceTest BootBroadcastReceiver onReceive ACTION_BOOT_COMPLETED");
+            Logger.d("ServiceTest BootBroadcastReceiver onReceive ACTION_BOOT_COMPLETED");
             lockScreenService = new LockScreenService();
             serviceIntent = new Intent(context, lockScreenService.getClass());
-            AppLog.log("ServiceTest MainApplication startService lockScreenService");
+            Logger.d("ServiceTest MainApplication startService lockScreenService");
             // Any exception below is caught and printed, so a failed start never crashes the
             // receiver at boot.
             try{
-                if(MainApp.getInstance()==null)AppLog.log("BootBroadcastReceiver onReceive onReceive isEnableLockScreen??? MainApp.getInstance()==null");
+                if(MainApp.getInstance()==null)Logger.d("BootBroadcastReceiver onReceive onReceive isEnableLockScreen??? MainApp.getInstance()==null");
                 else
                 {
-                    AppLog.log("BootBroadcastReceiver onReceive onReceive isEnableLockScreen??? MainApp.getInstance()!=null");
+                    Logger.d("BootBroadcastReceiver onReceive onReceive isEnableLockScreen??? MainApp.getInstance()!=null");
                     // Preferences are re-initialised only when the MainApp instance exists.
                     // Otherwise whatever AppPreferences state already exists is used.
                     AppPreferences.init2(MainApp.getInstance());
@@ -62,10 +62,10 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                 // The service starts only when the lock screen is enabled and no instance is
                 // already running, so it is never started twice.
                 if (!AppPreferences.getInstance().isLockScreenEnabled())
-                    AppLog.log("if (!GlobalMger.getInstance().isEnableLockScreen() skip lock screen");
+                    Logger.d("if (!GlobalMger.getInstance().isEnableLockScreen() skip lock screen");
                 else
                 if(!isServiceRunning(context,lockScreenService.getClass())) {
-                    AppLog.log("ServiceTest BootBroadcastReceiver startService lockScreenService");
+                    Logger.d("ServiceTest BootBroadcastReceiver startService lockScreenService");
                     // From API 26 a start from the background must use startForegroundService.
                     // LockScreenService then has to call startForeground promptly, which its
                     // onStartCommand does.
@@ -73,7 +73,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
                     else context.startService(serviceIntent);
                 }
                 else
-                    AppLog.log("ServiceTest BootBroadcastReceiver startService lockScreenService not called");
+                    Logger.d("ServiceTest BootBroadcastReceiver startService lockScreenService not called");
             }catch(Exception e)
             {
                 e.printStackTrace();

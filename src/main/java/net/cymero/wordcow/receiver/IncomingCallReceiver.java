@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
-import dev.log.util.AppLog;
+import com.orhanobut.logger.Logger;
 
 import net.cymero.wordcow.application.MainApp;
 import net.cymero.wordcow.g.AppPreferences;
@@ -20,10 +20,10 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
         if(MainApp.getInstance()==null)
         {
-            AppLog.log("onReceive onReceive isEnableLockScreen??? MainApp.getInstance()==null");
+            Logger.d("onReceive onReceive isEnableLockScreen??? MainApp.getInstance()==null");
         }
         else{
-            AppLog.log("onReceive onReceive isEnableLockScreen??? MainApp.getInstance()!=null");
+            Logger.d("onReceive onReceive isEnableLockScreen??? MainApp.getInstance()!=null");
         }
         // Falls back to this receiver's application context when MainApp has no instance. Either
         // way, preferences are initialised before they are used below.
@@ -38,31 +38,31 @@ public class IncomingCallReceiver extends BroadcastReceiver {
         // Errors from reading the extra or writing preferences are logged and dropped.
         try{
 
-            AppLog.log("IncomingCallReceiver TelephonyManager onReceive");
+            Logger.d("IncomingCallReceiver TelephonyManager onReceive");
             String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
             if (state == null) {
-                AppLog.log("IncomingCallReceiver TelephonyManager onReceive state==null");
+                Logger.d("IncomingCallReceiver TelephonyManager onReceive state==null");
             }
 
             // The three checks are independent, and each writes only its own flag and timestamp.
             // This receiver only ever sets flags to true, so the timestamps are what age them out.
             if(state.equals(TelephonyManager.EXTRA_STATE_RINGING))
             {
-                AppLog.log("IncomingCallReceiver TelephonyManager.EXTRA_STATE_RINGING");
+                Logger.d("IncomingCallReceiver TelephonyManager.EXTRA_STATE_RINGING");
                 AppPreferences.getInstance().setPhoneStateRinging(true);
                 AppPreferences.getInstance().setPhoneStateRingingTime(System.currentTimeMillis());
             }
 
             if(state.equals(TelephonyManager.EXTRA_STATE_OFFHOOK))
             {
-                AppLog.log("IncomingCallReceiver TelephonyManager.EXTRA_STATE_OFFHOOK");
+                Logger.d("IncomingCallReceiver TelephonyManager.EXTRA_STATE_OFFHOOK");
                 AppPreferences.getInstance().setPhoneStateOffhook(true);
                 AppPreferences.getInstance().setPhoneStateOffhookTime(System.currentTimeMillis());
             }
 
             if(state.equals(TelephonyManager.EXTRA_STATE_IDLE))
             {
-                AppLog.log("IncomingCallReceiver TelephonyManager.EXTRA_STATE_IDLE");
+                Logger.d("IncomingCallReceiver TelephonyManager.EXTRA_STATE_IDLE");
                 AppPreferences.getInstance().setPhoneStateIdle(true);
                 AppPreferences.getInstance().setPhoneStateIdleTime(System.currentTimeMillis());
             }
@@ -71,7 +71,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
         }catch(Exception e)
         {
-            AppLog.log("IncomingCallReceiver TelephonyManager error:"+e.toString());
+            Logger.d("IncomingCallReceiver TelephonyManager error:"+e.toString());
             e.printStackTrace();
         }
     }

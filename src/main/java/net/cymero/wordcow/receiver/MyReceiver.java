@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import dev.log.util.AppLog;
+import com.orhanobut.logger.Logger;
 
 import net.cymero.wordcow.acts.ScreenLockActivity;
 
@@ -17,9 +17,9 @@ public class MyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, final Intent intent) {
 
                 if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
-                    AppLog.log("ServiceTest  MyReceiver screen off");
+                    Logger.d("ServiceTest  MyReceiver screen off");
                 } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
-                    AppLog.log("ServiceTest  MyReceiver screen on");
+                    Logger.d("ServiceTest  MyReceiver screen on");
 
                     // On screen-on, ScreenLockActivity opens 1300 ms later. The Handler posts to
                     // the looper of the thread running onReceive.

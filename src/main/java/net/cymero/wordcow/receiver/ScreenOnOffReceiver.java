@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import dev.log.util.AppLog;
+import com.orhanobut.logger.Logger;
 
 import net.cymero.wordcow.acts.ScreenLockActivity;
 
@@ -20,7 +20,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
         // Unlike ScreenReceiver, this one opens ScreenLockActivity 100 ms after the screen turns
         // off. The activity is then already up when the screen next turns on.
         if (Intent.ACTION_SCREEN_OFF.equals(action)) {
-            AppLog.log("Screen is turn off.");
+            Logger.d("Screen is turn off.");
 
                      new Handler().postDelayed(new Runnable() {
                          public void run() {
@@ -39,7 +39,7 @@ public class ScreenOnOffReceiver extends BroadcastReceiver {
                  }
 
         if (Intent.ACTION_SCREEN_ON.equals(action)) {
-            AppLog.log("Screen is turn on.");
+            Logger.d("Screen is turn on.");
         }
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
 
-import dev.log.util.AppLog;
+import com.orhanobut.logger.Logger;
 
 import net.cymero.wordcow.acts.ScreenLockActivity;
 import net.cymero.wordcow.application.MainApp;
@@ -23,22 +23,22 @@ public class ScreenReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent){
 
         if(MainApp.getInstance()==null)
-            AppLog.log("onReceive onReceive isEnableLockScreen??? MainApp.getInstance()==null");
+            Logger.d("onReceive onReceive isEnableLockScreen??? MainApp.getInstance()==null");
         else
         {
-            AppLog.log("onReceive onReceive isEnableLockScreen??? MainApp.getInstance()!=null");
+            Logger.d("onReceive onReceive isEnableLockScreen??? MainApp.getInstance()!=null");
             AppPreferences.init2(MainApp.getInstance());
         }
         if(context instanceof MainApp) {
-            AppLog.log("onReceive isEnableLockScreen??? getApplicationContext instanceof MainApplication");
+            Logger.d("onReceive isEnableLockScreen??? getApplicationContext instanceof MainApplication");
         }
         // Screen-off is only logged; all the work happens on screen-on.
         if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF)){
             //螢幕關閉
-            AppLog.log("ServiceTest  MyReceiver screen off:TelephonyManager");
+            Logger.d("ServiceTest  MyReceiver screen off:TelephonyManager");
         } else if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)){
             //螢幕開啟
-            AppLog.log("ServiceTest  MyReceiver screen on:TelephonyManager");
+            Logger.d("ServiceTest  MyReceiver screen on:TelephonyManager");
 
             // The call-state preferences are read when the runnable fires, not when the broadcast
             // arrives. Anything IncomingCallReceiver records during the 350 ms delay is therefore
@@ -57,12 +57,12 @@ public class ScreenReceiver extends BroadcastReceiver {
                     offhookTime = AppPreferences.getInstance().getPhoneStateOffhookTime();
                     idleTime = AppPreferences.getInstance().getPhoneStateIdleTime();
 
-                    AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"isRinging:"+isRinging);
-                    AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"ringingTime:"+ringingTime);
-                    AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"isOffhook:"+isOffhook);
-                    AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"offhookTime:"+offhookTime);
-                    AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"isIDLE:"+isIDLE);
-                    AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"idleTime:"+idleTime);
+                    Logger.d("ServiceTest TelephonyManager MyReceiver screen on: "+"isRinging:"+isRinging);
+                    Logger.d("ServiceTest TelephonyManager MyReceiver screen on: "+"ringingTime:"+ringingTime);
+                    Logger.d("ServiceTest TelephonyManager MyReceiver screen on: "+"isOffhook:"+isOffhook);
+                    Logger.d("ServiceTest TelephonyManager MyReceiver screen on: "+"offhookTime:"+offhookTime);
+                    Logger.d("ServiceTest TelephonyManager MyReceiver screen on: "+"isIDLE:"+isIDLE);
+                    Logger.d("ServiceTest TelephonyManager MyReceiver screen on: "+"idleTime:"+idleTime);
 
 
                     // Unless the lock screen is to show when a call comes, it is held back after any call state.
@@ -73,19 +73,19 @@ public class ScreenReceiver extends BroadcastReceiver {
                         // counts as well, so the lock stays away for a minute after a call ends too.
                         if(isRinging&&System.currentTimeMillis()-ringingTime<60000)
                         {
-                            AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"ringingTime return");
+                            Logger.d("ServiceTest TelephonyManager MyReceiver screen on: "+"ringingTime return");
                             return;
                         }
 
                         if(isOffhook&&System.currentTimeMillis()-offhookTime<60000)
                         {
-                            AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"offhookTime return");
+                            Logger.d("ServiceTest TelephonyManager MyReceiver screen on: "+"offhookTime return");
                             return;
                         }
 
                         if(isIDLE&&System.currentTimeMillis()-idleTime<60000)
                         {
-                            AppLog.log("ServiceTest TelephonyManager MyReceiver screen on: "+"idleTime return");
+                            Logger.d("ServiceTest TelephonyManager MyReceiver screen on: "+"idleTime return");
                             return;
                         }
                     }
@@ -93,17 +93,17 @@ public class ScreenReceiver extends BroadcastReceiver {
                     // The enabled setting is checked when the runnable fires, so turning it off
                     // takes effect without re-registering the receiver.
                     if (!AppPreferences.getInstance().isLockScreenEnabled()) {
-                        AppLog.log("if (!GlobalMger.getInstance().isEnableLockScreen() skip lock screen");
+                        Logger.d("if (!GlobalMger.getInstance().isEnableLockScreen() skip lock screen");
                     } else {
-                        AppLog.log("if (GlobalMger.getInstance().isEnableLockScreen() start ScreenLockActivity");
+                        Logger.d("if (GlobalMger.getInstance().isEnableLockScreen() start ScreenLockActivity");
                         if(context==null)
-                            AppLog.log("if (GlobalMger.getInstance().isEnableLockScreen() context = null");
+                            Logger.d("if (GlobalMger.getInstance().isEnableLockScreen() context = null");
 
                         Intent i = new Intent(context, ScreenLockActivity.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
-                        AppLog.log("if (GlobalMger.getInstance().isEnableLockScreen()  context.startActivity(i)");
+                        Logger.d("if (GlobalMger.getInstance().isEnableLockScreen()  context.startActivity(i)");
                     }
                 }
             }, 350);

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import dev.log.util.AppLog;
+import com.orhanobut.logger.Logger;
 
 import net.cymero.wordcow.acts.RestartActivity;
 
@@ -14,7 +14,7 @@ public class SensorRestarterBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent)
     {
-        AppLog.info("ServiceTest Service Stops! try to restart service!!!!");
+        Logger.i("ServiceTest Service Stops! try to restart service!!!!");
 
         // Every broadcast opens RestartActivity, whatever its action, because the action is never
         // checked. It opens in a fresh task with no transition animation.

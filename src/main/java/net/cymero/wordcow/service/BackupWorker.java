@@ -25,7 +25,7 @@ import net.cymero.wordcow.application.MainApp;
 import net.cymero.wordcow.receiver.IncomingCallReceiver;
 import net.cymero.wordcow.receiver.ScreenReceiver;
 
-import util.LogUtil;
+import com.orhanobut.logger.Logger;
 
 @Deprecated
 public class BackupWorker extends Worker {
@@ -57,10 +57,10 @@ public class BackupWorker extends Worker {
         screenReceiver = new ScreenReceiver();
         try {
             if (MainApp.getInstance() == null) {
-                LogUtil.d("LockScreenService  isEnableLockScreen??? MainApp.getInstance()==null");
+                Logger.d("LockScreenService  isEnableLockScreen??? MainApp.getInstance()==null");
 
             } else {
-                LogUtil.d("LockScreenService  isEnableLockScreen??? MainApp.getInstance()!=null");
+                Logger.d("LockScreenService  isEnableLockScreen??? MainApp.getInstance()!=null");
 
 
                 AppPreferences.init2(MainApp.getInstance());
@@ -70,11 +70,11 @@ public class BackupWorker extends Worker {
                 this.context.registerReceiver(screenReceiver, filter);
             }
 
-            LogUtil.d("LockScreenService  onStartCommand registerReceiver done!");
+            Logger.d("LockScreenService  onStartCommand registerReceiver done!");
         } catch (Exception e) {
             e.printStackTrace();
 
-            LogUtil.d("LockScreenService  onStartCommand registerReceiver fail!");
+            Logger.d("LockScreenService  onStartCommand registerReceiver fail!");
         }
 
 
@@ -90,11 +90,11 @@ public class BackupWorker extends Worker {
             context.registerReceiver(incomingCallReceiver, filter2);
 
 
-            LogUtil.d("LockScreenService  onStartCommand registerReceiver done!");
+            Logger.d("LockScreenService  onStartCommand registerReceiver done!");
         } catch (Exception e) {
             e.printStackTrace();
 
-            LogUtil.d("LockScreenService  onStartCommand registerReceiver fail!");
+            Logger.d("LockScreenService  onStartCommand registerReceiver fail!");
         }
 
 
@@ -107,7 +107,7 @@ public class BackupWorker extends Worker {
             public void run() {
 
                 ++keepAliveStep;
-               LogUtil.d("LockScreenService process keep live count:" + getKeepAliveCount(BackupWorker.this) + ",step:" + getKeepAliveStep());
+               Logger.d("LockScreenService process keep live count:" + getKeepAliveCount(BackupWorker.this) + ",step:" + getKeepAliveStep());
                 // The log line runs before the reset, so logged steps go 1 to 1001 and then start
                 // again from 1; tick 1001 comes 3 + 1000 × 10 = 10003 seconds after scheduling.
                 if (keepAliveStep > 1000) {

@@ -23,7 +23,7 @@ import android.util.Log;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
-import dev.log.util.AppLog;
+import com.orhanobut.logger.Logger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -161,11 +161,11 @@ public class LockScreenService extends Service
         {
             if(intentClass.getName().equals(info.service.getClassName()))
             {
-                AppLog.info("isMyServiceRunning?"+true);
+                Logger.i("isMyServiceRunning?"+true);
                 return true;
             }
         }
-        AppLog.log("ServiceTest isMyServiceRunning?"+false);
+        Logger.d("ServiceTest isMyServiceRunning?"+false);
         return false;
     }
 
@@ -187,7 +187,7 @@ public class LockScreenService extends Service
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLog.log("LockScreenService onCreate()");
+        Logger.d("LockScreenService onCreate()");
     }
 
     @Override
@@ -200,11 +200,11 @@ public class LockScreenService extends Service
             try {//java.lang.IllegalArgumentException: Receiver not registered
 
                 unregisterReceiver(screenReceiver);
-                AppLog.log("LockScreenService  onDestroy unregisterReceiver done!");
+                Logger.d("LockScreenService  onDestroy unregisterReceiver done!");
             }catch (Exception e)
             {
                 e.printStackTrace();
-                AppLog.log("LockScreenService  onDestroy unregisterReceiver fail!");
+                Logger.d("LockScreenService  onDestroy unregisterReceiver fail!");
             }
         }
 
@@ -213,11 +213,11 @@ public class LockScreenService extends Service
             try {//java.lang.IllegalArgumentException: Receiver not registered
 
                 unregisterReceiver(incomingCallReceiver);
-                AppLog.log("LockScreenService  onDestroy unregisterReceiver done!");
+                Logger.d("LockScreenService  onDestroy unregisterReceiver done!");
             }catch (Exception e)
             {
                 e.printStackTrace();
-                AppLog.log("LockScreenService  onDestroy unregisterReceiver fail!");
+                Logger.d("LockScreenService  onDestroy unregisterReceiver fail!");
             }
         }
 
@@ -237,14 +237,14 @@ public class LockScreenService extends Service
             }
 
             if (!AppPreferences.getInstance().isLockScreenEnabled()) {
-                AppLog.log("if (!GlobalMger.getInstance().isEnableLockScreen() skip lock screen");
+                Logger.d("if (!GlobalMger.getInstance().isEnableLockScreen() skip lock screen");
             } else {
-                AppLog.log("if (GlobalMger.getInstance().isEnableLockScreen() start RestartService");
+                Logger.d("if (GlobalMger.getInstance().isEnableLockScreen() start RestartService");
                 //only single service
 
                 if(!isServiceRunning(this,RestartService.class)) {
 
-                    AppLog.log("ServiceTest MainApplication startService lockScreenService");
+                    Logger.d("ServiceTest MainApplication startService lockScreenService");
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) //API = 26
                     {
@@ -293,9 +293,9 @@ public class LockScreenService extends Service
         }
         screenReceiver = new ScreenReceiver();
         try{//java.lang.IllegalArgumentException: Receiver not registered
-            if(MainApp.getInstance()==null)AppLog.log("LockScreenService  isEnableLockScreen??? MainApp.getInstance()==null");
+            if(MainApp.getInstance()==null)Logger.d("LockScreenService  isEnableLockScreen??? MainApp.getInstance()==null");
             else{
-                AppLog.log("LockScreenService  isEnableLockScreen??? MainApp.getInstance()!=null");
+                Logger.d("LockScreenService  isEnableLockScreen??? MainApp.getInstance()!=null");
                 AppPreferences.init2(MainApp.getInstance());
             }
 
@@ -304,12 +304,12 @@ public class LockScreenService extends Service
             if(AppPreferences.getInstance().isLockScreenEnabled())
                 registerReceiver(screenReceiver, intentFilter);
 
-            AppLog.log("LockScreenService  onStartCommand registerReceiver done!");
+            Logger.d("LockScreenService  onStartCommand registerReceiver done!");
 
         }catch (Exception e)
         {
             e.printStackTrace();
-            AppLog.log("LockScreenService  onStartCommand registerReceiver fail!");
+            Logger.d("LockScreenService  onStartCommand registerReceiver fail!");
         }
 
         IntentFilter filter = new IntentFilter();
@@ -321,12 +321,12 @@ public class LockScreenService extends Service
             incomingCallReceiver = new IncomingCallReceiver();
             try{
                 registerReceiver(incomingCallReceiver, filter);
-                AppLog.log("LockScreenService  onStartCommand registerReceiver done!");
+                Logger.d("LockScreenService  onStartCommand registerReceiver done!");
 
             }catch (Exception e)
             {
                 e.printStackTrace();
-                AppLog.log("LockScreenService  onStartCommand registerReceiver fail!");
+                Logger.d("LockScreenService  onStartCommand registerReceiver fail!");
             }
         }
 
@@ -340,7 +340,7 @@ public class LockScreenService extends Service
             public void run() {
                 keepAliveStep++;
 
-                AppLog.log("LockScreenService process keep live count:" + keepAliveCount+",step:"+keepAliveStep);
+                Logger.d("LockScreenService process keep live count:" + keepAliveCount+",step:"+keepAliveStep);
 
                 if(keepAliveStep>1000) keepAliveStep=0;
             }
@@ -363,7 +363,7 @@ public class LockScreenService extends Service
         {
             try{//java.lang.IllegalArgumentException: Receiver not registered
                 unregisterReceiver(screenReceiver);
-                AppLog.log("LockScreenService  onTaskRemoved unregisterReceiver done!");
+                Logger.d("LockScreenService  onTaskRemoved unregisterReceiver done!");
             }catch (Exception e)
             {
                 e.printStackTrace();
@@ -412,13 +412,13 @@ public class LockScreenService extends Service
 
         @Override
         public void onCreate() {
-            AppLog.log("InnerService -> onCreate");
+            Logger.d("InnerService -> onCreate");
             super.onCreate();
         }
 
         @Override
         public void onDestroy() {
-            AppLog.log("InnerService -> onDestroy");
+            Logger.d("InnerService -> onDestroy");
 
             super.onDestroy();
         }
@@ -426,7 +426,7 @@ public class LockScreenService extends Service
         @Override
         public int onStartCommand(Intent intent, int flags, int startId)
         {
-            AppLog.log("InnerService -> onStartCommand");
+            Logger.d("InnerService -> onStartCommand");
 
             startForeground(5566, buildNotification(this));
 

@@ -16,7 +16,7 @@ import android.provider.Settings;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.TaskStackBuilder;
 
-import debug.log.util.DebugLog;
+import com.orhanobut.logger.Logger;
 
 import net.cymero.wordcow.R;
 import net.cymero.wordcow.application.MainApp;
@@ -117,11 +117,11 @@ public class RestartService extends Service {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
-                DebugLog.info("isMyServiceRunning?", "" + true + "");
+                Logger.t("isMyServiceRunning?").i("true");
                 return true;
             }
         }
-        DebugLog.debug("ServiceTest isMyServiceRunning?", "" + false + "");
+        Logger.t("ServiceTest isMyServiceRunning?").d("false");
         return false;
     }
 
@@ -137,7 +137,7 @@ public class RestartService extends Service {
         // A null intent carries no extras, so the pid and the lock screen check are both skipped.
         if(intent != null){
             int pid = intent.getIntExtra("Pid", 0);
-            DebugLog.log("RestartService onStartCommand KillProcess:" + pid + "");
+            Logger.d("RestartService onStartCommand KillProcess:" + pid + "");
             // 0 is the default when "Pid" is absent. killProcess only reaches processes the app is
             // allowed to end.
             if(pid != 0){  // Terminates a process.
@@ -154,12 +154,12 @@ public class RestartService extends Service {
                 }
 
                 if (!AppPreferences.getInstance().isLockScreenEnabled()) {
-                    DebugLog.log("if (!GlobalMger.getInstance().isEnableLockScreen() skip lock screen");
+                    Logger.d("if (!GlobalMger.getInstance().isEnableLockScreen() skip lock screen");
                 } else {
-                    DebugLog.log("if (GlobalMger.getInstance().isEnableLockScreen() start RestartService");
+                    Logger.d("if (GlobalMger.getInstance().isEnableLockScreen() start RestartService");
 
                     if (!isServiceRunning(RestartService.this, LockScreenService.class)) {
-                        DebugLog.log("ServiceTest MainApplication startService lockScreenService");
+                        Logger.d("ServiceTest MainApplication startService lockScreenService");
                         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startForegroundService(new Intent(RestartService.this, LockScreenService.class));
                         }else{

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.os.SystemClock;
 
-import debug.log.util.DebugLog;
+import com.orhanobut.logger.Logger;
 
 import net.cymero.wordcow.application.MainApp;
 import net.cymero.wordcow.receiver.ScreenOnOffReceiver;
@@ -44,7 +44,7 @@ public class ScreenOnOffBackgroundService extends Service {
         receiver = new ScreenOnOffReceiver();
         registerReceiver(receiver, intentFilter);
 
-        DebugLog.log("Service onCreate: screenOnOffReceiver is registered.");
+        Logger.d("Service onCreate: screenOnOffReceiver is registered.");
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ScreenOnOffBackgroundService extends Service {
         super.onDestroy();
         if (receiver != null) {
             unregisterReceiver(receiver);
-            DebugLog.log("Service onDestroy: screenOnOffReceiver is unregistered.");
+            Logger.d("Service onDestroy: screenOnOffReceiver is unregistered.");
         }
 
         // Starts itself again on destroy, but only while the application instance exists.
@@ -60,7 +60,7 @@ public class ScreenOnOffBackgroundService extends Service {
             Intent intent = new Intent(MainApp.getInstance(), ScreenOnOffBackgroundService.class);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                DebugLog.log("Service onDestroy: startForegroundService");
+                Logger.d("Service onDestroy: startForegroundService");
                 startForegroundService(intent);
             }else{
                 startService(intent);
@@ -70,7 +70,7 @@ public class ScreenOnOffBackgroundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        DebugLog.log("Service onStartCommand: ");
+        Logger.d("Service onStartCommand: ");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
             // On Oreo and later, startForeground is required here when the service was launched
@@ -96,7 +96,7 @@ public class ScreenOnOffBackgroundService extends Service {
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
-        DebugLog.log("Service onTaskRemoved: ");
+        Logger.d("Service onTaskRemoved: ");
         Intent restartServiceIntent = new Intent(MainApp.getInstance(), getClass());
         restartServiceIntent.setPackage(getPackageName());
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import debug.log.util.DebugLog;
+import com.orhanobut.logger.Logger;
 
 import net.cymero.wordcow.receiver.MyReceiver;
 import net.cymero.wordcow.receiver.SensorRestarterBroadcastReceiver;
@@ -21,12 +21,12 @@ public class UpdateService extends Service {
     BroadcastReceiver receiver;
 
     public UpdateService() {
-        DebugLog.log("ServiceTest UpdateService( )");
+        Logger.d("ServiceTest UpdateService( )");
     }
 
     @Override
     public IBinder onBind(Intent arg0) {
-        DebugLog.log("ServiceTest  onBind");
+        Logger.d("ServiceTest  onBind");
         return null;
     }
 
@@ -34,19 +34,19 @@ public class UpdateService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        DebugLog.log("ServiceTest onCreate()");
+        Logger.d("ServiceTest onCreate()");
     }
 
 
     @Override
     public void onDestroy() {
-        DebugLog.log("ServiceTest  onDestroy Receiver Called");
+        Logger.d("ServiceTest  onDestroy Receiver Called");
         // Wrapped in try because onTaskRemoved may already have unregistered this receiver, and
         // unregistering twice throws IllegalArgumentException.
         if (receiver != null) {
             try {
                 unregisterReceiver(receiver);
-                DebugLog.log("ServiceTest  onDestroy unregisterReceiver done!");
+                Logger.d("ServiceTest  onDestroy unregisterReceiver done!");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -69,14 +69,14 @@ public class UpdateService extends Service {
             registerReceiver(receiver, screenStateFilter);
         }
 
-        DebugLog.log("ServiceTest  registerReceiver done!");
+        Logger.d("ServiceTest  registerReceiver done!");
 
         // A sticky restart delivers a null intent
         boolean screenOn = intent != null && intent.getBooleanExtra("screen_state", false);
         if (!screenOn) {
-            DebugLog.log("ServiceTest  Called Awake");
+            Logger.d("ServiceTest  Called Awake");
         } else {
-            DebugLog.log("ServiceTest Called Sleep");
+            Logger.d("ServiceTest Called Sleep");
         }
         return START_STICKY;
     }
@@ -84,12 +84,12 @@ public class UpdateService extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
-        DebugLog.log("ServiceTest  onTaskRemoved");
+        Logger.d("ServiceTest  onTaskRemoved");
 
         if (receiver != null) {
             try {
                 unregisterReceiver(receiver);
-                DebugLog.log("ServiceTest  onTaskRemoved unregisterReceiver done!");
+                Logger.d("ServiceTest  onTaskRemoved unregisterReceiver done!");
             } catch (Exception e) {
                 e.printStackTrace();
             }
