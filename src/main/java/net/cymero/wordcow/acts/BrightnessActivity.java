@@ -402,8 +402,8 @@ public class BrightnessActivity extends AppCompatActivity {
 
         // The header must exist before showWord runs, because showWord detaches and replaces it.
         headerView = getLayoutInflater().inflate(R.layout.header_meaing, (ViewGroup) exampleRecyclerview.getParent(), false);
-        LinearLayoutManager HORIZONTAL = new LinearLayoutManager(BrightnessActivity.this, LinearLayoutManager.VERTICAL, false);
-        exampleRecyclerview.setLayoutManager(HORIZONTAL);
+        LinearLayoutManager verticalLayoutManager = new LinearLayoutManager(BrightnessActivity.this, LinearLayoutManager.VERTICAL, false);
+        exampleRecyclerview.setLayoutManager(verticalLayoutManager);
         //disable scroll
         exampleRecyclerview.setNestedScrollingEnabled(false);
 

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,6 +40,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -148,11 +150,11 @@ public class LearnActivity extends AppCompatActivity {
         // On API 19 and 20 only the translucent status flag applies. From API 21 it is cleared
         // again and replaced by a transparent, drawn status bar, so the layout sits under the bar
         // in both cases.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         // For API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             w.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -363,7 +365,7 @@ public class LearnActivity extends AppCompatActivity {
                 //创建一个新的文本clip对象
                 ClipData clipData = ClipData.newPlainText("copy_word", wordWillBeCopied);
                 clipboardManager.setPrimaryClip(clipData);
-                Toasty.custom(context, getResources().getString(R.string.copy_text_done), R.drawable.ic_speaker, R.color.colorHalfTransparent, 0, false, true).show();
+                Toasty.custom(context, getResources().getString(R.string.copy_text_done), R.drawable.ic_speaker, R.color.colorHalfTransparent, Toast.LENGTH_SHORT, false, true).show();
 
 
             }
@@ -518,7 +520,7 @@ public class LearnActivity extends AppCompatActivity {
     playAudio(String url)
     {
         com.google.android.exoplayer2.DefaultRenderersFactory renderersFactory = new com.google.android.exoplayer2.DefaultRenderersFactory(this);
-        com.google.android.exoplayer2.trackselection.DefaultTrackSelector extractorsFactory = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector();
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector();
         DefaultLoadControl loadControl = new DefaultLoadControl();
 
         // The old player is stopped and released before the reference is replaced. Otherwise it
@@ -529,7 +531,7 @@ public class LearnActivity extends AppCompatActivity {
             player = null;
         }
 
-        player = ExoPlayerFactory.newSimpleInstance(renderersFactory, extractorsFactory, loadControl);
+        player = ExoPlayerFactory.newSimpleInstance(renderersFactory, trackSelector, loadControl);
         // The cache limit is 100 * 3 * 1024 * 1024 = 314572800 bytes (300 MiB) in total, and each
         // cached file is capped at 10 MiB. These values are passed in as longs, but they are
         // computed as int, which still fits.
@@ -539,19 +541,19 @@ public class LearnActivity extends AppCompatActivity {
         // This is the MediaSource representing the media to be played.
         com.google.android.exoplayer2.source.ExtractorMediaSource videoSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(cacheDataSourceFactory).createMediaSource(Uri.parse(url));
 
-        new com.google.android.exoplayer2.util.EventLogger(extractorsFactory);
+        new com.google.android.exoplayer2.util.EventLogger(trackSelector);
 
 
         // The listener only drives the speaker animation and the offline message. The other
         // callbacks are left empty.
         player.addListener(new Player.EventListener() {
             @Override
-            public void onLoadingChanged(boolean b) {
-                Logger.d("onLoadingChanged " + b);
+            public void onLoadingChanged(boolean isLoading) {
+                Logger.d("onLoadingChanged " + isLoading);
             }
 
             @Override
-            public void onTimelineChanged(Timeline timeline, Object o, int i) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
@@ -561,17 +563,17 @@ public class LearnActivity extends AppCompatActivity {
                 Logger.d("onPlayerStateChanged " + playbackState);
 
                 if (speakerIv != null) {
-                    // State 2 starts the looping speaker animation. States 1 and 4 stop it. The
+                    // Buffering starts the looping speaker animation. Idle and ended stop it. The
                     // later check only casts the background, so it assumes the animation
-                    // background was set by an earlier state 2.
-                    if (playWhenReady && playbackState == 2) {
+                    // background was set by an earlier buffering state.
+                    if (playWhenReady && playbackState == Player.STATE_BUFFERING) {
                         speakerIv.setBackgroundResource(R.drawable.speaker_run);
                         AnimationDrawable frameAnimation = (AnimationDrawable) speakerIv.getBackground();
                         frameAnimation.setOneShot(false);
                         frameAnimation.start();
                     }
 
-                    if (playWhenReady && (playbackState == 1 || playbackState == 4)) {
+                    if (playWhenReady && (playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED)) {
                         AnimationDrawable frameAnimation = (AnimationDrawable) speakerIv.getBackground();
                         frameAnimation.stop();
                         // Frame 3 is selected before frame 0, so the drawable moves back to its
@@ -590,7 +592,7 @@ public class LearnActivity extends AppCompatActivity {
                 if (e instanceof com.google.android.exoplayer2.ExoPlaybackException) {
                     // The message appears only for an HTTP data source error while the device has
                     // no network. Other playback errors are only logged.
-                    if (((com.google.android.exoplayer2.ExoPlaybackException) e).getCause() instanceof HttpDataSource.HttpDataSourceException) {
+                    if (e.getCause() instanceof HttpDataSource.HttpDataSourceException) {
                         Logger.d("onPlayerError HttpDataSourceException");
                         if (!isNetworkAvailable()) {
 
@@ -639,7 +641,7 @@ public class LearnActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onRepeatModeChanged(int i) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
         });
@@ -697,7 +699,6 @@ public class LearnActivity extends AppCompatActivity {
 
         /**
          * Every data source made reads through the one cache that the app keeps for the folder.
-         * The flag 3 and the null listener are passed as shown.
          */
         @Override
         public com.google.android.exoplayer2.upstream.DataSource createDataSource() {
@@ -713,7 +714,7 @@ public class LearnActivity extends AppCompatActivity {
                     new FileDataSource(),
                     new com.google.android.exoplayer2.upstream.cache.CacheDataSink(simpleCache,  maxFileSize),
                     // cache behaviour flags
-                    3,
+                    CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,
                     null);
         }
     }

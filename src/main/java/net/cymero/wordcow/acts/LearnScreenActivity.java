@@ -79,7 +79,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ncorti.slidetoact.SlideToActView;
 
-import com.bumptech.glide.RequestBuilder;
 import com.orhanobut.logger.Logger;
 
 import io.realm.Realm;
@@ -261,7 +260,7 @@ public class LearnScreenActivity extends AppCompatActivity {
      * Clears the stored phone-state flags and their timestamps to false/0 each time this screen is
      * created.
      */
-    private void resetPlaybackSettings() {
+    private void resetPhoneState() {
         AppPreferences.getInstance().setPhoneStateRinging( false );
         AppPreferences.getInstance().setPhoneStateOffhook( false );
         AppPreferences.getInstance().setPhoneStateIdle( false );
@@ -338,10 +337,11 @@ public class LearnScreenActivity extends AppCompatActivity {
         public DataSource createDataSource() {
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(cacheSize);
             SimpleCache simpleCache = MainApp.getWordMediaCache(new File(context.getCacheDir(), "word_media"), evictor);
-            // Flag value 3 sets both block-on-cache and ignore-cache-on-error. A failing cache
+            // Blocks on the cache and ignores the cache on error, so a failing cache
             // read falls back to the network instead of failing playback.
             return new CacheDataSource(simpleCache, upstreamFactory.createDataSource(),
-                    new FileDataSource(), new CacheDataSink(simpleCache, maxFileSize), 3, null);
+                    new FileDataSource(), new CacheDataSink(simpleCache, maxFileSize),
+                    CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
         }
 
     }
@@ -364,7 +364,7 @@ public class LearnScreenActivity extends AppCompatActivity {
                 10485760L);
         ExtractorMediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
 
-        EventLogger trackSelectionHelper= new EventLogger(trackSelector  );
+        EventLogger eventLogger= new EventLogger(trackSelector  );
         // Set up listener for ExoPlayer messages
 
 
@@ -745,7 +745,7 @@ public class LearnScreenActivity extends AppCompatActivity {
      * offset by the header count, so sentence i lives at layout position headerLayoutCount + i.
      * For example, with one header, sentence 2 is child position 3.
      */
-    private void updateSpeakerAnimation(boolean playerState, int playbackState) {
+    private void updateSpeakerAnimation(boolean playWhenReady, int playbackState) {
         // Works on a copy of the adapter data so that looping here cannot be affected by the list
         // being replaced while a word changes.
         List<ExampleSentence> exampleSentences = new ArrayList<>( );
@@ -766,7 +766,7 @@ public class LearnScreenActivity extends AppCompatActivity {
                     // While the chosen sentence buffers, its speaker animates and every other
                     // visible sentence speaker is reset to frame 0. Only one icon appears active
                     // at a time.
-                    if (playerState && playbackState == Player.STATE_BUFFERING ) {
+                    if (playWhenReady && playbackState == Player.STATE_BUFFERING ) {
                         speakerIv.setBackgroundResource( R.drawable.speaker_run );
 
                         AnimationDrawable animation = (AnimationDrawable) speakerIv.getBackground( );
@@ -842,7 +842,7 @@ public class LearnScreenActivity extends AppCompatActivity {
      * used.
      */
     private void loadWallpaper(){
-        String currenWallpaperIndex;
+        String wallpaperName;
         if(AppPreferences.getInstance().isRandomWallpaper()){
             String[] array;
             array = getResources().getStringArray( R.array.wallpaper_array );
@@ -851,19 +851,19 @@ public class LearnScreenActivity extends AppCompatActivity {
             Random r =  new Random();
             int result = r.nextInt(array.length);
 
-            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.
+            com.bumptech.glide.Glide.
                     with(LearnScreenActivity.this)
                     .load(getDrawableId(array[result]))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .centerCrop())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .into(wallpaperIv);
         }else {
-            currenWallpaperIndex = AppPreferences.getInstance().getCurrentWallpaper( );
-            ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.
+            wallpaperName = AppPreferences.getInstance().getCurrentWallpaper( );
+            com.bumptech.glide.Glide.
                     with(LearnScreenActivity.this)
-                    .load(getDrawableId(currenWallpaperIndex))
-                    .diskCacheStrategy(DiskCacheStrategy.ALL))
-                    .centerCrop())
+                    .load(getDrawableId(wallpaperName))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
                     .into(wallpaperIv);
         }
 
@@ -1070,8 +1070,6 @@ public class LearnScreenActivity extends AppCompatActivity {
             // The row copies its fields from words.get(wordIndex). wordIndex must still point at
             // the word whose key is currentWordKey when this runs.
             Word word = words.get(wordIndex);
-            // beginTransaction / realm.commitTransaction() wrap the insert. realm.commitTransaction() is the matching end of the
-            // transaction that begins here.
             realm.beginTransaction( );
             ConfusionWord confusionWord = realm.createObject( ConfusionWord.class );
             confusionWord.setId( word.getId( ) );
@@ -2327,7 +2325,7 @@ public class LearnScreenActivity extends AppCompatActivity {
 
             loadAds();
         updateWallpaperAlpha();
-        resetPlaybackSettings();
+        resetPhoneState();
         // Content draws under the status bar, so the time block is pushed down by the status bar
         // height to stay visible.
         setViewMargins(timeInfoRlyt,0,getStatusBarHeight(),0,0);

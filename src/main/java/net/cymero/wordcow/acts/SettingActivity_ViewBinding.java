@@ -110,7 +110,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
      * Can be called only once. A second call finds target already null and throws instead of
      * silently doing nothing.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         SettingActivity target = this.target;
         if (target == null) {

@@ -968,7 +968,7 @@ public class SingleWordActivity extends AppCompatActivity {
             public void onPlayerError(ExoPlaybackException error) {
                 Logger.d("onPlayerError " + error.toString());
                 if (error instanceof ExoPlaybackException) {
-                    ExoPlaybackException exoError = (ExoPlaybackException) error;
+                    ExoPlaybackException exoError = error;
                     if (exoError.getCause() instanceof HttpDataSource.HttpDataSourceException) {
                         Logger.d("onPlayerError HttpDataSourceException");
                         // The no-network snackbar appears only for HTTP source errors while there
@@ -1072,7 +1072,7 @@ public class SingleWordActivity extends AppCompatActivity {
             public void onPlayerError(ExoPlaybackException error) {
                 Logger.d("onPlayerError " + error.toString());
                 if (error instanceof ExoPlaybackException) {
-                    ExoPlaybackException exoError = (ExoPlaybackException) error;
+                    ExoPlaybackException exoError = error;
                     if (exoError.getCause() instanceof HttpDataSource.HttpDataSourceException) {
                         Logger.d("onPlayerError HttpDataSourceException");
                         if (isNetworkAvailable()) {

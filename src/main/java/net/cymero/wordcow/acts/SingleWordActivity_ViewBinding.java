@@ -73,7 +73,7 @@ public class SingleWordActivity_ViewBinding implements Unbinder {
     /**
      * A single call is allowed. Calling it again throws IllegalStateException.
      */
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         SingleWordActivity target = this.target;
         if (target == null) {

@@ -3,6 +3,8 @@ package net.cymero.wordcow.acts;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -27,11 +29,11 @@ public class SplashActivity extends AppCompatActivity {
     private SplashDelayTask splashDelayTask;
 
     private void startDailyWordActivity() {
-        Intent localIntent = new Intent(this, DailyWordActivity.class);
-        // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION. The next screen appears without the system
+        Intent intent = new Intent(this, DailyWordActivity.class);
+        // The next screen appears without the system
         // transition, leaving only the fade-out set in finish().
-        localIntent.setFlags(65536);
-        startActivity(localIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        startActivity(intent);
         // Finishing removes the splash screen from the back stack, so Back from the daily word
         // screen does not return here.
         finish();
@@ -42,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
         translate.reset();
         // This looks the layout up again instead of using the bound `splashRlyt` field. Both refer
         // to the same view.
-        RelativeLayout splashRlyt = (RelativeLayout) findViewById(R.id.splash_rlyt);
+        RelativeLayout splashRlyt = findViewById(R.id.splash_rlyt);
         // Clearing before starting stops any animation still running on the view, so the animation
         // always begins from its start.
         splashRlyt.clearAnimation();
@@ -58,12 +60,12 @@ public class SplashActivity extends AppCompatActivity {
         private SplashDelayTask() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPreExecute() {
             super.onPreExecute();
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected Void doInBackground(Void... params) {
             try {
                 // If interrupted, the task still returns and moves on to the next screen early. It
@@ -76,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             // Runs on the main thread after the delay, unless onDestroy has cancelled the task
@@ -85,29 +87,29 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     public void finish() {
         // The exit transition is set after super.finish(). The enter animation 0 means none.
         super.finish();
         overridePendingTransition(0, R.transition.fade_out);
     }
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // It must be requested before setContentView, or the
         // platform throws.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both flag and mask
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Passing it as both flag and mask
         // hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         // Binding must come after setContentView and before playSplashAnimation, which uses
         // actSplashIconIv.
         ButterKnife.bind(this);
         playSplashAnimation();
         splashDelayTask = new SplashDelayTask();
-        splashDelayTask.execute(new Void[0]);
+        splashDelayTask.execute();
     }
 
     @Override

@@ -22,7 +22,7 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.splashRlyt = Utils.findRequiredViewAsType(source, R.id.splash_rlyt, "field 'splashRlyt'", RelativeLayout.class);
     }
 
-    @Override // butterknife.Unbinder
+    @Override
     public void unbind() {
         SplashActivity target = this.target;
         if (target == null) {

@@ -623,7 +623,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         if (imm != null) {
             // Toggles rather than shows the keyboard, so calling this while the keyboard is up
             // hides it.
-            imm.toggleSoftInput(1, 0);
+            imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
         }
     }
 
@@ -971,7 +971,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         // playAudio, so the tapped card is the one that animates.
         ImageView speakerPlay = (ImageView) adapter.getViewByPosition(currentPosition, R.id.listening_speaker_iv);
         // buffering
-        if (playWhenReady && playbackState == 2) {
+        if (playWhenReady && playbackState == Player.STATE_BUFFERING) {
             if (speakerPlay != null) {
                 // Replacing the background with the animation resource is what lets the checks
                 // below find an AnimationDrawable on that card later.
@@ -1000,7 +1000,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         }
 
         // idle or ended
-        if (playbackState == 1 || playbackState == 4) {
+        if (playbackState == Player.STATE_IDLE || playbackState == Player.STATE_ENDED) {
             // Only an AnimationDrawable background is stopped; a card whose background was never
             // replaced is left alone.
             speakerPlay = (ImageView) adapter.getViewByPosition(currentPosition, R.id.listening_speaker_iv);
@@ -1347,7 +1347,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                 // Only an HTTP data source failure while no network is connected produces a
                 // message; every other error is logged and goes no further.
                 if (error instanceof ExoPlaybackException) {
-                    if (((ExoPlaybackException) error).getCause() instanceof HttpDataSource.HttpDataSourceException) {
+                    if (error.getCause() instanceof HttpDataSource.HttpDataSourceException) {
                         Logger.d("onPlayerError HttpDataSourceException");
                         if (!isNetworkConnected()) {
                             // A message still held here is passed through isShown() and dismiss() and then
@@ -1416,12 +1416,12 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
     }
 
     /**
-     * Callback for a finished answer on the card at position. When result is true it records the
+     * Callback for a finished answer on the card at position. When wrong is true it records the
      * word in the mistakes list. It then advances immediately, without the delay confirmAnswer
-     * uses, or ends the round on the last card. The input argument is not read here.
+     * uses, or ends the round on the last card. The word argument is not read here.
      */
     @Override
-    public void onAnswerChecked(int position, String input, boolean result) {
+    public void onAnswerChecked(int position, String word, boolean wrong) {
         // Drops a second report for the same card, such as two reports for position 2 in a row. -1
         // means nothing has been accepted yet, so the first report always passes.
         if ((lastInputPosition == position) && (lastInputPosition >= 0)) {
@@ -1432,9 +1432,9 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         // Stored before advancing, so a report repeated while the next card loads is ignored.
         lastInputPosition = position;
         if (testType == 1) {
-            // A true result is what routes the word into the mistakes list here; a false one goes
+            // A true wrong flag is what routes the word into the mistakes list here; a false one goes
             // straight to the advance.
-            if (result) {
+            if (wrong) {
                 if (Collections.binarySearch(favoriteMistakes, favoriteWords.get(position), new Comparator<FavoriteWord>() {
                     @Override
                     public int compare(FavoriteWord o1, FavoriteWord o2) {
@@ -1482,7 +1482,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             }
         } else if (testType == 2) {
             // The type 2 and type 3 branches repeat the type 1 logic with their own lists.
-            if (result) {
+            if (wrong) {
                 if (Collections.binarySearch(confusionMistakes, confusionWords.get(position), new Comparator<ConfusionWord>() {
                     @Override
                     public int compare(ConfusionWord o1, ConfusionWord o2) {
@@ -1521,7 +1521,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
                 showRetestDialog(testType);
             }
         } else if (testType == 3) {
-            if (result) {
+            if (wrong) {
                 if (Collections.binarySearch(rememberedMistakes, rememberedWords.get(position), new Comparator<RememberedWord>() {
                     @Override
                     public int compare(RememberedWord o1, RememberedWord o2) {
@@ -1595,7 +1595,7 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
         public DataSource createDataSource() {
             LeastRecentlyUsedCacheEvictor evictor = new LeastRecentlyUsedCacheEvictor(cacheSizeBytes);
             SimpleCache cache = MainApp.getWordMediaCache(new File(context.getCacheDir(), "word_media"), evictor);
-            return new CacheDataSource(cache, upstreamFactory.createDataSource(), new FileDataSource(), new CacheDataSink(cache, fileSizeBytes), 3, null);
+            return new CacheDataSource(cache, upstreamFactory.createDataSource(), new FileDataSource(), new CacheDataSink(cache, fileSizeBytes), CacheDataSource.FLAG_BLOCK_ON_CACHE | CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
         }
     }
 

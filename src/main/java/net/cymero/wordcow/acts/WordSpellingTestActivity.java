@@ -645,7 +645,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
      * word for retest when wrong is true, then either advances at once or ends the round.
      */
     @Override
-    public void onAnswerChecked(int position, String result, boolean wrong) {
+    public void onAnswerChecked(int position, String word, boolean wrong) {
 
         // Ignore a repeated callback for the same position
         if (lastInputPosition == position && position >= 0) {
@@ -1590,7 +1590,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
                 if (error instanceof com.google.android.exoplayer2.ExoPlaybackException) {
                     // The snackbar path is taken only when the error's cause is an HttpDataSourceException and
                     // isNetworkConnected reports no connection; other errors are only logged.
-                    if (((com.google.android.exoplayer2.ExoPlaybackException) error).getCause() instanceof HttpDataSource.HttpDataSourceException) {
+                    if (error.getCause() instanceof HttpDataSource.HttpDataSourceException) {
                         Logger.d("onPlayerError HttpDataSourceException");
 
                         // 判断无网络连接状态
@@ -1639,7 +1639,7 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
         });
 
 
-        // Both branches hand videoSource to the player and then pass true to d; the first branch
+        // Both branches hand videoSource to the player and then pass true to setPlayWhenReady; the first branch
         // calls stop beforehand.
         if (player.getPlayWhenReady()) {
             player.stop();
@@ -1712,14 +1712,14 @@ public class WordSpellingTestActivity extends AppCompatActivity implements TestH
             com.google.android.exoplayer2.upstream.cache.SimpleCache cache = MainApp.getWordMediaCache(
                     new File(context.getCacheDir(), "word_media"), evictor);
             // Combines the cache, an upstream source from dataSourceFactory, a FileDataSource and a
-            // cache writer capped at maxCacheFileSize, together with the constant 3 and a null
+            // cache writer capped at maxCacheFileSize, together with the two cache flags and a null
             // listener.
             return new com.google.android.exoplayer2.upstream.cache.CacheDataSource(
                     cache,
                     dataSourceFactory.createDataSource(),
                     new com.google.android.exoplayer2.upstream.FileDataSource(),
                     new com.google.android.exoplayer2.upstream.cache.CacheDataSink(cache, maxCacheFileSize),
-                    3,
+                    com.google.android.exoplayer2.upstream.cache.CacheDataSource.FLAG_BLOCK_ON_CACHE | com.google.android.exoplayer2.upstream.cache.CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR,
                     null);
         }
     }

@@ -52,14 +52,14 @@ public class AlarmBootReceiver extends BroadcastReceiver {
         long firstTime = SystemClock.elapsedRealtime();  // 开机到现在的时间
         long systemTime = System.currentTimeMillis();
 
-        String timeMillis = TimeZone.getDefault().getID();
-        Logger.d("選擇timezoneID時間為:" + timeMillis);
+        String timeZoneId = TimeZone.getDefault().getID();
+        Logger.d("選擇timezoneID時間為:" + timeZoneId);
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // The zone is set after the millis, so the hour and minute below are read in the device's
         // default zone.
-        calendar.setTimeZone(TimeZone.getTimeZone(timeMillis));
+        calendar.setTimeZone(TimeZone.getTimeZone(timeZoneId));
         calendar.set(Calendar.HOUR_OF_DAY, hour);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);

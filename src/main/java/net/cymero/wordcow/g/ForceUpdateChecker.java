@@ -70,7 +70,7 @@ public class ForceUpdateChecker {
         // stale defaults apply until that happens elsewhere.
         if (remoteConfig.getBoolean("force_update_required")) {
 
-            String currentVersion = remoteConfig.getString("force_update_version_code");
+            String requiredVersion = remoteConfig.getString("force_update_version_code");
             // Falls back to 0 when the package lookup fails, which makes any positive required
             // version trigger the callback.
             int appVersion = getVersionCode(context);
@@ -79,7 +79,7 @@ public class ForceUpdateChecker {
 
             // Integer.valueOf throws NumberFormatException if the remote value is empty or not
             // numeric, so the config must hold a plain integer.
-            if (appVersion < Integer.valueOf(currentVersion)) {
+            if (appVersion < Integer.valueOf(requiredVersion)) {
                 // A checker built without a callback performs the check silently.
                 if (callback != null) {
                     callback.onForceUpdate(forceUpdateStoreUrl, forceUpdateInfo);
