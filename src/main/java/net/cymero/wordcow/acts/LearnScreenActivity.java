@@ -1042,8 +1042,8 @@ public class LearnScreenActivity extends AppCompatActivity {
                 String encodedQueryParamText = URLEncoder.encode(words.get(index).getWord_key(), "utf-8").replace("+", "%20");
 
                 FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-                String word_audio_from_cymero_enable = firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable") ? firebaseRemoteConfig.getString("word_audio_from_cymero_url")+encodedQueryParamText+".mp3": "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
-                playWordAudio(word_audio_from_cymero_enable);
+                String audioUrl = firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable") ? firebaseRemoteConfig.getString("word_audio_from_cymero_url")+encodedQueryParamText+".mp3": "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
+                playWordAudio(audioUrl);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -1345,8 +1345,8 @@ public class LearnScreenActivity extends AppCompatActivity {
                 String encodedQueryParamText = URLEncoder.encode(words.get(index).getWord_key(), "utf-8").replace("+", "%20");
 
                 FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-                String word_audio_from_cymero_enable = firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable") ? firebaseRemoteConfig.getString("word_audio_from_cymero_url")+encodedQueryParamText+".mp3": "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
-                playWordAudio(word_audio_from_cymero_enable);
+                String audioUrl = firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable") ? firebaseRemoteConfig.getString("word_audio_from_cymero_url")+encodedQueryParamText+".mp3": "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
+                playWordAudio(audioUrl);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -2192,8 +2192,8 @@ public class LearnScreenActivity extends AppCompatActivity {
                             String encodedQueryParamText = URLEncoder.encode(words.get(wordIndex).getWord_key(), "utf-8").replace("+", "%20");
 
                             FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-                            String word_audio_from_cymero_enable = firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable") ? firebaseRemoteConfig.getString("word_audio_from_cymero_url") + encodedQueryParamText + ".mp3" : "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
-                            playWordAudio(word_audio_from_cymero_enable);
+                            String audioUrl = firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable") ? firebaseRemoteConfig.getString("word_audio_from_cymero_url") + encodedQueryParamText + ".mp3" : "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
+                            playWordAudio(audioUrl);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -2213,8 +2213,8 @@ public class LearnScreenActivity extends AppCompatActivity {
                             String encodedQueryParamText = URLEncoder.encode(words.get(wordIndex).getWord_key(), "utf-8").replace("+", "%20");
 
                             FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-                            String word_audio_from_cymero_enable = firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable") ? firebaseRemoteConfig.getString("word_audio_from_cymero_url") + encodedQueryParamText + ".mp3" : "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
-                            playWordAudio(word_audio_from_cymero_enable);
+                            String audioUrl = firebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable") ? firebaseRemoteConfig.getString("word_audio_from_cymero_url") + encodedQueryParamText + ".mp3" : "https://dict.youdao.com/dictvoice?type=2&audio=" + encodedQueryParamText;
+                            playWordAudio(audioUrl);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }

@@ -319,10 +319,10 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             // after the fifth new index. The loop only ends once wordCount distinct indices exist,
             // so it relies on the table holding at least that many rows.
             while (alreadySetPosition.size() < wordCount) {
-                int tmpPosiion = random.nextInt(favoriteResults.size());
-                if (!alreadySetPosition.contains(tmpPosiion)) {
-                    alreadySetPosition.add(tmpPosiion);
-                    favoriteWords.add(new FavoriteWord(favoriteResults.get(tmpPosiion)));
+                int randomPosition = random.nextInt(favoriteResults.size());
+                if (!alreadySetPosition.contains(randomPosition)) {
+                    alreadySetPosition.add(randomPosition);
+                    favoriteWords.add(new FavoriteWord(favoriteResults.get(randomPosition)));
                 }
             }
             // Taken before any retest refills favoriteWords, so the result screen always receives
@@ -338,10 +338,10 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             List<Integer> alreadySetPosition = new ArrayList<>();
             Random random = new Random();
             while (alreadySetPosition.size() < wordCount) {
-                int tmpPosiion = random.nextInt(confusionResults.size());
-                if (!alreadySetPosition.contains(tmpPosiion)) {
-                    alreadySetPosition.add(tmpPosiion);
-                    confusionWords.add(new ConfusionWord(confusionResults.get(tmpPosiion)));
+                int randomPosition = random.nextInt(confusionResults.size());
+                if (!alreadySetPosition.contains(randomPosition)) {
+                    alreadySetPosition.add(randomPosition);
+                    confusionWords.add(new ConfusionWord(confusionResults.get(randomPosition)));
                 }
             }
             confusionAllWords = new ArrayList<>(confusionWords);
@@ -355,10 +355,10 @@ public class WordListeningTestActivity extends AppCompatActivity implements Test
             List<Integer> alreadySetPosition = new ArrayList<>();
             Random random = new Random();
             while (alreadySetPosition.size() < wordCount) {
-                int tmpPosiion = random.nextInt(rememberedResults.size());
-                if (!alreadySetPosition.contains(tmpPosiion)) {
-                    alreadySetPosition.add(tmpPosiion);
-                    rememberedWords.add(new RememberedWord(rememberedResults.get(tmpPosiion)));
+                int randomPosition = random.nextInt(rememberedResults.size());
+                if (!alreadySetPosition.contains(randomPosition)) {
+                    alreadySetPosition.add(randomPosition);
+                    rememberedWords.add(new RememberedWord(rememberedResults.get(randomPosition)));
                 }
             }
             rememberedAllWords = new ArrayList<>(rememberedWords);

@@ -60,14 +60,14 @@ class WordListeningEditorActionListener implements TextView.OnEditorActionListen
             return true;
         }
         Animation shake = AnimationUtils.loadAnimation(adapter.activity, R.anim.shake);
-        String input4 = textView.getText().toString();
+        String answer = textView.getText().toString();
         boolean wrong = false;
         boolean res = false;
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             Logger.d(textView.getText() + " send!");
 
             // The comparison is exact and case-sensitive; "Apple" does not match "apple".
-            if (word.equals(input4)) {
+            if (word.equals(answer)) {
                 input.setTextColor(ContextCompat.getColor(
                         adapter.activity, R.color.colorSpellingCorrect));
                 input.invalidate();
@@ -81,7 +81,7 @@ class WordListeningEditorActionListener implements TextView.OnEditorActionListen
             }
             else {
                 // A non-empty wrong answer turns red, shakes and shows the correct word.
-                if (input4.length() >= 1) {
+                if (answer.length() >= 1) {
                     input.setTextColor(ContextCompat.getColor(
                             adapter.activity, R.color.colorSpellingWrong));
                     input.invalidate();
@@ -94,7 +94,7 @@ class WordListeningEditorActionListener implements TextView.OnEditorActionListen
                     hintView.setVisibility(View.INVISIBLE);
                     hintView.invalidate();
                 }
-                else if (input4.length() == 0) {
+                else if (answer.length() == 0) {
                     correctView.setTextColor(ContextCompat.getColor(
                             adapter.activity, R.color.colorSpellingCorrect));
                     correctView.setText(word);

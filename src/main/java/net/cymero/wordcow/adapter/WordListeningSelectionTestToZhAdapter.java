@@ -38,9 +38,9 @@ public class WordListeningSelectionTestToZhAdapter extends BaseQuickAdapter<List
      * data is a raw list whose entries are themselves lists of word records; mode and width are
      * set once here and used on every bind.
      */
-    public WordListeningSelectionTestToZhAdapter(int layoutResId, @Nullable List data,int Mode, int width, Activity activity) {
+    public WordListeningSelectionTestToZhAdapter(int layoutResId, @Nullable List data,int mode, int width, Activity activity) {
         super(layoutResId, data);
-        mode = Mode;
+        this.mode = mode;
         this.width = width;
         this.activity=activity;
 
@@ -58,7 +58,7 @@ public class WordListeningSelectionTestToZhAdapter extends BaseQuickAdapter<List
         }
         // Only the first three records of a row reach the three slots; later ones are still parsed
         // but nothing is written for them.
-        for(int wixx=0;wixx<words.size();wixx++) {
+        for(int i=0;i<words.size();i++) {
             try {
                 JSONArray parts_array = new JSONArray();
                 String word_key = "";
@@ -66,24 +66,24 @@ public class WordListeningSelectionTestToZhAdapter extends BaseQuickAdapter<List
                 // otherwise throw and only JSONException is caught below; any other mode leaves
                 // the parts empty and the word blank.
                 if (mode == 1) {
-                    FavoriteWord record = (FavoriteWord) words.get(wixx);
+                    FavoriteWord record = (FavoriteWord) words.get(i);
                     parts_array = new JSONArray(record.getParts());
                     word_key = record.getWord_key();
                 } else if (mode == 2) {
-                    ConfusionWord record = (ConfusionWord) words.get(wixx);
+                    ConfusionWord record = (ConfusionWord) words.get(i);
                     parts_array = new JSONArray(record.getParts());
                     word_key = record.getWord_key();
                 } else if (mode == 3) {
-                    RememberedWord r = (RememberedWord) words.get(wixx);
-                    parts_array = new JSONArray(r.getParts());
-                    word_key = r.getWord_key();
+                    RememberedWord record = (RememberedWord) words.get(i);
+                    parts_array = new JSONArray(record.getParts());
+                    word_key = record.getWord_key();
                 }
 
-                if (wixx == 0) {
+                if (i == 0) {
                     ((AppCompatTextView) helper.getView(R.id.selection_word_1_tv)).setText(word_key);
-                } else if (wixx == 1) {
+                } else if (i == 1) {
                     ((AppCompatTextView) helper.getView(R.id.selection_word_2_tv)).setText(word_key);
-                } else if (wixx == 2) {
+                } else if (i == 2) {
                     ((AppCompatTextView) helper.getView(R.id.selection_word_3_tv)).setText(word_key);
                 }
                 String full_m = "";
@@ -109,15 +109,15 @@ public class WordListeningSelectionTestToZhAdapter extends BaseQuickAdapter<List
                     full_m = full_m + m + "\n";
                     // Only the line for the first part is ever written to a slot, since the set
                     // calls sit behind a==0; later parts extend full_m but are not displayed.
-                    if (wixx == 0) {
+                    if (i == 0) {
                         if(a==0) {
                             ((AppCompatTextView) helper.getView(R.id.selection_word_def_1_tv)).setText(full_m);
                         }
-                    } else if (wixx == 1) {
+                    } else if (i == 1) {
                         if(a==0) {
                             ((AppCompatTextView) helper.getView(R.id.selection_word_def_2_tv)).setText(full_m);
                         }
-                    } else if (wixx == 2) {
+                    } else if (i == 2) {
                         if(a==0) {
                             ((AppCompatTextView) helper.getView(R.id.selection_word_def_3_tv)).setText(full_m);
                         }

@@ -53,14 +53,14 @@ class WordSpellingEditorActionListener implements TextView.OnEditorActionListene
             return true;
         }
         Animation shake = AnimationUtils.loadAnimation(adapter.activity, R.anim.shake);
-        String input4 = textView.getText().toString();
+        String answer = textView.getText().toString();
         boolean wrong = false;
         boolean res = false;
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             Logger.d(textView.getText() + " send!");
 
             // Exact, case-sensitive match against the stored word.
-            if (word.equals(input4)) {
+            if (word.equals(answer)) {
                 input.setTextColor(ContextCompat.getColor(
                         adapter.activity, R.color.colorSpellingCorrect));
                 input.invalidate();
@@ -69,7 +69,7 @@ class WordSpellingEditorActionListener implements TextView.OnEditorActionListene
                 correctView.invalidate();
             }
             else {
-                if (input4.length() >= 1) {
+                if (answer.length() >= 1) {
                     input.setTextColor(ContextCompat.getColor(
                             adapter.activity, R.color.colorSpellingWrong));
                     input.invalidate();
@@ -78,7 +78,7 @@ class WordSpellingEditorActionListener implements TextView.OnEditorActionListene
                     correctView.setVisibility(View.VISIBLE);
                     correctView.invalidate();
                 }
-                else if (input4.length() == 0) {
+                else if (answer.length() == 0) {
                     correctView.setTextColor(ContextCompat.getColor(
                             adapter.activity, R.color.colorSpellingCorrect));
                     correctView.setText(word);
@@ -95,10 +95,10 @@ class WordSpellingEditorActionListener implements TextView.OnEditorActionListene
                 // works in the ".mp3" path form.
                 String modUrl = url_enc.replace("+", "%20");
                 FirebaseRemoteConfig mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-                boolean enableOverlayAirtableData = mFirebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable");
+                boolean audioFromCymeroEnabled = mFirebaseRemoteConfig.getBoolean("word_audio_from_cymero_enable");
                 // The remote config flag picks between the configured prefix plus ".mp3" and the
                 // Youdao voice URL.
-                String pkg_url = enableOverlayAirtableData ?
+                String pkg_url = audioFromCymeroEnabled ?
                   mFirebaseRemoteConfig.getString("word_audio_from_cymero_url") + modUrl + ".mp3" : "https://dict.youdao.com/dictvoice?type=2&audio=" + modUrl;
                 ((WordSpellingTestActivity) (adapter.activity)).playAudio(pkg_url);
             } catch (UnsupportedEncodingException e) {

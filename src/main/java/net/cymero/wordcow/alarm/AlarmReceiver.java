@@ -84,7 +84,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 mBuilder.bigTextStyle( sentence );
                 mBuilder.smallIcon( R.mipmap.ic_my_worcow_launcher );
                 mBuilder.largeIcon( R.mipmap.ic_my_worcow_launcher );
-                mBuilder.flags( -1 );
+                mBuilder.flags( Notification.DEFAULT_ALL );
                 mBuilder.color( R.color.colorPrimary );
                 mBuilder.click( resultPendingIntent );
                 mBuilder.autoCancel( true );

@@ -72,7 +72,7 @@ public class MainApp extends MultiDexApplication {
      * never overwritten.
      */
     private void copyDataBase(String inDBName) throws IOException {
-        InputStream assestDB = getAssets().open(inDBName);
+        InputStream assetDB = getAssets().open(inDBName);
         File file = getDatabasePath(inDBName);
         try {
             if (!file.exists()) {
@@ -84,7 +84,7 @@ public class MainApp extends MultiDexApplication {
                 // Reads until the stream reports no more bytes. Both streams are closed either
                 // way, and a copy that fails part way is deleted, so a later start copies again.
                 try {
-                    while ((length = assestDB.read(buffer)) > 0) {
+                    while ((length = assetDB.read(buffer)) > 0) {
                         myOutput.write(buffer, 0, length);
                     }
 
@@ -97,7 +97,7 @@ public class MainApp extends MultiDexApplication {
                 }
             }
         } finally {
-            assestDB.close();
+            assetDB.close();
         }
 
     }

@@ -369,9 +369,9 @@ public class LockScreenService extends Service
                 e.printStackTrace();
             }
         }
-        Intent localintent = new Intent(this, RestartService.class);
-        localintent.putExtra("Pid", android.os.Process.myPid());
-        startService(localintent);
+        Intent intent = new Intent(this, RestartService.class);
+        intent.putExtra("Pid", android.os.Process.myPid());
+        startService(intent);
 
         super.onTaskRemoved(rootIntent);
     }

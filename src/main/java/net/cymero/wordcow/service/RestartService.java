@@ -81,11 +81,11 @@ public class RestartService extends Service {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "net.cymero.notification.channel.id");
             builder.setAutoCancel(true);
             builder.setChannelId("net.cymero.notification.channel.id");
-            builder.setVisibility(-1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
             builder.setWhen(System.currentTimeMillis());
             builder.setTicker("");
             builder.setSmallIcon(R.drawable.ic_wordcow_logo);
-            builder.setPriority(2);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
             builder.setContentTitle("關閉通知");
             builder.setContentText("點擊此處並且關閉『顯示通知』，通知將不再顯示唷！");
             builder.setSubText("點擊此處並且關閉『顯示通知』，通知將不再顯示唷！");
