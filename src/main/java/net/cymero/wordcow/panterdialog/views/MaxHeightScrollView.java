@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import net.cymero.wordcow.Styleables;
+import net.cymero.wordcow.R;
 
 /**
  * A ScrollView whose height never exceeds maxHeight pixels; content taller than that scrolls.
@@ -24,9 +24,9 @@ public class MaxHeightScrollView extends ScrollView {
 
 	private void readAttributes(final Context context, final AttributeSet attrs) {
 		if (attrs != null) {
-			final TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.MaxHeightScrollView);
+			final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView);
 			// Uses 200 px when the attribute is absent from the layout.
-			maxHeight = typedArray.getDimensionPixelSize(0, 200);
+			maxHeight = typedArray.getDimensionPixelSize(R.styleable.MaxHeightScrollView_maxHeight, 200);
 			typedArray.recycle();
 		}
 	}
