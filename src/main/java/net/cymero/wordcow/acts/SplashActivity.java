@@ -97,10 +97,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // It must be requested before setContentView, or the
+        // The no-title feature must be requested before setContentView, or the
         // platform throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Passing it as both flag and mask
+        // Passing the full-screen flag as both flag and mask
         // hides the status bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
